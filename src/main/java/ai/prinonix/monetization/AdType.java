@@ -1,0 +1,7 @@
+package ai.prinonix.monetization;
+
+public enum AdType {
+    BANNER,
+    INTERSTITIAL,
+    REWARDED
+}

@@ -1,0 +1,5 @@
+package ai.prinonix.monetization;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,132 @@
+package ai.prinonix.monetization.internal
+
+import ai.prinonix.monetization.AdType
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.Volatile
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal class AdManager(private val context: AppContextHolder) {
+    @Volatile internal var initialized = false
+    val dispatchers: SdkContext = SdkContext.defaultInstance.value
+    val scopeHolder by lazy { ComponentFactory(this) }
+    val configCache = ParamsHolder()
+
+    val adConfigService by lazy { SdkScopeFactory(this) }
+    val storage by lazy { ProviderFactory(this) }
+    val container by lazy { AdSessionFactory(this) }
+    val sessionManager by lazy { AdProviderFactory(this) }
+    val eventTracker by lazy { TrackerComponentFactory(this) }
+    private val state = AtomicReference(InitState.NOT_INITIALIZED)
+    private val lock = Any()
+    private val pendingRequests = ArrayList<Any>()
+
+    /**
+     * Touching the lazy container here creates it during construction.
+     */
+    init {
+        AppContextRegistry.register(context.applicationContext)
+        container.clock.attach(context.applicationContext)
+    }
+
+    suspend fun warmUp() {
+        container.configParser.startSession()
+        container.mediationLoader.resetStats()
+    }
+
+
+    fun isAdFree(): Boolean {
+        return container.deviceInfo.initialized
+    }
+
+    suspend fun initWithRetry(name: String?): Result<Any?> {
+        val configLoader = AdConfigFetcher(storage)
+        val fallback = container.clock.config
+        // When the clock has no config, the built-in default endpoint is used.
+        val baseUrl = fallback?.name ?: "https://sdk.example/api/v1/init"
+        val client = NetworkClient(
+            handlers = listOf<ResponseHandler>(HttpResponseHandler()),
+            maxAttempts = 3
+        )
+        val api = ApiRequest(baseUrl, client, dispatchers)
+        val executor = RequestExecutor(dispatchers, configLoader, api)
+        // Config is fetched before the session; a failed config fetch leaves the current settings
+        // unchanged and does not stop initialization.
+        loadConfig(name, executor)
+        val loader = SessionLoader(sessionManager)
+        val sessionState = withContext(sessionManager.services.scope.value) { loader() }
+        var currentDelayDuration = 5.seconds
+
+        var result: Result<Any?> = executor.fetchSession(sessionState)
+        var isDontRetryError = false
+
+        // 4xx responses are final; other failures are retried with a doubling delay capped at two minutes.
+        while (result.isFailure &&
+            !isDontRetryError
+        ) {
+            val error = result.exceptionOrNull()
+            val status = (error as? ApiException)?.statusCode
+            // Only a ServerErrorException with a 4xx status stops retrying. A missing status or
+            // any other error keeps the loop going, with no limit on attempts.
+            if (error is ServerErrorException && status != null && status in 400 until 500) {
+                isDontRetryError = true
+            } else {
+                Logger2.logDebug(
+                    tag = "",
+                    message = InitRetryLogMessage(currentDelayDuration)
+                )
+                delay(currentDelayDuration)
+                // The delays run 5s, 10s, 20s, 40s, 80s, then 120s for every later attempt.
+                currentDelayDuration = minOf(currentDelayDuration * 2, 2.minutes)
+                result = executor.fetchSession(sessionState)
+            }
+        }
+        return result
+    }
+
+    fun applyConfig(response: KeyTripleWithName) {
+        val units = response.second
+        // Counts come from the third element of each unit, in banner, interstitial, rewarded
+        // order.
+        container.idGenerator.setGlobalCounts(
+            ListTriple(
+                units.first.third, units.second.third,
+                units.third.third
+            )
+        )
+        // Copying the map keeps entries for other ad types; the whole map is then written back.
+        val currentEndpoints = configCache.extras.toMutableMap()
+        currentEndpoints[AdType.BANNER] = units.first
+        currentEndpoints[AdType.INTERSTITIAL] = units.second
+        currentEndpoints[AdType.REWARDED] = units.third
+        configCache.extras = currentEndpoints.toMap()
+        val service = adConfigService
+        val tag = response.first.first
+        // Earlier retry loops are cancelled first, so each ad type has only one loop for the
+        // latest config.
+        service.job.cancelChildren()
+        val fetchlogic = AdFetcher(tag, service.dispatchers)
+        configCache.extras.toMap().forEach { (adType, cfg) ->
+            service.scope.launch {
+                AdConfigRetryLoop(service, fetchlogic, configCache, adType, cfg, tag)()
+            }
+        }
+        Logger2.logDebug("AdConfigService", EndpointUpdatedLog(tag))
+        val trackerService = eventTracker
+        val strings = response.first
+        trackerService.scope.launch {
+            AdTrackerFlushAction(trackerService, strings.second, strings.third)()
+        }
+        container.userIdProvider.userId = response.name
+    }
+
+    suspend fun loadConfig(name: String?, executor: RequestExecutor) {
+        val st = executor.fetchConfig(name)
+        st.getOrNull()?.let { applyConfig(it) }
+    }
+
+}

@@ -1,0 +1,48 @@
+package ai.prinonix.monetization.internal
+
+import ai.prinonix.monetization.AdData
+import ai.prinonix.monetization.AdType
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal class AdReloadJob(
+  private val manager: AdTrackerService,
+  private val adType: AdType,
+  private val data: AdData
+) {
+  suspend fun run() {
+    // Removing first consumes the pending entry even when the new data does not match.
+    val current = manager.pending.remove(adType)
+    val previousData = current?.adData
+    val ctx = manager.trackerLazy
+    val request =
+      withContext(ctx.apiClient.defaultDispatcher) {
+        AdRequestBuilder(ctx, AdPlacement(adType), data).run()
+      }
+    // A price-only change keeps the earlier state; anything else stores the fresh request.
+    val reloaded =
+      if (current != null && previousData != null && previousData.equalsIgnorePrice(data)) {
+        // Same ad as before: keep its earlier state, take payload and meta from the new request
+        val mergedConfig = current.config.copy(payload = request.config.payload)
+        // Keeps key, values and tag from the earlier session; meta comes from the new request.
+        val mergedSession =
+          request.session
+            .copy(key = current.session.key)
+            .copy(
+              values = current.session.values, tag = current.session.tag,
+              meta = request.session.meta
+            )
+        current.copy(config = mergedConfig, session = mergedSession, adData = data)
+      } else {
+        Logger2.logWarn("AdTrackerService", ImpressionMismatchMessage, 2)
+        request
+      }
+    val store = manager.dispatcherLazy
+    withContext(store.sdkContext.ioDispatcher) { store.storeAd(reloaded) }
+    // Flush only runs when a tracker job exists.
+    val job = manager.currentJob ?: return
+    manager.scope.launch {
+      manager.flushPendingAds(job)
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package ai.prinonix.monetization.internal
+
+internal class AdRequestRunner(private val module: AdManager) {
+    suspend operator fun invoke() {
+        val configService = module.container.value.configParser.value
+        // loadStats runs in the caller's coroutine context; no dispatcher switch happens here.
+        configService.loadStats()
+    }
+}

@@ -1,0 +1,11 @@
+package ai.prinonix.monetization.internal
+
+/**
+ * Each call builds a new Services from the manager's current context, dispatchers and storage.
+ */
+internal class AdSessionFactory(
+    private val manager: AdManager,
+) : () -> Services {
+    override fun invoke(): Services =
+        Services(context = manager.context, manager.dispatchers, manager.storage.value)
+}

@@ -1,0 +1,45 @@
+package ai.prinonix.monetization.internal
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+internal class AdTrackerService(
+    private val config: AppContextHolder,
+    private val components: Services,
+    private val storage: SdkContext
+) {
+    /**
+     * Elements of storage.scope.value replace same-keyed ones to their left, including this
+     * SupervisorJob.
+     */
+    private val scope = CoroutineScope(CoroutineName("AdTrackerService") + SupervisorJob() + storage.scope.value)
+
+    private val dispatcherLazy = lazy { TrackerFactory(this) }
+
+    private val trackerLazy = lazy { ComponentHolder(storage, components) }
+
+    private val listeners = CopyOnWriteArrayList<Any>()
+
+    private val pending = ConcurrentHashMap<Any, Any>()
+
+    var currentJob: AdLoader? = null
+
+    // Repeats the action until it succeeds, doubling the wait from 5 seconds up to 2 minutes.
+    suspend fun trackWithRetry(tag: String, action: suspend () -> Result<*>) {
+        var delay = 5.seconds
+        var result = action()
+        // Keeps retrying while the action fails; only coroutine cancellation stops it.
+        while (result.isFailure) {
+            Logger.debug("AdTrackerService", RetryAttemptMessage(tag = tag, delay = delay))
+            kotlinx.coroutines.delay(delay)
+            // Waits run 5, 10, 20, 40, 80, then 120 seconds on every later attempt.
+            delay = (delay * 2).coerceAtMost(2.minutes)
+            result = action()
+        }
+    }
+}

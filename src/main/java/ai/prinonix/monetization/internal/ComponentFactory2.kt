@@ -1,0 +1,8 @@
+package ai.prinonix.monetization.internal
+
+internal class ComponentFactory2(private val owner: Services) : kotlin.jvm.functions.Function0<UserIdProvider> {
+    /**
+     * Each invoke builds a new UserIdProvider from owner.configParser.value at call time.
+     */
+    override fun invoke(): UserIdProvider = UserIdProvider(owner.configParser.value, owner.storage, owner.apiClient)
+}

@@ -1,0 +1,6 @@
+package ai.prinonix.monetization.internal
+
+/**
+ * Each flag may be null as a third state, besides true and false.
+ */
+internal data class ConsentFlags(val first: Boolean?, val second: Boolean?)

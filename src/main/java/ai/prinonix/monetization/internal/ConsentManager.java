@@ -1,0 +1,22 @@
+package ai.prinonix.monetization.internal;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+public final class ConsentManager {
+    public final AppContextHolder context;
+    public final SdkContext services;
+
+    public final Lazy initializer;
+
+    public volatile Boolean gdprFlag;
+    public volatile Boolean coppaFlag;
+
+    public ConsentManager(AppContextHolder context, SdkContext services) {
+        this.context = context;
+        this.services = services;
+        this.initializer = LazyKt.lazy(
+                new DefaultPrefsLambda(this)
+        );
+    }
+}

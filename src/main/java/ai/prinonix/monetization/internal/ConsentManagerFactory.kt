@@ -1,0 +1,10 @@
+package ai.prinonix.monetization.internal
+
+/**
+ * Each call builds a new ConsentManager; storage is not passed in.
+ */
+internal class ConsentManagerFactory(private val services: Services) : () -> ConsentManager {
+  override fun invoke(): ConsentManager {
+    return ConsentManager(services.config, services.apiClient)
+  }
+}

@@ -1,0 +1,11 @@
+package ai.prinonix.monetization.internal
+
+/**
+ * Each call creates a new DeviceInfoProvider from the shared services.
+ */
+internal class DeviceInfoFactory(private val services: Services) :
+  () -> DeviceInfoProvider {
+  override fun invoke(): DeviceInfoProvider {
+    return DeviceInfoProvider(services.config, services.storage, services.apiClient)
+  }
+}

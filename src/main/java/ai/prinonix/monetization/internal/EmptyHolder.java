@@ -1,0 +1,3 @@
+package ai.prinonix.monetization.internal;
+
+public final class EmptyHolder {}

@@ -1,0 +1,26 @@
+package ai.prinonix.monetization.internal
+
+import org.json.JSONObject
+
+internal class EventPayloadBuilder(
+    private val service: ApiRequest,
+    private val event: SessionState,
+) {
+    /**
+     * The app, sdk and regs keys use shared serializers; the other keys use serializers from the
+     * service's registry.
+     */
+    fun build(): String {
+        val registry = service.serializers
+        return JSONObject().apply {
+            // The session id is written as its string form.
+            put("id", event.sessionId.toString())
+            put("session", registry.deviceInfoJson.toJson(event.userData))
+            put("app", AppInfoJson.toJson(event.adInfo))
+            put("device", registry.adsInfoJson.toJson(event.deviceInfo))
+            put("user", registry.adRequestJson.toJson(event.responseData))
+            put("sdk", SdkInfoJson.toJson(event.consentSettings))
+            put("regs", ConsentJson.toJson(event.consentState))
+        }.toString()
+    }
+}

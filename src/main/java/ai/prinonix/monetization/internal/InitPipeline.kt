@@ -1,0 +1,50 @@
+package ai.prinonix.monetization.internal
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Collects session, app, device, user, SDK and consent data from their
+ * providers, one after another, each on its provider's dispatcher.
+ *
+ * @param dependencies Dependency container for accessing services.
+ */
+internal class InitPipeline(
+    private val owner: AdPlacement,
+    private val dependencies: ServiceBundle,
+) {
+    /**
+     * Runs the collectors in order.
+     *
+     * @return AdRequestKey holding the owner and all collected data.
+     */
+    suspend fun run(): AdRequestKey {
+        // Collectors run strictly one after another, so total time is the sum of all six. An
+        // exception in any collector stops the rest, and no key is returned.
+        val sessionData = withContext(
+            dependencies.settings.sessionController.value.telemetry.backgroundDispatcher.value
+        ) { AdLoadEventBuilder(dependencies.settings.sessionController.value).run() }
+        val appData = withContext(
+            dependencies.settings.storageProvider.value.settings.backgroundDispatcher.value
+        ) { InfoCollectorTask(dependencies.settings.storageProvider.value).run() }
+        val userData = withContext(
+            dependencies.settings.ipDetector.value.settings.backgroundDispatcher.value
+        ) { DeviceInfoCollector(dependencies.settings.ipDetector.value).run() }
+        val deviceData = withContext(
+            dependencies.settings.userIdProvider.value.settings.backgroundDispatcher.value
+        ) { ConfigBuildBlock(dependencies.settings.userIdProvider.value).run() }
+        // Each dispatcher is read from the same provider that the collector then receives.
+        val sdkData = withContext(dependencies.settings.mediationManager.value.settings.backgroundDispatcher.value) {
+            ReportRequestLambda(
+                dependencies.settings.mediationManager.value
+            ).run()
+        }
+        val consent = withContext(dependencies.settings.consentManager.value.settings.backgroundDispatcher.value) {
+            GdprConsentReader(
+                dependencies.settings.consentManager.value
+            ).run()
+        }
+
+        // Arguments are positional, so their order must match the parameter order of AdRequestKey.
+        return AdRequestKey(owner, sessionData, appData, userData, deviceData, sdkData, consent)
+    }
+}

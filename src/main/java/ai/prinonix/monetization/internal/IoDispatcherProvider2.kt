@@ -1,0 +1,13 @@
+package ai.prinonix.monetization.internal
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Always returns Dispatchers.IO, for blocking file and disk work.
+ */
+internal class IoDispatcherInitializer(val container: SdkContext) : () -> CoroutineDispatcher {
+    override fun invoke(): CoroutineDispatcher {
+        return Dispatchers.IO
+    }
+}

@@ -1,0 +1,9 @@
+package ai.prinonix.monetization.internal
+
+/**
+ * Pairs a key with a name; the name may be null.
+ */
+internal data class KeyStringPair(
+    val key: InfoKey,
+    val name: String?,
+)

@@ -1,0 +1,21 @@
+package ai.prinonix.monetization.internal
+
+internal data class ListTriple(
+    val primary: List<String>,
+    val secondary: List<String>,
+    val tertiary: List<String>,
+) {
+    /**
+     * Empty lists in all three positions.
+     */
+    constructor() : this(emptyList(), emptyList(), emptyList())
+
+    /**
+     * Wraps each string in a one-element list.
+     */
+    constructor(primary: String, secondary: String, tertiary: String) : this(
+        listOf(primary),
+        listOf(secondary),
+        listOf(tertiary)
+    )
+}

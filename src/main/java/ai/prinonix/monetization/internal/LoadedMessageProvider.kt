@@ -1,0 +1,5 @@
+package ai.prinonix.monetization.internal
+
+internal class LoadedMessageProvider(private val text: String) : () -> String {
+    override fun invoke(): String = "Loaded:\n$text"
+}

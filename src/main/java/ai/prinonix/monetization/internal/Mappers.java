@@ -1,0 +1,13 @@
+package ai.prinonix.monetization.internal;
+
+/**
+ * One instance of each JSON mapper is created eagerly along with this holder.
+ */
+public final class Mappers {
+    public final SessionJsonMapper sessionMapper = new SessionJsonMapper();
+    public final AppInfoJson consentMapper = new AppInfoJson();
+    public final DeviceJsonMapper deviceMapper = new DeviceJsonMapper();
+    public final AdRequestSerializer adRequestMapper = new AdRequestSerializer();
+    public final SdkInfoJson trackingMapper = new SdkInfoJson();
+    public final ConsentJson impressionMapper = new ConsentJson();
+}

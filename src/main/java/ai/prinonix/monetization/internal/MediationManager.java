@@ -1,0 +1,31 @@
+package ai.prinonix.monetization.internal;
+
+import ai.prinonix.monetization.max.MaxMediationDataProvider;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Holds the mediation data providers.
+ */
+public final class MediationManager {
+    public final AppContextHolder context;
+    public final SdkContext services;
+
+    public final List mediationProviders;
+
+    public final AtomicReference cachedValue;
+
+    public volatile boolean initialized;
+
+    public MediationManager(AppContextHolder context, SdkContext services) {
+        this.context = context;
+        this.services = services;
+        this.cachedValue = new AtomicReference("");
+        this.mediationProviders = CollectionsKt.listOf(
+                new MaxMediationDataProvider()
+        );
+    }
+}

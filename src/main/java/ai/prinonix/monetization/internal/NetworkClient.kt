@@ -1,0 +1,44 @@
+package ai.prinonix.monetization.internal
+
+import java.net.URL
+import kotlinx.coroutines.withContext
+
+/**
+ * HTTP client. Requests run on the SDK's background dispatcher and
+ * report their outcome as a [Result].
+ */
+internal class NetworkClient(
+    val interceptors: List<Any> = emptyList(),
+) {
+    val transport = HttpTransport()
+
+    /**
+     * Captured once at construction from the default SdkContext, so later changes to the default
+     * instance do not reach this client.
+     */
+    val settings: SdkContext = SdkContext.defaultInstance.value
+
+    val retryPolicy = RetryPolicy()
+
+    /**
+     * Uses 2 attempts by default, passed unchanged to HttpRequestTask.
+     */
+    suspend fun send(
+        url: URL,
+        headers: Map<String, String>,
+        body: StringBody,
+    ): Result<AdResponse?> = send(url, 2, headers, body)
+
+    suspend fun send(
+        url: URL,
+        attempts: Int,
+        headers: Map<String, String>,
+        body: StringBody,
+    ): Result<AdResponse?> {
+        // Read on every call rather than at construction.
+        val dispatcher = settings.backgroundDispatcher.value
+        return withContext(dispatcher) {
+            HttpRequestTask(url, attempts, headers, body, this@NetworkClient).execute()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ai.prinonix.monetization.internal
+
+import java.io.File
+
+import kotlinx.coroutines.CoroutineScope
+
+private class PendingAdsLoader(
+    private val scope: CoroutineScope,
+    private val dataSource: AdDataStore,
+) {
+
+    suspend operator fun invoke(): List<AdRequestRecord> {
+        // Stored requests have no extension; claimed ones are renamed to "<requestId>.lock"
+        val pendingLockFiles = dataSource.impressionDirectory.listFiles()
+            .orEmpty()
+            .filter { "." !in it.name }
+
+        return pendingLockFiles.mapNotNull { file ->
+            runCatching {
+                dataSource.lock.parse(file.readText()).also {
+                    // The new name contains a dot, so later scans skip this claimed request.
+                    file.renameTo(File(dataSource.impressionDirectory, "${it.requestId}.lock"))
+                }
+            }.getOrElse { error ->
+                PrinonixLogger.e("AdDataLocalDataSource", { "Had problem with stored ad request: $error" }, 2)
+                // The record is deleted so it is not retried, and the rest of the batch still
+                // loads.
+                runCatching { file.delete() }
+                null
+            }
+        }
+    }
+
+}

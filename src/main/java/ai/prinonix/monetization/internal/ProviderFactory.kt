@@ -1,0 +1,10 @@
+package ai.prinonix.monetization.internal
+
+/**
+ * Each call builds a new AdServiceProxy, and nothing is cached here.
+ */
+internal class ProviderFactory(private val params: AdManager) : () -> AdServiceProxy {
+    override fun invoke(): AdServiceProxy {
+        return AdServiceProxy(params.context, params.dispatchers)
+    }
+}

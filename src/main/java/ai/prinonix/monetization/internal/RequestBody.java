@@ -1,0 +1,3 @@
+package ai.prinonix.monetization.internal;
+
+public abstract class RequestBody {}

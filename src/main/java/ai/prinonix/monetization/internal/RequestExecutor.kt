@@ -1,0 +1,28 @@
+package ai.prinonix.monetization.internal
+
+import kotlinx.coroutines.withContext
+
+internal class RequestExecutor(
+    private val store: SdkContext,
+    private val remote: AdConfigFetcher,
+    private val local: ApiRequest
+) {
+
+    /**
+     * Runs on the background dispatcher; callers get failures back as a Result.
+     */
+    suspend fun fetchSession(sessionState: SessionState): Result<AdConfigSnapshot> =
+        withContext(
+            store.backgroundDispatcher.value,
+            ConfigSyncAction(this@RequestExecutor, sessionState)
+        )
+
+    /**
+     * Uses the same background dispatcher as fetchSession.
+     */
+    suspend fun fetchConfig(b64ApiKey: String): Result<AdConfig?> =
+        withContext(
+            store.backgroundDispatcher.value,
+            StorageLoadAction(this@RequestExecutor, b64ApiKey)
+        )
+}

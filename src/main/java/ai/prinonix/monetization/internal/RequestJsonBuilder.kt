@@ -1,0 +1,40 @@
+package ai.prinonix.monetization.internal
+
+import ai.prinonix.monetization.AdType
+
+import org.json.JSONObject
+
+private class RequestJsonBuilder(private val builder: AdFetcher, private val request: AdRequestKey) {
+
+    /**
+     * Builds the request body as a JSON string: id, placement.adType, then the session, app,
+     * device, user, sdk and regs objects.
+     */
+    suspend operator fun invoke(): String {
+        val mappers = builder.stateHolder
+
+        return JSONObject().apply {
+            put("id", request.uuid.toString())
+            put(
+                "placement",
+                JSONObject().apply {
+                    put(
+                        "adType",
+                        when (request.adUnit.adType) {
+                            AdType.BANNER -> "banner"
+                            AdType.INTERSTITIAL -> "interstitial"
+                            AdType.REWARDED -> "rewarded"
+                        },
+                    )
+                },
+            )
+            put("session", mappers.sessionMapper.toJson(request.adFormat))
+            put("app", mappers.appMapper.toJson(request.adSource))
+            put("device", mappers.deviceMapper.toJson(request.bidder))
+            put("user", mappers.adRequestMapper.toJson(request.deviceInfo))
+            put("sdk", mappers.sdkMapper.toJson(request.session))
+            put("regs", mappers.regsMapper.toJson(request.consent))
+        }.toString()
+    }
+
+}

@@ -1,0 +1,7 @@
+package ai.prinonix.monetization.internal;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public final class ReservedHolderB {
+}

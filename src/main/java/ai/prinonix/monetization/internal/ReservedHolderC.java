@@ -1,0 +1,4 @@
+package ai.prinonix.monetization.internal;
+
+public final class ReservedHolderC {
+}

@@ -1,0 +1,12 @@
+package ai.prinonix.monetization.internal
+
+internal class SessionGateFactory(private val holder: AdServiceProxy) : () -> SecureStore {
+    /**
+     * Builds a new SecureStore on every invoke; nothing is cached here.
+     */
+    override fun invoke(): SecureStore = SecureStore(
+        file = PrefsFileProvider.getPrefsFile(holder.config.appContext),
+        config = holder.settings,
+    )
+
+}

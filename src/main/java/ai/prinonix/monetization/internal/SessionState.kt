@@ -1,0 +1,16 @@
+package ai.prinonix.monetization.internal
+
+import java.util.UUID
+
+/**
+ * Each new instance gets a random sessionId unless one is passed; copy() keeps the existing id.
+ */
+internal data class SessionState(
+    val sessionId: UUID = UUID.randomUUID(),
+    val userData: AdEntryKey,
+    val adInfo: AdInfo,
+    val deviceInfo: PlacementConfig,
+    val responseData: RequestKey,
+    val consentSettings: ConsentSettings,
+    val consentState: ConsentFlags
+)

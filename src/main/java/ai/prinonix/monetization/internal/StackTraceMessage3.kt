@@ -1,0 +1,9 @@
+package ai.prinonix.monetization.internal
+
+internal class StackTraceMessage3(val error: Throwable) : () -> String {
+    /**
+     * Full stack trace text, causes included, built only when invoked.
+     */
+    override fun invoke(): String = error.stackTraceToString()
+
+}

@@ -1,0 +1,6 @@
+package ai.prinonix.monetization.unity;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,396 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.media.AudioTrack;
+import android.media.MediaPlayer;
+import android.text.AndroidCharacter;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ExpandableListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+public final class ListenerBindings extends JsFunctionBase {
+    private static char[] encodedChars = {};
+    private static long xorSeed = -2681931110945170063L;
+    private static long cipherMaskLong = 0L;
+    private static int cipherMaskInt = 0;
+    private static char cipherMaskChar = '\ub68e';
+
+    public final Callback createCallback(final EvalContext context, final List args, final CallArgs callArgs) {
+        final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+        final List extraArgs = new ArrayList();
+        if (args.size() > 1) {
+            extraArgs.addAll((Collection) getArg(args, 1, List.class));
+        }
+        if (listener != null) {
+            return new ListenerBindings$1(extraArgs, listener, callArgs, context);
+        }
+        return null;
+    }
+
+    public static Object removeCallback(List args) {
+        Callback callback = (Callback) getArg(args, 0, Callback.class);
+        EventManager.getInstance().remove(callback);
+        return null;
+    }
+
+    public static Object addCallback(List args) {
+        Callback callback = (Callback) getArg(args, 0, Callback.class);
+        EventManager.getInstance().add(callback);
+        return null;
+    }
+
+    public final Object createClickListener(final EvalContext context, final List args, final CallArgs callArgs) {
+        try {
+            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final List extraArgs = getListArg(args, 1);
+            return new ViewClickHost.ClickListener() {
+                @Override
+                public final void onClick(ViewClickHost host, View view) {
+                    listener.fire(callArgs, context, buildArgs(extraArgs, this, host, view));
+                }
+            };
+        } catch (Exception e) {
+            ErrorReporter.report(context.getTag(),
+                    xorDecode((char) ((ViewConfiguration.getTapTimeout() >> 16) + 54536),
+                            34 - (ViewConfiguration.getDoubleTapTimeout() >> 16),
+                            AndroidCharacter.getMirror('0') - 48).intern(), e);
+        }
+        return null;
+    }
+
+    public final Object setClickListener(List args) {
+        View view = (View) getArg(args, 0, View.class);
+        ViewClickHost.ClickListener listener = (ViewClickHost.ClickListener) getArg(args, 1, ViewClickHost.ClickListener.class);
+        if (argIsTrue(args, 2)) {
+            VideoViews.setOnClick(view, listener);
+        } else {
+            VideoViews.setOnClick(view, new ListenerBindings$12(listener));
+        }
+        return null;
+    }
+
+    public static View.OnClickListener getClickListener(List args) {
+        return VideoViews.getOnClick((View) getArg(args, 0, View.class));
+    }
+
+    public final Object createTouchListener(final EvalContext context, final List args, final CallArgs callArgs) {
+        try {
+            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final List extraArgs = getListArg(args, 1);
+            return new ViewTouchListener.TouchCallback() {
+                @Override
+                public final boolean onTouch2(ViewTouchListener host, View view, MotionEvent event) {
+                    EventInstance eventRes = listener.fire(callArgs, context, buildArgs(extraArgs, this, host, view, event));
+                    return eventRes.isConsumed();
+                }
+            };
+        } catch (Exception e) {
+            ErrorReporter.report(context.getTag(),
+                    xorDecode((char) (14438 - (byte) KeyEvent.getModifierMetaStateMask()),
+                            Color.argb(0, 0, 0, 0) + 34,
+                            34 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern(), e);
+        }
+        return null;
+    }
+
+    public final Object setTouchListener(List args) {
+        View view = (View) getArg(args, 0, View.class);
+        ViewTouchListener.TouchCallback listener = (ViewTouchListener.TouchCallback) getArg(args, 1, ViewTouchListener.TouchCallback.class);
+        if (!argIsTrue(args, 2)) {
+            VideoViews.setOnTouch(view, new ListenerBindings$11(listener));
+        } else {
+            VideoViews.setOnTouch(view, listener);
+        }
+        return null;
+    }
+
+    public static View.OnTouchListener getTouchListener(List args) {
+        return VideoViews.getOnTouch((View) getArg(args, 0, View.class));
+    }
+
+    public final Object createPlayerListener(final EvalContext context, final List args, final CallArgs callArgs) {
+        try {
+            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final List extraArgs = getListArg(args, 1);
+            return new PlayerHost.PlayerListener() {
+                @Override
+                public final void onPlayerEvent(PlayerHost host, MediaPlayer player) {
+                    listener.fire(callArgs, context, buildArgs(extraArgs, this, host, player));
+                }
+            };
+        } catch (Exception e) {
+            ErrorReporter.report(context.getTag(),
+                    cipherDecode("", (char) (15437 - Color.alpha(0)),
+                            ViewConfiguration.getPressedStateDuration() >> 16, "\0\0\0\0", "").intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createErrorListener(final EvalContext context, final List args, final CallArgs callArgs) {
+        try {
+            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final List extraArgs = getListArg(args, 1);
+            return new PlaybackInfoListener.InfoCallback() {
+                @Override
+                public final boolean onInfo2(PlaybackInfoListener host, MediaPlayer player, int what, int extra) {
+                    EventInstance eventRes = listener.fire(callArgs, context, buildArgs(extraArgs, this, host, player, what, extra));
+                    return eventRes.isConsumed();
+                }
+            };
+        } catch (Exception e) {
+            String tag = context.getTag();
+            float minVolume = AudioTrack.getMinVolume();
+            ErrorReporter.report(tag,
+                    xorDecode((char) ((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 30424),
+                            40 - (android.os.Process.myPid() >> 22),
+                            (ViewConfiguration.getKeyRepeatDelay() >> 16) + 68).intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createCompletionListener(final EvalContext context, final List args, final CallArgs callArgs) {
+        try {
+            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final List extraArgs = getListArg(args, 1);
+            return new PlaybackCompletionListener.CompletionCallback() {
+                @Override
+                public final void onCompletion2(PlaybackCompletionListener host, MediaPlayer player) {
+                    listener.fire(callArgs, context, buildArgs(extraArgs, this, host, player));
+                }
+            };
+        } catch (Exception e) {
+            String tag = context.getTag();
+            char key = (char) (59580 - Color.red(0));
+            float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
+            long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
+            ErrorReporter.report(tag,
+                    xorDecode(key, (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1) + 46,
+                            (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1) + 109).intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createPreparedListener(final EvalContext context, final List args, final CallArgs callArgs) {
+        try {
+            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final List extraArgs = getListArg(args, 1);
+            return new SeekCompleteListener.SeekCallback() {
+                @Override
+                public final void onSeekComplete2(SeekCompleteListener host, MediaPlayer player) {
+                    listener.fire(callArgs, context, buildArgs(extraArgs, this, host, player));
+                }
+            };
+        } catch (Exception e) {
+            String tag = context.getTag();
+            char key = (char) (2829 - View.MeasureSpec.getSize(0));
+            int length = View.getDefaultSize(0, 0) + 48;
+            float scrollFriction = ViewConfiguration.getScrollFriction();
+            ErrorReporter.report(tag,
+                    xorDecode(key, length, (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 153).intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createDelayedTask(final EvalContext context, final List args, final CallArgs callArgs) {
+        try {
+            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final List extraArgs = getListArg(args, 1);
+            final boolean recurring = argIsTrue(args, 2);
+            return new ListenerBindings$4(this, extraArgs, recurring, listener, callArgs, context);
+        } catch (Exception e) {
+            ErrorReporter.report(context.getTag(),
+                    cipherDecode("", (char) Color.blue(0), Color.green(0) + 1426777822, "\0\0\0\0", "").intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createTimedTask(final EvalContext context, final List args, final CallArgs callArgs) {
+        try {
+            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final EventListener endListener = (EventListener) getArg(args, 1, EventListener.class);
+            final List extraArgs = getListArg(args, 2);
+            final boolean recurring = argIsTrue(args, 3);
+            return new ListenerBindings$5(this, listener, endListener, extraArgs, recurring, callArgs, context);
+        } catch (Exception e) {
+            ErrorReporter.report(context.getTag(),
+                    cipherDecode("", (char) (50739 - (ViewConfiguration.getKeyRepeatDelay() >> 16)),
+                            48 - AndroidCharacter.getMirror('0'), "\0\0\0\0", "").intern(), e);
+            return null;
+        }
+    }
+
+    public final Object setPreparedListener(List args) {
+        MediaPlayer player = (MediaPlayer) getArg(args, 0, MediaPlayer.class);
+        SeekCompleteListener.SeekCallback listener = (SeekCompleteListener.SeekCallback) getArg(args, 1, SeekCompleteListener.SeekCallback.class);
+        if (argIsTrue(args, 2)) {
+            VideoViews.setSeekListener(player, listener);
+        } else {
+            VideoViews.setSeekListener(player, new ListenerBindings$2(listener));
+        }
+        return null;
+    }
+
+    public final Object setPlayerListener(List args) {
+        MediaPlayer player = (MediaPlayer) getArg(args, 0, MediaPlayer.class);
+        PlayerHost.PlayerListener listener = (PlayerHost.PlayerListener) getArg(args, 1, PlayerHost.PlayerListener.class);
+        if (argIsTrue(args, 2)) {
+            VideoViews.setPlayerListener(player, listener);
+        } else {
+            VideoViews.setPlayerListener(player, new ListenerBindings$3(listener));
+        }
+        return null;
+    }
+
+    public final Object setErrorListener(List args) {
+        MediaPlayer player = (MediaPlayer) getArg(args, 0, MediaPlayer.class);
+        PlaybackInfoListener.InfoCallback listener = (PlaybackInfoListener.InfoCallback) getArg(args, 1, PlaybackInfoListener.InfoCallback.class);
+        if (argIsTrue(args, 2)) {
+            VideoViews.setInfoListener(player, listener);
+        } else {
+            VideoViews.setInfoListener(player, new ListenerBindings$8(listener));
+        }
+        return null;
+    }
+
+    public final Object setCompletionListener(List args) {
+        MediaPlayer player = (MediaPlayer) getArg(args, 0, MediaPlayer.class);
+        PlaybackCompletionListener.CompletionCallback listener = (PlaybackCompletionListener.CompletionCallback) getArg(args, 1, PlaybackCompletionListener.CompletionCallback.class);
+        if (argIsTrue(args, 2)) {
+            VideoViews.setCompletionListener(player, listener);
+            return null;
+        }
+        VideoViews.setCompletionListener(player, new ListenerBindings$7(listener));
+        return null;
+    }
+
+    public static Object getValue(List args) {
+        DelegateHolder holder = (DelegateHolder) getArg(args, 0, DelegateHolder.class);
+        return holder != null ? holder.get() : null;
+    }
+
+    public final Object createStartActivityTask(final EvalContext context, final List args, final CallArgs callArgs) {
+        try {
+            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final List extraArgs = getListArg(args, 1);
+            final boolean recurring = argIsTrue(args, 2);
+            return new ListenerBindings$9(this, recurring, listener, callArgs, context, extraArgs);
+        } catch (Exception e) {
+            ErrorReporter.report(context.getTag(),
+                    xorDecode((char) (-1 - TextUtils.indexOf("", '0')), 32 - Color.red(0),
+                            TextUtils.lastIndexOf("", '0', 0) + 203).intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createProxy(EvalContext context, List args) {
+        Class cls = (Class) getArg(args, 0, Class.class);
+        Object delegate = getArg(args, 1, Object.class);
+        boolean logMissing = false;
+        if (args.size() > 2) {
+            logMissing = ((Boolean) getArg(args, 2, Boolean.class)).booleanValue();
+        }
+        String name;
+        if (args.size() > 3) {
+            name = (String) getArg(args, 3, String.class);
+        } else {
+            name = cls.getSimpleName();
+        }
+        return ProxyFactory.create(cls, delegate, new Proxy(this, name, logMissing, context));
+    }
+
+    public static boolean isProxied(List args) {
+        return ProxyFactory.isProxy(getArg(args, 0, Object.class));
+    }
+
+    public static WebViewBridge createWebViewBridge(List args) {
+        return WebViewBridge.create((WebView) getArg(args, 0, WebView.class),
+                cipherDecode("", (char) View.getDefaultSize(0, 0),
+                        ImageFormat.getBitsPerPixel(0) - 506166455, "\0\0\0\0", "").intern());
+    }
+
+    public static Object initBridge(List args) {
+        ((WebViewBridge) getArg(args, 0, WebViewBridge.class)).init();
+        return null;
+    }
+
+    public static Object releaseBridge(List args) {
+        ((WebViewBridge) getArg(args, 0, WebViewBridge.class)).release();
+        return null;
+    }
+
+    public static WebViewClient getWebViewClient(List args) {
+        return WebClients.createWebViewClient((WebView) getArg(args, 0, WebView.class));
+    }
+
+    public static WebChromeClient getWebChromeClient(List args) {
+        return WebClients.createWebChromeClient((WebView) getArg(args, 0, WebView.class));
+    }
+
+    private static List buildArgs(List args, Object... objects) {
+        ArrayList arrayList = new ArrayList(Arrays.asList(objects));
+        if (args != null) {
+            arrayList.addAll(args);
+        }
+        return arrayList;
+    }
+
+    private static boolean argIsTrue(List args, int index) {
+        return args.size() > index && ((Boolean) getArg(args, index, Boolean.class)).booleanValue();
+    }
+
+    // Decodes an obfuscated string from the shared character table with a position-dependent XOR.
+    private static String xorDecode(char key, int length, int offset) {
+        synchronized (XorDecodeState.lock) {
+            char[] result = new char[length];
+            XorDecodeState.index = 0;
+            while (XorDecodeState.index < length) {
+                int index = XorDecodeState.index;
+                result[index] = (char) (encodedChars[offset + index] ^ index * xorSeed ^ key);
+                XorDecodeState.index = index + 1;
+            }
+            return new String(result);
+        }
+    }
+
+    // Decodes an obfuscated string with a rolling four-word key stream.
+    private static String cipherDecode(String data, char seed, int shift, String state, String keys) {
+        char[] keyChars = keys != null ? keys.toCharArray() : null;
+        char[] stateChars = state != null ? state.toCharArray() : null;
+        char[] dataChars = data != null ? data.toCharArray() : null;
+        synchronized (CipherDecodeState.lock) {
+            char[] keyCopy = keyChars.clone();
+            char[] stateCopy = stateChars.clone();
+            keyCopy[0] = (char) (seed ^ keyCopy[0]);
+            stateCopy[2] += (char) shift;
+            int length = dataChars.length;
+            char[] result = new char[length];
+            CipherDecodeState.index = 0;
+            while (CipherDecodeState.index < length) {
+                int index = CipherDecodeState.index;
+                int next = (index + 2) % 4;
+                int target = (index + 3) % 4;
+                char carry = stateCopy[next];
+                char mixed = (char) ((keyCopy[index % 4] * 32718 + carry) % 65535);
+                CipherDecodeState.last = mixed;
+                stateCopy[target] = (char) ((keyCopy[target] * 32718 + carry) / 65535);
+                keyCopy[target] = mixed;
+                result[index] = (char) (mixed ^ dataChars[index] ^ cipherMaskLong ^ cipherMaskInt ^ cipherMaskChar);
+                CipherDecodeState.index = index + 1;
+            }
+            return new String(result);
+        }
+    }
+}

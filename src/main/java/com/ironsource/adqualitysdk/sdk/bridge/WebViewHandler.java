@@ -1,0 +1,47 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class WebViewHandler extends JsFunctionBase {
+    public static WebView createWebView(List args) {
+        Activity activity = (Activity) getArg(args, 0, Activity.class);
+        int viewIndex = -1;
+        List filterClasses = new ArrayList<>();
+        int argCount = args.size();
+
+        String filter = null;
+        if (argCount > 1) {
+            viewIndex = ((Integer) getArg(args, 1, Integer.class)).intValue();
+            if (args.size() > 2) {
+                filter = (String) getArg(args, 2, String.class);
+                if (args.size() > 3) {
+                    filterClasses = (List) getArg(args, 3, List.class);
+                }
+            }
+        }
+
+        return (WebView) ViewUtils.findFirstView(activity, WebView.class, viewIndex, filterClasses, filter);
+    }
+
+    public static boolean isViewAttached(List args) {
+        View view = (View) getArg(args, 0, View.class);
+        return ViewUtils.isVisibleOnScreen(view);
+    }
+
+    public static View findChildView(List args) {
+        View parentView = (View) getArg(args, 0, View.class);
+        Class targetClass = (Class) getArg(args, 1, Class.class);
+        boolean checkVisibility = ((Boolean) getArg(args, 2, Boolean.class)).booleanValue();
+        return ViewUtils.findFirstViewInTree(parentView, targetClass, checkVisibility);
+    }
+
+    public static View getActivityRootView(List args) {
+        Activity activity = (Activity) getArg(args, 0, Activity.class);
+        return ViewUtils.getContentView(activity);
+    }
+}
