@@ -119,3 +119,19 @@ public class ValueMap private constructor(internal val params: Map<String, Any> 
         }
     }
 }
+
+/**
+ * A null value deletes the key, so the map never holds nulls.
+ */
+internal fun putOrRemove(map: MutableMap<String, Any>, key: String, value: Any?) {
+    when (value) {
+        null -> map.remove(key)
+        else -> map[key] = value
+    }
+}
+
+public fun valueMap(block: ValueMap.Builder.() -> Unit): ValueMap {
+    val builder = ValueMap.Builder()
+    builder.apply(block)
+    return builder.build()
+}
