@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Keeps listeners in [subscribers] and offers utilities to subscribe/unsubscribe and post
  * events on the provided [scope].
  */
-internal class EventBus(
+class EventBus(
     private val scope: CoroutineScope
 ) {
     private val subscribers =

@@ -14,7 +14,7 @@ import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler
  * delivered the ad.
  */
 class MintegralInterstitialObjectProvider(private val params: AdNetworkParams) :
-    AdNetworkHandler() {
+    AdObjectProvider() {
 
     override fun resolveAdObject(): Any? {
         // Mediators not listed here get the raw ad object back unchanged.
@@ -187,7 +187,7 @@ class MintegralInterstitialObjectProvider(private val params: AdNetworkParams) :
     fun getMintegralConfig(): MintegralInterstitialConfig {
         // Throws ClassCastException if the stored config for this SDK and format is of another
         // type.
-        return EventBus.getInstance().getConfig(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL) as MintegralInterstitialConfig
+        return AdConfigRegistry.getInstance().getConfig(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL) as MintegralInterstitialConfig
     }
 
     override fun getExtraData(): Void? {

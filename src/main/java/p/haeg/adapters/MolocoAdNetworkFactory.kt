@@ -17,7 +17,7 @@ class MolocoAdNetworkFactory : AdNetworkHandlerFactory {
                 parseAdView(WeakReference<Any>(adNetworkParams.getAdView()))
             }
         } else {
-            (EventBus.getInstance()
+            (AdConfigRegistry.getInstance()
                 .getConfig(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoRewardedConfig)
                 .let {
                     MolocoAdObjectMarkup(

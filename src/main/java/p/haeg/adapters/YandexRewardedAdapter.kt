@@ -45,7 +45,7 @@ class YandexRewardedAdapter(params: AdNetworkParams) : BaseYandexAdapter(
         super.onShow(activity)
         // Player data is announced only when an activity is given.
         activity?.let {
-            getEventBus().notifyEvent(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
+            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
         }
     }
 
@@ -61,7 +61,7 @@ class YandexRewardedAdapter(params: AdNetworkParams) : BaseYandexAdapter(
 
     fun loadYandexAdHolder() {
         // A missing config, or one of another type, leaves the holder null.
-        yandexAdHolder = when (val results = EventBus.getInstance()
+        yandexAdHolder = when (val results = AdConfigRegistry.getInstance()
             .getConfig(AdSdk.YANDEX, AdFormat.REWARDED)) {
             is YandexAdHolder -> results
             else -> null

@@ -1,0 +1,171 @@
+package com.mibefen.sdk.engine;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.adapter.CustomMediationAdapter;
+import com.mibefen.sdk.adapter.MibeFenMediationAdapter;
+import com.mibefen.sdk.configuration.AHSdkConfiguration;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mibefen.sdk.engine.listeners.OnMibeFenInitializationCompleteListener;
+import com.mibefen.sdk.engine.mediators.AHAnalyzeListener;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Plain form of the MibeFen facade. The SDK's ad-analysis engine is not in this tree: this keeps
+ * the registered ads, forwards every listener callback to the publisher's listener and reports the
+ * state that those callbacks imply.
+ */
+public final class MibeFen {
+
+    private static final Map<Object, AdEntry> ads = Collections.synchronizedMap(new IdentityHashMap<>());
+    private static final CustomMediationAdapter customMediationAdapter = new MibeFenMediationAdapter();
+    @Nullable
+    private static volatile Context context;
+    private static volatile boolean ready;
+
+    private MibeFen() {
+    }
+
+    public static void initialize(@NonNull Context appContext, @NonNull AHSdkConfiguration configuration,
+                                  @Nullable OnMibeFenInitializationCompleteListener listener) {
+        context = appContext.getApplicationContext();
+        ready = true;
+        if (listener != null) {
+            listener.onInitializationComplete();
+        }
+    }
+
+    public static boolean isReady() {
+        return ready;
+    }
+
+    @Nullable
+    public static Context getContext() {
+        return context;
+    }
+
+    @NonNull
+    public static CustomMediationAdapter getCustomMediationAdapter() {
+        return customMediationAdapter;
+    }
+
+    /**
+     * Watches an interstitial. Returns a listener that forwards every callback to the publisher's
+     * listener, or null when there is no publisher listener to wrap.
+     */
+    @Nullable
+    public static Object addInterstitial(@NonNull AdSdk adSdk, @NonNull Object ad, @Nullable Object publisherListener,
+                                         @Nullable AHAnalyzeListener analyzeListener) {
+        return addAd(AdFormat.INTERSTITIAL, adSdk, ad, publisherListener, analyzeListener);
+    }
+
+    @NonNull
+    public static AdResult getInterstitialResult(@NonNull Object ad) {
+        return getAdResult(ad);
+    }
+
+    public static void removeInterstitial(@Nullable Object ad) {
+        removeAd(ad);
+    }
+
+    @Nullable
+    public static Object addAd(@NonNull AdFormat adFormat, @Nullable AdSdk adSdk, @NonNull Object ad,
+                               @Nullable Object publisherListener, @Nullable AHAnalyzeListener analyzeListener) {
+        AdEntry entry = new AdEntry(analyzeListener);
+        ads.put(ad, entry);
+        if (publisherListener == null) {
+            return null;
+        }
+        Set<Class<?>> interfaces = new LinkedHashSet<>();
+        for (Class<?> c = publisherListener.getClass(); c != null; c = c.getSuperclass()) {
+            Collections.addAll(interfaces, c.getInterfaces());
+        }
+        return Proxy.newProxyInstance(publisherListener.getClass().getClassLoader(), interfaces.toArray(new Class<?>[0]),
+                (proxy, method, args) -> {
+                    AdStateResult state = stateOf(method.getName());
+                    if (state != null) {
+                        entry.setState(state);
+                    }
+                    try {
+                        return method.invoke(publisherListener, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+    }
+
+    public static boolean isWatched(@NonNull Object ad) {
+        return ads.containsKey(ad);
+    }
+
+    public static void setState(@NonNull Object ad, @NonNull AdStateResult state) {
+        AdEntry entry = ads.get(ad);
+        if (entry != null) {
+            entry.setState(state);
+        }
+    }
+
+    @NonNull
+    public static AdResult getAdResult(@NonNull Object ad) {
+        AdEntry entry = ads.get(ad);
+        return new AdResult(entry != null ? entry.state : AdStateResult.UNKNOWN);
+    }
+
+    public static void removeAd(@Nullable Object ad) {
+        ads.remove(ad);
+    }
+
+    /** The state that a listener callback of a mediation SDK implies, null for none. */
+    @Nullable
+    static AdStateResult stateOf(@NonNull String callback) {
+        switch (callback) {
+            case "onAdReady":
+            case "onAdLoaded":
+                return AdStateResult.LOADED;
+            case "onAdLoadFailed":
+                return AdStateResult.LOAD_FAILED;
+            case "onAdOpened":
+            case "onAdShowSucceeded":
+            case "onAdDisplayed":
+                return AdStateResult.DISPLAYED;
+            case "onAdShowFailed":
+            case "onAdDisplayFailed":
+                return AdStateResult.DISPLAY_FAILED;
+            case "onAdClosed":
+            case "onAdHidden":
+                return AdStateResult.CLOSED;
+            default:
+                return null;
+        }
+    }
+
+    private static final class AdEntry {
+        @Nullable
+        private final AHAnalyzeListener analyzeListener;
+        private volatile AdStateResult state = AdStateResult.UNKNOWN;
+
+        AdEntry(@Nullable AHAnalyzeListener analyzeListener) {
+            this.analyzeListener = analyzeListener;
+        }
+
+        void setState(@NonNull AdStateResult newState) {
+            if (state == newState) {
+                return;
+            }
+            state = newState;
+            if (analyzeListener != null) {
+                analyzeListener.onAdResult(new AdResult(newState));
+            }
+        }
+    }
+}

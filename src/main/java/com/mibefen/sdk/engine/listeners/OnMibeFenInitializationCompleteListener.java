@@ -1,0 +1,5 @@
+package com.mibefen.sdk.engine.listeners;
+
+public interface OnMibeFenInitializationCompleteListener {
+    void onInitializationComplete();
+}
