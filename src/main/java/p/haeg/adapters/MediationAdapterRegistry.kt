@@ -16,8 +16,8 @@ class MediationAdapterRegistry private constructor() {
         } ?: AdSdk.NONE
     }
 
-    fun isSupported(sdk: AdSdk, adFormat: AdFormat): Boolean =
-        sdk != AdSdk.NONE && AdFormat.isSupported(adFormat)
+    /** Every known network is; which formats it serves is up to the resolver's handler table. */
+    fun isSupported(sdk: AdSdk, adFormat: AdFormat): Boolean = sdk != AdSdk.NONE
 
     companion object {
         private val instance = MediationAdapterRegistry()
