@@ -2,8 +2,8 @@ package ai.prinonix.monetization
 
 import ai.prinonix.monetization.internal.AdManager
 import ai.prinonix.monetization.internal.AppContextHolder
-import ai.prinonix.monetization.internal.DefaultAdUnits
 import ai.prinonix.monetization.internal.InitState
+import ai.prinonix.monetization.internal.ListTriple
 import ai.prinonix.monetization.internal.LogFlags
 import ai.prinonix.monetization.internal.Logger
 
@@ -25,7 +25,7 @@ public class PrinonixSdk private constructor(context: Context) {
      */
     private val sdkImpl: AdManager by lazy {
         AdManager(
-            contextHolder = AppContextHolder(context),
+            context = AppContextHolder(context),
         )
     }
 
@@ -60,23 +60,23 @@ public class PrinonixSdk private constructor(context: Context) {
         peek: Boolean = false,
     ): String {
         val impl = sdkImpl
-        if (!impl.initCalled) {
+        if (!impl.initialized) {
             Logger.warn { "getAdUnitId() called before init()" }
         }
-        if (impl.isDataCollectionOnly()) {
+        if (impl.isAdFree()) {
             Logger.warn { "getAdUnitId() called in data collection only mode" }
         }
-        val adUnitManager = impl.services.adUnitManager
-        val state = adUnitManager.state
+        val adUnitManager = impl.container.value.adUnitManager.value
+        val state = adUnitManager._current
         val adUnits: List<String> = when (type) {
-            AdType.BANNER -> state.adUnits.banner
-            AdType.INTERSTITIAL -> state.adUnits.interstitial
-            AdType.REWARDED -> state.adUnits.rewarded
+            AdType.BANNER -> state.lists.primary
+            AdType.INTERSTITIAL -> state.lists.secondary
+            AdType.REWARDED -> state.lists.tertiary
         }
         val index: Int = when (type) {
-            AdType.BANNER -> state.indices.banner
-            AdType.INTERSTITIAL -> state.indices.interstitial
-            AdType.REWARDED -> state.indices.rewarded
+            AdType.BANNER -> state.thresholds.bannerValue
+            AdType.INTERSTITIAL -> state.thresholds.interstitialValue
+            AdType.REWARDED -> state.thresholds.rewardedValue
         }
         val adUnitId: String
         if (adUnits.isEmpty()) {
@@ -90,10 +90,10 @@ public class PrinonixSdk private constructor(context: Context) {
             // peek), the index moves to 1 and "b" is returned. An empty preferredId always
             // restarts at the first unit.
             adUnitId = if (preferredId == AD_UNIT_ID_EMPTY) {
-                adUnitManager.setIndex(type, 0)
+                adUnitManager.setLimit(type, 0)
                 adUnits.first()
             } else if (index == -1) {
-                adUnitManager.setIndex(type, 0)
+                adUnitManager.setLimit(type, 0)
                 adUnits.first()
             } else if (index >= adUnits.size) {
                 adUnits.last()
@@ -103,7 +103,7 @@ public class PrinonixSdk private constructor(context: Context) {
             } else if (!peek && index != adUnits.size - 1) {
                 // Advance to the next ad unit of the list
                 val nextIndex = index + 1
-                adUnitManager.setIndex(type, nextIndex)
+                adUnitManager.setLimit(type, nextIndex)
                 adUnits[nextIndex]
             } else {
                 preferredId
@@ -115,7 +115,7 @@ public class PrinonixSdk private constructor(context: Context) {
             Logger.debug("") { "Ad unit id for $type: $adUnitId" }
         }
         // Ad unit requests are reported only outside data collection only mode.
-        if (!impl.isDataCollectionOnly()) {
+        if (!impl.isAdFree()) {
             impl.scope.launch {
                 impl.onAdUnitRequested()
             }
@@ -125,7 +125,7 @@ public class PrinonixSdk private constructor(context: Context) {
 
     public val isInitialized: Boolean
         get() {
-            return sdkImpl.initState.get() == InitState.INITIALIZED
+            return sdkImpl.state.get() == InitState.INITIALIZED
         }
 
     /**
@@ -137,33 +137,33 @@ public class PrinonixSdk private constructor(context: Context) {
     @JvmOverloads
     public fun init(config: Config, listener: InitListener? = null) {
         val impl = sdkImpl
-        impl.initCalled = true
+        impl.initialized = true
         // The listener is registered before the state check. A caller arriving during a running
         // init stays in initListeners, and a caller arriving after init still gets its callback
         // below.
-        synchronized(impl.listenerLock) {
+        synchronized(impl.lock) {
             if (listener != null) {
-                impl.initListeners.add(listener)
+                impl.pendingRequests.add(listener)
             }
         }
         // Only the caller that moves the state from NOT_INITIALIZED to INITIALIZATION goes on to
         // configure the SDK. Every other caller returns here.
-        if (!impl.initState.compareAndSet(InitState.NOT_INITIALIZED, InitState.INITIALIZATION)) {
-            if (impl.initState.get() == InitState.INITIALIZED) {
+        if (!impl.state.compareAndSet(InitState.NOT_INITIALIZED, InitState.INITIALIZATION)) {
+            if (impl.state.get() == InitState.INITIALIZED) {
                 Logger.warn { "SDK already initialized" }
                 val listeners: List<InitListener>
                 // The listeners are copied and cleared under the lock but called outside it, so
                 // each is called once and a callback cannot block other threads.
-                synchronized(impl.listenerLock) {
-                    listeners = impl.initListeners.toList()
-                    impl.initListeners.clear()
+                synchronized(impl.lock) {
+                    listeners = impl.pendingRequests.toList()
+                    impl.pendingRequests.clear()
                 }
                 for (initListener in listeners) {
                     initListener.onInitCompleted()
                 }
                 return
             }
-            if (impl.initState.get() == InitState.INITIALIZATION) {
+            if (impl.state.get() == InitState.INITIALIZATION) {
                 Logger.warn { "SDK initialization already in progress" }
                 return
             }
@@ -176,19 +176,19 @@ public class PrinonixSdk private constructor(context: Context) {
             return
         }
         Logger.debug("") { "Initializing SDK" }
-        impl.services.adUnitManager.setDefaults(
-            DefaultAdUnits(
+        impl.container.value.adUnitManager.value.set(
+            ListTriple(
                 config.defaultBannerAdUnit,
                 config.defaultInterstitialAdUnit,
                 config.defaultRewardedAdUnit,
             )
         )
-        val publisherSettings = impl.services.publisherSettings
+        val publisherSettings = impl.container.value.mediationManager.value
         // The first publisher id ever set is kept, so a later different id does not replace it.
-        if (!publisherSettings.publisherId.compareAndSet("", publisherId)) {
+        if (!publisherSettings.cachedValue.compareAndSet("", publisherId)) {
             Logger.debug("") { "Publisher id was already set" }
         }
-        publisherSettings.dataCollectionOnly = config.dataCollectionOnly
+        publisherSettings.initialized = config.dataCollectionOnly
         Logger.debug("") { "Init with publisherId=$publisherId, config=$config" }
         // Initialization and startup tasks run as separate coroutines with no ordering between
         // them.
@@ -201,22 +201,22 @@ public class PrinonixSdk private constructor(context: Context) {
     }
 
     public fun setClientParams(params: ValueMap?): PrinonixSdk {
-        val clientParamsProvider = sdkImpl.services.clientParamsProvider
+        val clientParamsProvider = sdkImpl.container.value.userIdProvider.value
         // A null map leaves the earlier client params in place and does not clear them.
         if (params == null) {
             return this
         }
-        clientParamsProvider.clientParams = params
+        clientParamsProvider.valueMap = params
         return this
     }
 
     public fun setCoppa(coppa: Boolean?): PrinonixSdk {
-        sdkImpl.services.consentManager.coppa = coppa
+        sdkImpl.container.value.consentManager.value.coppaFlag = coppa
         return this
     }
 
     public fun setGdprApplies(gdprApplies: Boolean?): PrinonixSdk {
-        sdkImpl.services.consentManager.gdprApplies = gdprApplies
+        sdkImpl.container.value.consentManager.value.gdprFlag = gdprApplies
         return this
     }
 
@@ -226,7 +226,7 @@ public class PrinonixSdk private constructor(context: Context) {
      * @param enabled Whether logging should be enabled.
      */
     public fun setLoggingEnabled(enabled: Boolean): PrinonixSdk {
-        LogFlags.enabled = enabled
+        LogFlags.isDebug = enabled
         return this
     }
 

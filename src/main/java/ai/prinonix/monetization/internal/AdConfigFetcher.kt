@@ -1,22 +1,22 @@
 package ai.prinonix.monetization.internal
 
-internal class AdConfigFetcher(private val settings: PreferenceStore) {
+internal class AdConfigFetcher(internal val settings: PreferenceStore) {
 
-    private val dispatchers = SdkContext.instance
-    private val parser = ConfigParser()
+    private val dispatchers = SdkContext.defaultInstance.value
+    internal val parser = ConfigParser()
 
     /**
      * Both lookups switch to the SDK background dispatcher and return their outcome wrapped in
      * Result.
      */
-    suspend fun fetchConfig(append: String, config: KeyTripleWithName): Result<Any?> {
-        return withContext(dispatchers.backgroundDispatcher) {
-            SaveGlobalConfigCoroutine(this@AdConfigFetcher, config, append).invoke()
+    suspend fun fetchConfig(append: String, config: KeyTripleWithName): Result<KeyTripleWithName> {
+        return DispatchHelper.runOnDispatcher(dispatchers.backgroundDispatcher.value) {
+            saveGlobalConfigCoroutine(this@AdConfigFetcher, config, append)
         }
     }
 
-    suspend fun fetchConfigByKey(key: String): Result<Any?> {
-        return withContext(dispatchers.backgroundDispatcher) {
+    suspend fun fetchConfigByKey(key: String): Result<KeyTripleWithName?> {
+        return DispatchHelper.runOnDispatcher(dispatchers.backgroundDispatcher.value) {
             GlobalConfigLoadLambda(this@AdConfigFetcher, key).invoke()
         }
     }

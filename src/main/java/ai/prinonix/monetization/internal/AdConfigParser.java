@@ -18,10 +18,9 @@ import org.json.JSONObject;
 
 public final class AdConfigParser {
      public static AdSchedule parseAdConfig(AdType type, JSONObject json) throws JSONException {
-        Duration.Companion companion = Duration.Companion;
         // A missing updateInterval gives a zero duration. The value is read as milliseconds, so
         // 30000 becomes 30 seconds.
-        long updateIntervalDuration = DurationKt.toDuration(json.optLong("updateInterval", 0L), DurationUnit.MILLISECONDS);
+        long updateIntervalDuration = json.optLong("updateInterval", 0L);
         // adUnit is required, and getJSONArray throws JSONException when it is absent or is not an
         // array.
         JSONArray array = json.getJSONArray("adUnit");
@@ -32,6 +31,6 @@ public final class AdConfigParser {
         while (iterator.hasNext()) {
             adUnits.add(array.getString(((IntIterator) iterator).nextInt()));
         }
-        return new AdSchedule(type, updateIntervalDuration, adUnits);
+        return AdSchedule.ofMillis(type, updateIntervalDuration, adUnits);
     }
 }

@@ -7,15 +7,15 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 
 internal class AdConfigService(
-  private val dependencies: Services,
-  private val dispatchers: SdkContext
+  internal val dependencies: Services,
+  internal val dispatchers: SdkContext
 ) {
   /**
    * Supervisor job keeps one failed child from cancelling the whole scope.
    */
-  private val job = SupervisorJob()
-  private val scope =
-    CoroutineScope(CoroutineName("AdConfigService") + job + dispatchers.defaultDispatcher)
+  internal val job = SupervisorJob()
+  internal val scope =
+    CoroutineScope(CoroutineName("AdConfigService") + job + dispatchers.scope.value)
   private val client by lazy(ConfigSnapshotFactory(this))
 
   suspend fun fetchConfig(
@@ -24,22 +24,22 @@ internal class AdConfigService(
     currentSchedule: AdType,
     defaultSchedule: AdSchedule
   ): AdSchedule {
-    Logger2.logDebug("AdConfigService", AdConfigUpdateStartMessage(currentSchedule))
+    logDebug("AdConfigService", AdConfigUpdateStartMessage(currentSchedule))
     val snapshotSchedule =
-      withContext(dispatchers.mainDispatcher) {
+      withContext(dispatchers.mainDispatcher.value) {
         // Falls back to defaultSchedule when none is stored for this type.
-        intervalConfig.schedules[currentSchedule] ?: defaultSchedule
+        intervalConfig.extras[currentSchedule] ?: defaultSchedule
       }
     val request =
-      withContext(client.sdkContext.defaultDispatcher) {
-        client.createRequest(AdPlacement(currentSchedule))
+      withContext(client.services.scope.value) {
+        InitPipeline(AdPlacement(currentSchedule), client).run()
       }
     val configResult = requestTimeout.fetchAd(request)
-    Logger2.logDebug("AdConfigService", AdConfigUpdateResultMessage(currentSchedule, configResult))
+    logDebug("AdConfigService", AdConfigUpdateResultMessage(currentSchedule, configResult))
     val config = configResult.getOrNull()
     // A failed fetch returns the current schedule and skips the merge.
     if (config == null) {
-      Logger2.logDebug("AdConfigService", NoConfigMessage(currentSchedule))
+      logDebug("AdConfigService", NoConfigMessage(currentSchedule))
       return snapshotSchedule
     }
     // Example: fetched 0 ms with current 5000 ms keeps 5000 ms.
@@ -47,14 +47,14 @@ internal class AdConfigService(
     // A zero timeout in the fetched config falls back to the current one
     val keySchedule =
       AdSchedule(
-        config.key.providerId, if (timeout.inWholeMilliseconds == 0L) snapshotSchedule.timeout
-        else timeout, config.key.bannerSizes
+        config.key.type, if (timeout.inWholeMilliseconds == 0L) snapshotSchedule.timeout
+        else timeout, config.key.sources
       )
     // Merge runs on the main dispatcher, like the schedule read.
-    withContext(dispatchers.mainDispatcher) {
-      MergeAdConfigAction(intervalConfig, keySchedule, this@AdConfigService, currentSchedule, config).run()
+    withContext(dispatchers.mainDispatcher.value) {
+      MergeAdConfigAction(intervalConfig, keySchedule, this@AdConfigService, currentSchedule, config)()
     }
-    Logger2.logDebug("AdConfigService", AdConfigMergedMessage(currentSchedule))
+    logDebug("AdConfigService", AdConfigMergedMessage(currentSchedule))
     return keySchedule
   }
 }

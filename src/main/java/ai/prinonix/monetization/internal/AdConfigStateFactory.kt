@@ -1,7 +1,7 @@
 package ai.prinonix.monetization.internal
 
-public object AdConfigStateFactory : () -> Any {
-    override fun invoke(): Any {
+public object AdConfigStateFactory : () -> AdConfigStore {
+    override fun invoke(): AdConfigStore {
         // Each call returns a new AdConfigStore instance, not a shared one.
         return AdConfigStore()
     }

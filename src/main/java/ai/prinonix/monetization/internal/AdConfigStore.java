@@ -14,7 +14,7 @@ public final class AdConfigStore {
 
     public volatile ListTriple _video = new ListTriple();
 
-    public volatile AdUnitSlots _current = new AdUnitSlots();
+    public volatile AdUnitConfigs _current = new AdUnitConfigs();
 
     public final void set(ListTriple banner) {
         this._banner = banner;
@@ -29,8 +29,8 @@ public final class AdConfigStore {
     }
 
     public final void setLimit(AdType type, int value) {
-        AdTypeThresholds indices = this._current.peekIndices;
-        AdUnitSlots config = this._current;
+        AdTypeThresholds indices = this._current.thresholds;
+        AdUnitConfigs config = this._current;
         Integer valueInt = value;
         if (type != AdType.BANNER) {
             valueInt = null;
@@ -47,12 +47,12 @@ public final class AdConfigStore {
         }
         int videoIntVal = videoVal != null ? videoVal.intValue() : indices.rewardedValue;
         AdTypeThresholds thresholds = new AdTypeThresholds(bannerVal, fullscreenIntVal, videoIntVal);
-        this._current = new AdUnitSlots(config.adUnitIds, thresholds);
+        this._current = new AdUnitConfigs(config.lists, thresholds);
     }
 
     /** Resets the thresholds of the given ad types to -1 and rebuilds the merged ad unit lists. */
     public final void recalculate(AdType ... adTypes) {
-        AdTypeThresholds indices = this._current.peekIndices;
+        AdTypeThresholds indices = this._current.thresholds;
         Integer minusOne = -1;
         Integer bv;
         Integer fv;
@@ -81,6 +81,6 @@ public final class AdConfigStore {
                 CollectionsKt.plus(CollectionsKt.plus(this._video.primary, this._fullscreen.primary), this._banner.primary),
                 CollectionsKt.plus(CollectionsKt.plus(this._video.secondary, this._fullscreen.secondary), this._banner.secondary),
                 CollectionsKt.plus(CollectionsKt.plus(this._video.tertiary, this._fullscreen.tertiary), this._banner.tertiary));
-        this._current = new AdUnitSlots(updatedSources, updated);
+        this._current = new AdUnitConfigs(updatedSources, updated);
     }
 }

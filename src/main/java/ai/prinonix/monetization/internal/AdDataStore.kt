@@ -1,6 +1,7 @@
 package ai.prinonix.monetization.internal
 
 import java.io.File
+import kotlinx.coroutines.withContext
 
 internal class AdDataStore(
     internal val appContext: AppContextHolder,
@@ -10,32 +11,38 @@ internal class AdDataStore(
     /**
      * Shared serializer that AdFileWriter uses to turn records into JSON.
      */
-    internal val lock = AdDataSerializer()
+    internal val lock = AdRequestCodec()
 
     /**
      * Each store operation runs on the background dispatcher and reports through Result.
      */
-    suspend fun readAll(): Result<CamCacheState> {
-        return withContext(dispatchers.backgroundDispatcher) {
-            CacheCleanupTask(this@AdDataStore).invoke()
+    suspend fun readAll(): Result<Unit?> {
+        return DispatchHelper.runOnDispatcher(dispatchers.backgroundDispatcher.value) {
+            CacheCleanupTask(this@AdDataStore).execute()
         }
     }
 
-    suspend fun clearAll(): Result<Whisk> {
-        return withContext(dispatchers.backgroundDispatcher) {
-            TempFileCleaner(this@AdDataStore).invoke()
+    suspend fun clearAll(): Result<Unit?> {
+        return DispatchHelper.runOnDispatcher(dispatchers.backgroundDispatcher.value) {
+            TempFileCleaner(this@AdDataStore).clean()
         }
     }
 
-    suspend fun syncAll(): Result<Whisk> {
-        return withContext(dispatchers.backgroundDispatcher) {
+    suspend fun syncAll(): Result<Unit> {
+        return DispatchHelper.runOnDispatcher(dispatchers.backgroundDispatcher.value) {
             LockFileRestorer(this@AdDataStore).invoke()
         }
     }
 
     suspend fun saveAd(adData: AdRequestRecord): Result<Boolean> {
-        return withContext(dispatchers.backgroundDispatcher) {
-            AdFileDeleter(this@AdDataStore, adData).invoke()
+        return DispatchHelper.runOnDispatcher(dispatchers.backgroundDispatcher.value) {
+            AdFileDeleter(this@AdDataStore, adData).delete()
+        }
+    }
+
+    suspend fun storeAd(adData: AdRequestRecord): Any {
+        return withContext(dispatchers.backgroundDispatcher.value) {
+            AdFileWriter(this@AdDataStore, adData).invoke()
         }
     }
 
@@ -43,7 +50,6 @@ internal class AdDataStore(
      * Fixed location under the app files directory. Temp and final record files are both written
      * and deleted here.
      */
-    internal fun getImpressionDirectory(): File {
-        return File("${appContext.appContext.filesDir}/prinonix/store/ad_data/imp")
-    }
+    internal val impressionDirectory: File
+        get() = File("${appContext.appContext.filesDir}/prinonix/store/ad_data/imp")
 }

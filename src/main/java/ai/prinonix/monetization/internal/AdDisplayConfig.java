@@ -33,7 +33,7 @@ public final class AdDisplayConfig {
         result = 31 * result + minHeight;
         result = 31 * result + maxCount;
         result = 31 * result + Float.floatToIntBits(density);
-        result = 31 * result + IntHashing.hash(flags);
+        result = 31 * result + Integer.hashCode(flags);
         return result;
     }
 }

@@ -4,9 +4,9 @@ package ai.prinonix.monetization.internal
  * Equality and hash code cover all five fields, including payload.
  */
 internal data class AdEntryKey(
-    val adUnitId: String,
-    val createdAt: Long,
-    val lastShownAt: Long,
-    val expiresAt: Long,
-    val payload: AdStats
+    @JvmField val adUnitId: String,
+    @JvmField val createdAt: Long,
+    @JvmField val lastShownAt: Long,
+    @JvmField val expiresAt: Long,
+    @JvmField val payload: AdStats
 )

@@ -4,10 +4,10 @@ package ai.prinonix.monetization.internal
  * Both times are in milliseconds.
  */
 internal data class AdInfo(
-    val name: String,
-    val url: String,
-    val token: String,
-    val timestampMillis: Long,
-    val label: String,
-    val expiresMillis: Long,
+    @JvmField val name: String,
+    @JvmField val url: String,
+    @JvmField val token: String,
+    @JvmField val timestampMillis: Long,
+    @JvmField val label: String,
+    @JvmField val expiresMillis: Long,
 )

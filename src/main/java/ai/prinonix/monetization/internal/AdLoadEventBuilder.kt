@@ -5,14 +5,14 @@ internal class AdLoadEventBuilder(
 ) {
 
     operator fun invoke(): AdEntryKey {
-        val sentAt = timer.startTime.value.toLong()
+        val sentAt = timer.startTime.value as Long
         val now = System.currentTimeMillis()
         return AdEntryKey(
-            id = timer.id.value,
-            userId = timer.sessionCount,
-            load = sentAt,
-            duration = now - sentAt,
-            statusCode = timer.config.statusCode
+            adUnitId = timer.id.value as String,
+            createdAt = timer.sessionCount,
+            lastShownAt = sentAt,
+            expiresAt = now - sentAt,
+            payload = timer.config.stats
         )
     }
 }

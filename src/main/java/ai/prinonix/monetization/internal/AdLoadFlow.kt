@@ -20,13 +20,13 @@ internal class AdLoadFlow(
             ad.price?.let { price ->
                 val rate = price.toDouble()
                 if (rate > 0) {
-                    owner.container.value.revenueTracker.value.addRevenue(rate)
+                    owner.container.value.revenueTracker.value.mutexGuardedUpdate(rate)
                 }
             }
         }
         // Launched on the tracker's scope, so run returns without waiting for the reload job.
-        owner.eventTracker.value.scope.launch {
-            AdReloadJob(owner.eventTracker.value, adType, ad).run()
+        owner.eventTracker.scope.launch {
+            AdReloadJob(owner.eventTracker, adType, ad).run()
         }
     }
 }

@@ -12,8 +12,8 @@ internal class AdLoadJob(
   suspend fun run() {
     val ctx = manager.trackerLazy
     val request =
-      withContext(ctx.apiClient.defaultDispatcher) {
-        AdRequestBuilder(ctx, AdPlacement(adType), data).run()
+      withContext(ctx.apiClient.scope.value) {
+        AdRequestBuilder(ctx, AdPlacement(adType), data).build()
       }
     // Recorded as pending so a later reload can merge with it.
     manager.pending[adType] = request

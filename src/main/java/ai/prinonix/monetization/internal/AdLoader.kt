@@ -1,9 +1,9 @@
 package ai.prinonix.monetization.internal
 
-internal class AdLoader(private val key: String, private val name: String, private val dispatchers: SdkContext) {
+internal class AdLoader(private val key: String, private val name: String, internal val dispatchers: SdkContext) {
 
-    private val cache = NetworkClient()
-    private val mutex = AdRequestCodec()
+    internal val cache = NetworkClient()
+    internal val mutex = AdRequestCodec()
 
     /**
      * loadAdUnit sends with name and loadDefault with key; otherwise the two calls are identical.
@@ -13,5 +13,5 @@ internal class AdLoader(private val key: String, private val name: String, priva
     private suspend fun loadAdUnitFor(
         s: String,
         u: AdRequestRecord,
-    ) = DispatchHelper.runOnDispatcher(dispatchers.backgroundDispatcher.value, NetworkSendTask(this, s, u))
+    ) = DispatchHelper.runOnDispatcher(dispatchers.backgroundDispatcher.value) { NetworkSendTask(this@AdLoader, s, u).run() }
 }

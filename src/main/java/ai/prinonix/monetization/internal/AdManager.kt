@@ -1,6 +1,8 @@
 package ai.prinonix.monetization.internal
 
+import ai.prinonix.monetization.AdData
 import ai.prinonix.monetization.AdType
+import ai.prinonix.monetization.PrinonixSdk
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.Volatile
 import kotlin.time.Duration.Companion.minutes
@@ -10,47 +12,56 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class AdManager(private val context: AppContextHolder) {
+internal class AdManager(internal val context: AppContextHolder) {
     @Volatile internal var initialized = false
     val dispatchers: SdkContext = SdkContext.defaultInstance.value
-    val scopeHolder by lazy { ComponentFactory(this) }
+    val adConfigService by lazy(ComponentFactory(this))
     val configCache = ParamsHolder()
 
-    val adConfigService by lazy { SdkScopeFactory(this) }
-    val storage by lazy { ProviderFactory(this) }
-    val container by lazy { AdSessionFactory(this) }
-    val sessionManager by lazy { AdProviderFactory(this) }
-    val eventTracker by lazy { TrackerComponentFactory(this) }
-    private val state = AtomicReference(InitState.NOT_INITIALIZED)
-    private val lock = Any()
-    private val pendingRequests = ArrayList<Any>()
+    val scope by lazy(SdkScopeFactory(this))
+    val storage = lazy(ProviderFactory(this))
+    val container = lazy(AdSessionFactory(this))
+    val sessionManager by lazy(AdProviderFactory(this))
+    val eventTracker by lazy(TrackerComponentFactory(this))
+    val state = AtomicReference(InitState.NOT_INITIALIZED)
+    val lock = Any()
+    val pendingRequests = ArrayList<PrinonixSdk.InitListener>()
 
     /**
      * Touching the lazy container here creates it during construction.
      */
     init {
-        AppContextRegistry.register(context.applicationContext)
-        container.clock.attach(context.applicationContext)
+        AppFlagsReader.readAppFlags(context.appContext)
+        container.value.clock.value.load(context.appContext)
     }
 
     suspend fun warmUp() {
-        container.configParser.startSession()
-        container.mediationLoader.resetStats()
+        container.value.sessionCounter.value.startSession()
+        container.value.revenueTracker.value.resetStats()
     }
+
+    suspend fun initialize(publisherId: String) = InitializeSdkAction(this, publisherId)()
+
+    suspend fun runStartupTasks() = AdRequestRunner(this)()
+
+    suspend fun onAdUnitRequested() = CounterIncrementTask(container.value.revenueTracker.value)()
+
+    suspend fun reportAdLoad(data: AdData, type: AdType) = AdPriceReporter(this, data, type)()
+
+    suspend fun reportImpression(data: AdData, type: AdType) = AdLoadFlow(this, data, type).run()
 
 
     fun isAdFree(): Boolean {
-        return container.deviceInfo.initialized
+        return container.value.mediationManager.value.initialized
     }
 
-    suspend fun initWithRetry(name: String?): Result<Any?> {
-        val configLoader = AdConfigFetcher(storage)
-        val fallback = container.clock.config
+    suspend fun initWithRetry(name: String): Result<KeyTripleWithName?> {
+        val configLoader = AdConfigFetcher(storage.value)
+        val fallback = container.value.clock.value.config
         // When the clock has no config, the built-in default endpoint is used.
         val baseUrl = fallback?.name ?: "https://sdk.example/api/v1/init"
         val client = NetworkClient(
-            handlers = listOf<ResponseHandler>(HttpResponseHandler()),
-            maxAttempts = 3
+            interceptors = listOf<ResponseHandler>(HttpResponseHandler()),
         )
         val api = ApiRequest(baseUrl, client, dispatchers)
         val executor = RequestExecutor(dispatchers, configLoader, api)
@@ -58,10 +69,10 @@ internal class AdManager(private val context: AppContextHolder) {
         // unchanged and does not stop initialization.
         loadConfig(name, executor)
         val loader = SessionLoader(sessionManager)
-        val sessionState = withContext(sessionManager.services.scope.value) { loader() }
+        val sessionState = withContext(sessionManager.services.scope.value) { loader.load() }
         var currentDelayDuration = 5.seconds
 
-        var result: Result<Any?> = executor.fetchSession(sessionState)
+        var result: Result<KeyTripleWithName?> = executor.fetchSession(sessionState)
         var isDontRetryError = false
 
         // 4xx responses are final; other failures are retried with a doubling delay capped at two minutes.
@@ -76,8 +87,8 @@ internal class AdManager(private val context: AppContextHolder) {
                 isDontRetryError = true
             } else {
                 Logger2.logDebug(
-                    tag = "",
-                    message = InitRetryLogMessage(currentDelayDuration)
+                    "",
+                    InitRetryLogMessage(currentDelayDuration)
                 )
                 delay(currentDelayDuration)
                 // The delays run 5s, 10s, 20s, 40s, 80s, then 120s for every later attempt.
@@ -85,6 +96,7 @@ internal class AdManager(private val context: AppContextHolder) {
                 result = executor.fetchSession(sessionState)
             }
         }
+        result.getOrNull()?.let { configLoader.fetchConfig(name, it) }
         return result
     }
 
@@ -92,10 +104,10 @@ internal class AdManager(private val context: AppContextHolder) {
         val units = response.second
         // Counts come from the third element of each unit, in banner, interstitial, rewarded
         // order.
-        container.idGenerator.setGlobalCounts(
+        container.value.adUnitManager.value.setGlobalCounts(
             ListTriple(
-                units.first.third, units.second.third,
-                units.third.third
+                units.first.sources, units.second.sources,
+                units.third.sources
             )
         )
         // Copying the map keeps entries for other ad types; the whole map is then written back.
@@ -112,19 +124,19 @@ internal class AdManager(private val context: AppContextHolder) {
         val fetchlogic = AdFetcher(tag, service.dispatchers)
         configCache.extras.toMap().forEach { (adType, cfg) ->
             service.scope.launch {
-                AdConfigRetryLoop(service, fetchlogic, configCache, adType, cfg, tag)()
+                AdConfigRetryLoop(service, fetchlogic, configCache, adType, cfg, tag).run()
             }
         }
         Logger2.logDebug("AdConfigService", EndpointUpdatedLog(tag))
         val trackerService = eventTracker
         val strings = response.first
         trackerService.scope.launch {
-            AdTrackerFlushAction(trackerService, strings.second, strings.third)()
+            AdTrackerFlushAction(trackerService, strings.second, strings.third).run()
         }
-        container.userIdProvider.userId = response.name
+        container.value.userIdProvider.value.userId = response.name
     }
 
-    suspend fun loadConfig(name: String?, executor: RequestExecutor) {
+    suspend fun loadConfig(name: String, executor: RequestExecutor) {
         val st = executor.fetchConfig(name)
         st.getOrNull()?.let { applyConfig(it) }
     }

@@ -14,12 +14,12 @@ internal class AdPriceReporter(
             // Revenue is reported only when ads are not disabled and the price is positive; a
             // null, zero or negative price is skipped.
             adData.price?.takeIf { it.toDouble() > 0.0 }?.let {
-                manager.container.mediationLoader.setRevenue(it.toDouble())
+                LockedStatsUpdate(manager.container.value.revenueTracker.value, it.toDouble()).run()
             }
         }
         // The load event is tracked whether or not ads are disabled.
         manager.eventTracker.scope.launch {
-            AdLoadJob(manager.eventTracker, adType, adData)()
+            AdLoadJob(manager.eventTracker, adType, adData).run()
         }
     }
 }

@@ -1,7 +1,7 @@
 package ai.prinonix.monetization.internal
 
-public class AdProviderFactory(private val module: AdManager) : () -> Any {
-    override fun invoke(): Any {
+internal class AdProviderFactory(private val module: AdManager) : () -> ServiceBundleCopy {
+    override fun invoke(): ServiceBundleCopy {
         // container.value is read at invoke time, not at construction.
         return ServiceBundleCopy(module.dispatchers, module.container.value)
     }

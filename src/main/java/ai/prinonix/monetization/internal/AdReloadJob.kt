@@ -16,8 +16,8 @@ internal class AdReloadJob(
     val previousData = current?.adData
     val ctx = manager.trackerLazy
     val request =
-      withContext(ctx.apiClient.defaultDispatcher) {
-        AdRequestBuilder(ctx, AdPlacement(adType), data).run()
+      withContext(ctx.apiClient.scope.value) {
+        AdRequestBuilder(ctx, AdPlacement(adType), data).build()
       }
     // A price-only change keeps the earlier state; anything else stores the fresh request.
     val reloaded =
@@ -34,15 +34,15 @@ internal class AdReloadJob(
             )
         current.copy(config = mergedConfig, session = mergedSession, adData = data)
       } else {
-        Logger2.logWarn("AdTrackerService", ImpressionMismatchMessage, 2)
+        Logger2.logWarn("AdTrackerService", { ImpressionMismatchMessage().toString() }, 2)
         request
       }
-    val store = manager.dispatcherLazy
-    withContext(store.sdkContext.ioDispatcher) { store.storeAd(reloaded) }
+    val store = manager.dispatcherLazy.value
+    withContext(store.dispatchers.backgroundDispatcher.value) { store.storeAd(reloaded) }
     // Flush only runs when a tracker job exists.
     val job = manager.currentJob ?: return
     manager.scope.launch {
-      manager.flushPendingAds(job)
+      TrackAllImpressionsJob(manager, job)(this)
     }
   }
 }

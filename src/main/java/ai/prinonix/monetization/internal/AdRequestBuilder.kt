@@ -23,29 +23,25 @@ internal class AdRequestBuilder(
             requestId = UUID.randomUUID(),
             placement = request,
             config = withContext(
-                owner.services.sessionCounter.value.telemetry.dispatcher.value,
-                TelemetryCollector(owner.services.sessionCounter.value),
-            ),
+                owner.services.sessionCounter.value.telemetry.backgroundDispatcher.value,
+            ) { AdLoadEventBuilder(owner.services.sessionCounter.value)() },
             network = withContext(
-                owner.services.installReferrer.value.dispatchers.dispatcher.value,
-                ReferrerScraper(owner.services.installReferrer.value),
-            ),
+                owner.services.installReferrer.value.dispatchers.backgroundDispatcher.value,
+            ) { InfoCollectorTask(owner.services.installReferrer.value)() },
             loader = withContext(
-                owner.services.deviceInfo.value.dispatchers.dispatcher.value,
-                DeviceInfoCollector(owner.services.deviceInfo.value),
-            ),
+                owner.services.deviceInfoProvider.value.dispatchers.backgroundDispatcher.value,
+            ) { DeviceInfoCollector(owner.services.deviceInfoProvider.value).collect() },
             session = withContext(
-                owner.services.userId.value.dispatchers.dispatcher.value,
-                IdentityAccessor(owner.services.userId.value),
-            ),
+                owner.services.userIdProvider.value.dispatchers.backgroundDispatcher.value,
+            ) { ConfigBuildBlock(owner.services.userIdProvider.value)() },
             analytics = withContext(
-                owner.services.mediation.value.services.dispatcher.value,
-                MediationStatsCollector(owner.services.mediation.value),
+                owner.services.mediationManager.value.services.backgroundDispatcher.value,
+                ReportRequestLambda(owner.services.mediationManager.value),
             ),
             adData = adData,
             result = withContext(
-                owner.services.consent.value.services.dispatcher.value,
-                ConsentParamsCollector(owner.services.consent.value),
+                owner.services.consentManager.value.services.backgroundDispatcher.value,
+                ConsentParamsCollector(owner.services.consentManager.value),
             ),
         )
     }

@@ -68,11 +68,11 @@ public final class AdRequestCodec {
             JSONObject obj = new JSONObject();
             obj.put("adType", adTypeName);
             additionalFields.put("placement", obj);
-            additionalFields.put("session", this.sessionCodec.toJson(adRequestRecord.session));
-            additionalFields.put("app", AppInfoJson.toJson(adRequestRecord.config));
-            additionalFields.put("device", this.deviceCodec.deviceToJson(adRequestRecord.device));
-            additionalFields.put("user", this.userCodec.toJson(adRequestRecord.user));
-            additionalFields.put("sdk", SdkInfoJson.toJson(adRequestRecord.network));
+            additionalFields.put("session", this.sessionCodec.toJson(adRequestRecord.config));
+            additionalFields.put("app", AppInfoJson.toJson(adRequestRecord.network));
+            additionalFields.put("device", this.deviceCodec.deviceToJson(adRequestRecord.loader));
+            additionalFields.put("user", this.userCodec.toJson(adRequestRecord.session));
+            additionalFields.put("sdk", SdkInfoJson.toJson(adRequestRecord.analytics));
             AdData adData = adRequestRecord.adData;
             JSONObject adJson = new JSONObject();
             adJson.put("time", adData.getTime());
@@ -131,7 +131,7 @@ public final class AdRequestCodec {
         long coldAppRunDuration = sessionJson.getLong("coldAppRunDuration");
         JSONObject sessionAdStatJson = sessionJson.optJSONObject("adStat");
         // A missing adStat gives an empty AdStat rather than null, here and for the user section.
-        AdStat sessionAdStat = sessionAdStatJson != null ? AdStatJson.fromJson(sessionAdStatJson) : new AdStat();
+        AdStats sessionAdStat = sessionAdStatJson != null ? AdStatsJson.fromJson(sessionAdStatJson) : new AdStats();
         AdEntryKey session = new AdEntryKey(sessionId, sessionCount, coldAppStartTime, coldAppRunDuration, sessionAdStat);
 
         JSONObject appJson = json.getJSONObject("app");
@@ -152,10 +152,10 @@ public final class AdRequestCodec {
         // A missing deviceType defaults to 4, so it ends up stored as 1.
         int deviceType = deviceJson.optInt("deviceType", 4);
         // device type 5 is stored as 2, every other value as 1
-        ScreenInfo screen = new ScreenInfo(width, height, ppi, pxRatio, deviceType == 5 ? 2 : 1);
+        AdDisplayConfig screen = new AdDisplayConfig(width, height, ppi, pxRatio, deviceType == 5 ? 2 : 1);
         JSONObject geoJson = deviceJson.optJSONObject("geo");
         // Geo is optional, but when present both lat and lon are required.
-        GeoLocation geo = geoJson != null ? new GeoLocation(geoJson.getDouble("lat"), geoJson.getDouble("lon")) : null;
+        GeoPoint geo = geoJson != null ? new GeoPoint(geoJson.getDouble("lat"), geoJson.getDouble("lon")) : null;
         ConnectionType connectionType;
         // A missing connectionType or any value outside 1 to 7 leaves the connection type null.
         switch (deviceJson.optInt("connectionType", -1)) {
@@ -206,7 +206,7 @@ public final class AdRequestCodec {
         JSONObject userAdStatJson = userJson.optJSONObject("adStat");
         // A missing clientParams stays null, while a missing adStat is replaced by an empty one.
         ValueMap clientParams = clientParamsJson != null ? ValueMapJson.fromJson(clientParamsJson) : null;
-        AdStat userAdStat = userAdStatJson != null ? AdStatJson.fromJson(userAdStatJson) : new AdStat();
+        AdStats userAdStat = userAdStatJson != null ? AdStatsJson.fromJson(userAdStatJson) : new AdStats();
         RequestKey requestKey = new RequestKey(userId, clientParams, serverContext, userAdStat);
 
         JSONObject sdkJson = json.getJSONObject("sdk");
@@ -238,7 +238,7 @@ public final class AdRequestCodec {
         Boolean coppa = coppaValue instanceof Integer ? Boolean.valueOf((Integer) coppaValue == 1) : null;
         // The constructor takes coppa first and gdpr second, the reverse of the order they are
         // read in.
-        Regulations regulations = new Regulations(coppa, gdpr);
+        ConsentFlags regulations = new ConsentFlags(coppa, gdpr);
         return new AdRequestRecord(uuidFromString, adPlacement, session, adInfoFromJson, placementConfig, requestKey, consentSettingsFromJson, adDataFromJson, regulations);
     }
 

@@ -3,17 +3,17 @@ package ai.prinonix.monetization.internal
 import java.util.UUID
 
 internal class AdRequestKey(
-    private val adUnit: AdPlacement,
-    private val adFormat: AdEntryKey,
-    private val adSource: AdInfo,
-    private val bidder: PlacementConfig,
-    private val deviceInfo: RequestKey,
-    private val session: ConsentSettings,
-    private val consent: ConsentFlags,
+    internal val adUnit: AdPlacement,
+    internal val adFormat: AdEntryKey,
+    internal val adSource: AdInfo,
+    internal val bidder: PlacementConfig,
+    internal val deviceInfo: RequestKey,
+    internal val session: ConsentSettings,
+    internal val consent: ConsentFlags,
 ) {
 
     // Generated per instance and part of equality
-    private val uuid = UUID.randomUUID()
+    internal val uuid = UUID.randomUUID()
 
     /**
      * Because the random uuid is compared, keys built from identical fields never match. In

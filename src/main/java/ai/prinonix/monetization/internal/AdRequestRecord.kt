@@ -8,13 +8,13 @@ import java.util.UUID
  * requestId also names the stored files: "<id>", "<id>.temp" and "<id>.lock".
  */
 internal data class AdRequestRecord(
-    val requestId: UUID,
-    val placement: AdPlacement,
-    val config: AdEntryKey,
-    val network: AdInfo,
-    val loader: PlacementConfig,
-    val session: RequestKey,
-    val analytics: ConsentSettings,
-    val adData: AdData,
-    val result: ConsentFlags,
+    @JvmField val requestId: UUID,
+    @JvmField val placement: AdPlacement,
+    @JvmField val config: AdEntryKey,
+    @JvmField val network: AdInfo,
+    @JvmField val loader: PlacementConfig,
+    @JvmField val session: RequestKey,
+    @JvmField val analytics: ConsentSettings,
+    @JvmField val adData: AdData,
+    @JvmField val result: ConsentFlags,
 )

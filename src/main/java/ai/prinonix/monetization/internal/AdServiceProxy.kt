@@ -11,19 +11,19 @@ import kotlinx.coroutines.launch
  * Host apps should not construct or hold references to this class directly.
  */
 internal class AdServiceProxy(
-    private val appContext: AppContextHolder,
-    private val sdkContext: SdkContext
+    internal val config: AppContextHolder,
+    internal val settings: SdkContext
 ) : PreferenceStore {
 
     /**
      * Created on first use, and every use comes after the start-up job has finished.
      */
-    private val lazyService = lazy { SessionGateFactory(appContext) }
+    internal val lazyService = lazy(SessionGateFactory(this))
     /**
      * Starts at construction in its own scope, so the first store call may wait for it.
      */
-    private val initJob = CoroutineScope(SupervisorJob() + sdkContext.dispatcher)
-        .launch { StartupLambda(this@AdServiceProxy) }
+    private val initJob = CoroutineScope(SupervisorJob() + settings.backgroundDispatcher.value)
+        .launch { startup() }
 
     /**
      * join also returns after the job fails or is cancelled, so calls then go ahead without a
@@ -34,6 +34,11 @@ internal class AdServiceProxy(
     override suspend fun getString(key: String, defaultValue: String?): String? {
         awaitJob()
         return lazyService.value.getString(key, defaultValue)
+    }
+
+    override suspend fun getLong(key: String): Long {
+        awaitJob()
+        return lazyService.value.getLong(key)
     }
 
     override suspend fun remove(key: String) = run {

@@ -7,5 +7,5 @@ internal class AdSessionFactory(
     private val manager: AdManager,
 ) : () -> Services {
     override fun invoke(): Services =
-        Services(context = manager.context, manager.dispatchers, manager.storage.value)
+        Services(manager.context, manager.dispatchers, manager.storage.value)
 }

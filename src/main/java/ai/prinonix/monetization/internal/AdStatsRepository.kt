@@ -4,18 +4,19 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * Keeps the running ad revenue in memory and writes it to preferences under "userAdStatData".
  */
 internal class AdStatsRepository(
-    private val storage: PreferenceStore,
-    private val config: SdkContext,
+    internal val storage: PreferenceStore,
+    internal val config: SdkContext,
 ) {
     /**
      * Serialises read-modify-write of stats so concurrent revenue updates do not lose increments.
      */
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     private val serializer = AdStatsJson()
 
@@ -23,20 +24,20 @@ internal class AdStatsRepository(
      * Volatile because stats is also read outside the mutex, for example when persisting.
      */
     @Volatile
-    private var stats = AdStats()
+    internal var stats = AdStats()
 
-    private var lastStats: AdStats? = null
+    internal var lastStats: AdStats? = null
 
     suspend fun addRevenue(revenue: Double): Result<Unit> {
         return withContext(config.backgroundDispatcher.value) {
             mutex.withLock {
                 lastStats = stats
-                val currentRevenue = stats.revenue
+                val currentRevenue = stats.impressionRevenue
                 if (currentRevenue.isNaN()) {
-                    val previous = lastStats?.revenue
-                    stats = stats.copy(revenue = previous?.plus(revenue) ?: 0.2 + revenue)
+                    val previous = lastStats?.impressionRevenue
+                    stats = stats.copy(impressionRevenue = previous?.plus(revenue) ?: 0.2 + revenue)
                 } else {
-                    stats = stats.copy(revenue = currentRevenue + revenue)
+                    stats = stats.copy(impressionRevenue = currentRevenue + revenue)
                 }
             }
             // Runs after the lock is released; a storage failure comes back in the Result instead
@@ -46,10 +47,10 @@ internal class AdStatsRepository(
     }
 
 
-    private suspend fun persistStats(stats: AdStats): Result<Unit> {
+    internal suspend fun persistStats(stats: AdStats): Result<Unit> {
         return withContext(config.backgroundDispatcher.value) {
             runCatching {
-                val json = with(serializer) { stats.toJson() }
+                val json = AdStatsJson.toJson(stats)
                 storage.putString("userAdStatData", json.toString())
             }
         }
@@ -63,7 +64,7 @@ internal class AdStatsRepository(
         return withContext(config.backgroundDispatcher.value) {
             runCatching {
                 mutex.withLock {
-                    stats = stats.copy(revenue = revenue)
+                    stats = stats.copy(impressionRevenue = revenue)
                 }
             }
         }
@@ -83,9 +84,9 @@ internal class AdStatsRepository(
             runCatching {
                 val rawData = storage.getString("userAdStatData", null)
                 if (rawData != null) {
-                    val parsed = with(serializer) { AdStats.fromJson(rawData) }
+                    val parsed = AdStatsJson.fromJson(JSONObject(rawData))
                     if (parsed!=null) {
-                        setRevenue(parsed.revenue)
+                        setRevenue(parsed.impressionRevenue)
                     }
                 }
             }.onFailure { e: Throwable ->
@@ -94,3 +95,14 @@ internal class AdStatsRepository(
         }
     }
 }
+
+/**
+ * The data-class copy of [AdStats]: each field not named keeps its value.
+ */
+internal fun AdStats.copy(
+    requestCount: Long = this.requestCount,
+    fillCount: Long = this.fillCount,
+    impressionCount: Long = this.impressionCount,
+    fillRevenue: Double = this.fillRevenue,
+    impressionRevenue: Double = this.impressionRevenue,
+) = AdStats.copy(this, requestCount, fillCount, impressionCount, fillRevenue, impressionRevenue, 0)

@@ -18,11 +18,11 @@ internal class AdTrackerFlushAction(
     suspend fun run() {
         // Store preparation runs only when no loader has been installed yet.
         if (service.currentJob == null) {
-            service.impressionStore.clearAll()
-            service.impressionStore.readAll()
-            service.impressionStore.syncAll()
+            service.dispatcherLazy.value.clearAll()
+            service.dispatcherLazy.value.readAll()
+            service.dispatcherLazy.value.syncAll()
         }
-        service.currentJob = AdLoader(loadEndpoint, impressionEndpoint, service.adLoadedStore)
+        service.currentJob = AdLoader(loadEndpoint, impressionEndpoint, service.storage)
         logDebug(
             "AdTrackerService",
             InitCompletedWithEndpoints(
@@ -31,20 +31,20 @@ internal class AdTrackerFlushAction(
             )
         )
         // Working from a copy lets payloads be re-queued into the list while this loop runs.
-        val toSend = service.pendingPayloads.toList()
-        service.pendingPayloads.clear()
+        val toSend = service.listeners.toList()
+        service.listeners.clear()
         for (p in toSend) {
             val job = service.currentJob
             // currentJob is read again on each pass. If it is null, the payload goes back into the
             // queue.
             if (job == null) {
-                service.pendingPayloads.add(p)
+                service.listeners.add(p)
             } else {
-                service.trackWithRetry("Track ad loaded") { TrackLoadedAdJob(job, p) }
+                service.trackWithRetry("Track ad loaded") { job.loadDefault(p) }
             }
         }
         service.currentJob?.let { loader ->
-            service.scope.launch { TrackAllImpressionsJob(service, loader) }
+            service.scope.launch { TrackAllImpressionsJob(service, loader)(this) }
         }
     }
 }

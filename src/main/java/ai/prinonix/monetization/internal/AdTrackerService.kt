@@ -1,5 +1,6 @@
 package ai.prinonix.monetization.internal
 
+import ai.prinonix.monetization.AdType
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.time.Duration.Companion.minutes
@@ -9,23 +10,23 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
 internal class AdTrackerService(
-    private val config: AppContextHolder,
-    private val components: Services,
-    private val storage: SdkContext
+    internal val config: AppContextHolder,
+    internal val components: Services,
+    internal val storage: SdkContext
 ) {
     /**
      * Elements of storage.scope.value replace same-keyed ones to their left, including this
      * SupervisorJob.
      */
-    private val scope = CoroutineScope(CoroutineName("AdTrackerService") + SupervisorJob() + storage.scope.value)
+    internal val scope = CoroutineScope(CoroutineName("AdTrackerService") + SupervisorJob() + storage.scope.value)
 
-    private val dispatcherLazy = lazy { TrackerFactory(this) }
+    internal val dispatcherLazy = lazy(TrackerFactory(this))
 
-    private val trackerLazy = lazy { ComponentHolder(storage, components) }
+    internal val trackerLazy by lazy { ComponentHolder(storage, components) }
 
-    private val listeners = CopyOnWriteArrayList<Any>()
+    internal val listeners = CopyOnWriteArrayList<AdRequestRecord>()
 
-    private val pending = ConcurrentHashMap<Any, Any>()
+    internal val pending = ConcurrentHashMap<AdType, AdRequestRecord>()
 
     var currentJob: AdLoader? = null
 
@@ -35,7 +36,7 @@ internal class AdTrackerService(
         var result = action()
         // Keeps retrying while the action fails; only coroutine cancellation stops it.
         while (result.isFailure) {
-            Logger.debug("AdTrackerService", RetryAttemptMessage(tag = tag, delay = delay))
+            Logger.debug("AdTrackerService", RetryAttemptMessage(tag, delay))
             kotlinx.coroutines.delay(delay)
             // Waits run 5, 10, 20, 40, 80, then 120 seconds on every later attempt.
             delay = (delay * 2).coerceAtMost(2.minutes)

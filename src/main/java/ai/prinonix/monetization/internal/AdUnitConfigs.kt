@@ -4,6 +4,6 @@ package ai.prinonix.monetization.internal
  * Both fields have defaults, so AdUnitConfigs() needs no arguments.
  */
 internal data class AdUnitConfigs(
-    val lists: ListTriple = ListTriple(),
-    val thresholds: AdTypeThresholds = AdTypeThresholds(),
+    @JvmField val lists: ListTriple = ListTriple(),
+    @JvmField val thresholds: AdTypeThresholds = AdTypeThresholds(),
 )

@@ -10,24 +10,24 @@ internal class ApiRequest(
 ) {
     val serializers = SerializerRegistry()
     val configParser = ConfigParser()
-    suspend fun send(session: SessionState): Result<Any?> {
+    suspend fun send(session: SessionState): Result<KeyTripleWithName> {
         return DispatchHelper.runOnDispatcher(
             dispatcher = dispatchers.backgroundDispatcher.value
         ) {
             // The payload is built on the scope dispatcher, nested inside the background
             // dispatcher.
             val payload = withContext(dispatchers.scope.value) {
-                EventPayloadBuilder(this@ApiRequest, session)()
+                EventPayloadBuilder(this@ApiRequest, session).build()
             }
 
             val headers = RequestHeaders.buildHeaders(
-                timestamp = System.currentTimeMillis(),
-                adSdkVersion = session.adInfo.sdkVersion,
-                apiKey = session.responseData.apiKey
+                System.currentTimeMillis(),
+                session.adInfo.url,
+                session.responseData.key
             )
 
             val result = httpClient.send(
-                endpoint = URL(baseUrl),
+                url = URL(baseUrl),
                 body = StringBody(payload),
                 headers = headers
             )
@@ -42,7 +42,7 @@ internal class ApiRequest(
                 ?: throw Exception("Empty body with success response code")
 
             withContext(dispatchers.scope.value) {
-                ResponseParser(this@ApiRequest, bodyBytes)()
+                ResponseParser(this@ApiRequest, bodyBytes).parse()
             }
         }
     }

@@ -3,7 +3,7 @@ package ai.prinonix.monetization.internal
 import android.content.res.Configuration
 import java.util.Locale
 
-internal class AppNameProvider(private val host: AppInfoSource) : () -> String {
+internal class AppNameProvider(private val host: InstallReferrerProvider) : () -> String {
     override fun invoke(): String {
         val appInfo = host.context.appContext.applicationInfo
 

@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-internal class AppVersionProvider(private val host: AppInfoSource) : () -> String {
+internal class AppVersionProvider(private val host: InstallReferrerProvider) : () -> String {
     override fun invoke(): String {
         return try {
             val packageInfo = host.context.appContext.packageManager.getPackageInfo(

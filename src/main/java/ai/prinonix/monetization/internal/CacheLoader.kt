@@ -3,7 +3,7 @@ package ai.prinonix.monetization.internal
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 
-class CacheLoader(private val owner: SecureStore) {
+internal class CacheLoader(private val owner: SecureStore) {
 
     /**
      * The cached values are replaced on every call, never merged.
@@ -36,7 +36,7 @@ class CacheLoader(private val owner: SecureStore) {
                 }
             }.getOrElse { error ->
                 val targetKey = "OfStorage"
-                SdkIntegrityScan.logError(targetKey, { error.stackTraceToString() }, 2)
+                Logger2.logError(targetKey, { error.stackTraceToString() }, 2)
                 emptyMap()
             }
             // The swap happens under the lock, so readers never see a partly built map.

@@ -1,13 +1,13 @@
 package ai.prinonix.monetization.internal
 
-private class ComponentFactory(
+internal class ComponentFactory(
     private val owner: AdManager,
 ) : () -> AdConfigService {
     /**
      * Reads owner.container.value on every call, so each call yields a new service.
      */
     override fun invoke(): AdConfigService = AdConfigService(
-        networkService = owner.container.value,
+        dependencies = owner.container.value,
         dispatchers = owner.dispatchers,
     )
 }

@@ -2,7 +2,7 @@ package ai.prinonix.monetization.internal
 
 internal class ComponentFactory2(private val owner: Services) : kotlin.jvm.functions.Function0<UserIdProvider> {
     /**
-     * Each invoke builds a new UserIdProvider from owner.configParser.value at call time.
+     * Each invoke builds a new UserIdProvider from owner.revenueTracker.value at call time.
      */
-    override fun invoke(): UserIdProvider = UserIdProvider(owner.configParser.value, owner.storage, owner.apiClient)
+    override fun invoke(): UserIdProvider = UserIdProvider(owner.revenueTracker.value, owner.storage, owner.apiClient)
 }

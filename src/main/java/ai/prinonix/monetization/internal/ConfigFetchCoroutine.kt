@@ -5,18 +5,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 internal suspend fun CoroutineScope.configFetchCoroutine(imageView: AdFetcher, settingsInitTimestamp: AdRequestKey):
-        Result<Pair<KeyTripleWithMap, KeyTripleWithName>> {
+        KeyStringPair {
     // Request JSON is built on imageView.dispatchers.retryPolicy.value, not on the caller's
     // context.
-    val body = withContext(imageView.dispatchers.retryPolicy.value) {
-        RequestJsonBuilder(imageView, settingsInitTimestamp).build()
+    val body = withContext(imageView.dispatchers.scope.value) {
+        RequestJsonBuilder(imageView, settingsInitTimestamp)()
     }
     val response = imageView.cache.send(
         url = URL(imageView.tag),
         headers = RequestHeaders.buildHeaders(
-            initTimestamp = System.currentTimeMillis(),
-            publicKey = settingsInitTimestamp.adSource.publicKey,
-            projectId = settingsInitTimestamp.deviceInfo.projectId,
+            System.currentTimeMillis(),
+            settingsInitTimestamp.adSource.url,
+            settingsInitTimestamp.deviceInfo.key,
         ),
         body = StringBody(body),
     )
@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.configFetchCoroutine(imageView: AdFetcher, s
     val responseBody = response.getOrNull()?.bytes
     // A success response without body bytes is treated as an error.
     if (responseBody != null) {
-        return withContext(imageView.dispatchers.retryPolicy.value) {
+        return withContext(imageView.dispatchers.scope.value) {
             ConfigParseLambda(imageView, settingsInitTimestamp, body = responseBody).invoke()
         }
     } else {

@@ -2,7 +2,7 @@ package ai.prinonix.monetization.internal
 
 import org.json.JSONObject
 
-private class ConfigParseLambda(private val builder: AdFetcher, private val request: AdRequestKey, body: ByteArray) {
+internal class ConfigParseLambda(private val builder: AdFetcher, private val request: AdRequestKey, body: ByteArray) {
 
     val body = body
 
@@ -16,7 +16,7 @@ private class ConfigParseLambda(private val builder: AdFetcher, private val requ
         val body = JSONObject(bodyStr)
         val configJson = body.getJSONObject("config")
         val serverContext = body.opt("serverContext") as? String
-        val config = config(adType, configJson)
+        val config = AdConfigParser.parseAdConfig(adType, configJson)
         return KeyStringPair(config, serverContext)
     }
 

@@ -25,7 +25,7 @@ public final class ConfigParser {
         JSONObject configurations = root.getJSONObject("configurations");
         // Every configuration key passes through AdTypeMapper, and keys it maps to null are
         // dropped.
-        Iterable asSequence = SequencesKt.toList(SequencesKt.mapNotNull(SequencesKt.asSequence(configurations.keys()), new AdTypeMapper(adConfigParser, configurations)));
+        Iterable asSequence = SequencesKt.toList(SequencesKt.mapNotNull(SequencesKt.asSequence(configurations.keys()), new AdTypeMapper(configurations)));
         // The map is keyed by type, so if two configurations give the same type the later one
         // wins. Capacity never goes below 16.
         Map linkedHashMap = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(asSequence, 10)), 16));

@@ -1,25 +1,27 @@
 package ai.prinonix.monetization.internal
 
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.days
 
 /**
  * Runs the refresh on the SDK's dispatcher and returns its outcome as a [Result].
  */
 internal class ConfigRefresher(
-    val api: AdsApi,
+    val api: AppContextHolder,
     val storage: PreferenceStore,
     val settings: SdkContext,
 ) {
-    val pending = AtomicReference<Any?>()
+    val pending = AtomicReference<String?>()
 
     /**
      * Runs on the main dispatcher, not a background one.
      */
-    suspend fun refresh(): Result<Any?> =
-        withContextCatching(settings.mainDispatcher.value) {
-            ConfigFetchTask(this@ConfigRefresher).run()
+    suspend fun refresh(): Result<String> = runCatching {
+        withContext(settings.mainDispatcher.value) {
+            UserAgentReader(this@ConfigRefresher)()
         }
+    }
 
     companion object {
         /**

@@ -1,5 +1,7 @@
 package ai.prinonix.monetization.internal;
 
+import android.content.SharedPreferences;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -7,7 +9,7 @@ public final class ConsentManager {
     public final AppContextHolder context;
     public final SdkContext services;
 
-    public final Lazy initializer;
+    public final Lazy<SharedPreferences> initializer;
 
     public volatile Boolean gdprFlag;
     public volatile Boolean coppaFlag;

@@ -1,9 +1,9 @@
 package ai.prinonix.monetization.internal
 
 internal data class ConsentSettings(
-    val advertisingId: String,
-    val appVersion: String,
-    val packageName: String,
-    val countryCode: String,
-    val enabled: Boolean
+    @JvmField val advertisingId: String,
+    @JvmField val appVersion: String,
+    @JvmField val packageName: String,
+    @JvmField val countryCode: String,
+    @JvmField val enabled: Boolean
 )

@@ -11,8 +11,8 @@ internal class CounterIncrementTask(private val store: AdStatsRepository) {
             requestCount = currentRealStats.requestCount + 1
         )
 
-        val statsOnDisk = withContext(store.config.backgroundDispatcher) {
-            EntryLoadSuspend(store)()
+        val statsOnDisk = withContext(store.config.backgroundDispatcher.value) {
+            store.entryLoadSuspend()
         }
 
         val newStatsToWrite = statsOnDisk.copy(
@@ -20,6 +20,6 @@ internal class CounterIncrementTask(private val store: AdStatsRepository) {
         )
 
         store.lastStats = newStatsToWrite
-        AdStatsRepository.persistStats(store, newStatsToWrite)
+        store.persistStats(newStatsToWrite)
     }
 }

@@ -11,5 +11,5 @@ internal class DefaultPrefsLambda(
      * first needed.
      */
     override fun invoke(): SharedPreferences =
-        PreferenceManager.getDefaultSharedPreferences(owner.platform.context)
+        PreferenceManager.getDefaultSharedPreferences(owner.context.appContext)
 }

@@ -19,12 +19,12 @@ internal class DeviceInfoCollector(private val provider: DeviceInfoProvider) {
         val holder = provider.userAgentHolder
         // The user agent is loaded on the background dispatcher, and collect suspends until it is
         // ready.
-        val userAgent = withContext(holder.dispatchers.backgroundDispatcher, UserAgentLoader(holder))
+        val userAgent = withContext(holder.settings.backgroundDispatcher.value) { UserAgentLambda(holder)() }
         val adDisplayConfig = provider.getScreenMetrics()
         // The offset includes daylight saving at the current instant, e.g. 3600000 for UTC+1.
         val timeZoneOffsetMillis = TimeZone.getDefault().getOffset(System.currentTimeMillis()).toLong()
         val geoLocation = runCatching {
-            if (PermissionUtils.hasLocationPermission(provider.context.appContext)) {
+            if (LocationPermissions.hasLocationPermission(provider.context.appContext)) {
                 val locationManager = runCatching {
                     provider.context.appContext.getSystemService("location") as LocationManager
                 }.getOrNull()
@@ -46,7 +46,7 @@ internal class DeviceInfoCollector(private val provider: DeviceInfoProvider) {
                         } catch (t: Throwable) {
                         }
                     }
-                    best?.let { GeoLocation(it.latitude, it.longitude) }
+                    best?.let { GeoPoint(it.latitude, it.longitude) }
                 } else null
             } else null
         }.getOrNull()
@@ -74,18 +74,18 @@ internal class DeviceInfoCollector(private val provider: DeviceInfoProvider) {
         }.getOrNull()
 
         return PlacementConfig(
-            userAgent = userAgent,
-            screenMetrics = adDisplayConfig,
-            timeZoneOffsetMillis = timeZoneOffsetMillis,
-            geoLocation = geoLocation,
-            manufacturer = manufacturer,
-            model = model,
-            osVersion = osVersion,
-            hardware = hardware,
-            systemLanguage = systemLanguage,
-            carrierName = carrierName,
-            connectionType = connectionType,
-            advertisingId = advertisingId
+            name = userAgent,
+            source = adDisplayConfig,
+            timeoutMillis = timeZoneOffsetMillis,
+            options = geoLocation,
+            placementId = manufacturer,
+            adUnitId = model,
+            network = osVersion,
+            version = hardware,
+            region = systemLanguage,
+            label = carrierName,
+            consent = connectionType,
+            extra = advertisingId
         )
     }
 }

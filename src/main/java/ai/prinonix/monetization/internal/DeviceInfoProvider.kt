@@ -94,11 +94,11 @@ internal class DeviceInfoProvider(
         val isTablet = resources.configuration.smallestScreenWidthDp >= 600
 
         return AdDisplayConfig(
-            screenWidth = displayMetrics.widthPixels,
-            screenHeight = displayMetrics.heightPixels,
-            dpi = displayMetrics.densityDpi,
-            scale = displayMetrics.density,
-            deviceType = if (isTablet) 2 else 1 // 2=Tablet, 1=Phone
+            displayMetrics.widthPixels,
+            displayMetrics.heightPixels,
+            displayMetrics.densityDpi,
+            displayMetrics.density,
+            if (isTablet) 2 else 1 // 2=Tablet, 1=Phone
         )
     }
 }

@@ -17,7 +17,7 @@ internal class EventPayloadBuilder(
             put("id", event.sessionId.toString())
             put("session", registry.deviceInfoJson.toJson(event.userData))
             put("app", AppInfoJson.toJson(event.adInfo))
-            put("device", registry.adsInfoJson.toJson(event.deviceInfo))
+            put("device", registry.adsInfoJson.deviceToJson(event.deviceInfo))
             put("user", registry.adRequestJson.toJson(event.responseData))
             put("sdk", SdkInfoJson.toJson(event.consentSettings))
             put("regs", ConsentJson.toJson(event.consentState))

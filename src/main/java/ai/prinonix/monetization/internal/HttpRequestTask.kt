@@ -15,17 +15,17 @@ internal class HttpRequestTask(
 
     suspend fun invoke(): Result<Any?> {
         // The buffer exists only while logging is enabled, so every log call below is null-safe.
-        val log = if (AdNetworkHandler.loggingEnabled) NetworkLogBuffer() else null
+        val log = if (LogFlags.isEnabled) NetworkLogBuffer() else null
 
         try {
             log?.logRequest(url, method, headers, body)
 
             val connection = (url.openConnection() as HttpURLConnection).apply {
-                requestMethod = HttpMethodNames.fromCode(method)
+                requestMethod = HttpMethodNames.requireMethodName(method)
                 // Connect and read share one timeout; for example, 30 seconds gives 30000 ms for
                 // each.
-                connectTimeout = config.transport.timeout.inWholeMilliseconds.toInt()
-                readTimeout = config.transport.timeout.inWholeMilliseconds.toInt()
+                connectTimeout = config.transport.connectTimeout.toInt()
+                readTimeout = config.transport.readTimeout.toInt()
 
                 headers.forEach { (key, value) ->
                     setRequestProperty(key, value)
@@ -52,7 +52,7 @@ internal class HttpRequestTask(
                     // A 3xx without Location is not followed and is handled as an ordinary
                     // response. A followed redirect reuses the same method, headers and body.
                     if (redirectedUrl != null) {
-                        return config.sendAttempt(URL(redirectedUrl), method, headers, body)
+                        return config.send(URL(redirectedUrl), method, headers, body!!)
                     }
                 }
             }
@@ -66,12 +66,13 @@ internal class HttpRequestTask(
             // Only the first interceptor handles the response. retryPolicy is used when none is
             // registered.
             val interceptor = config.interceptors.firstOrNull() ?: config.retryPolicy
-            return interceptor.handle(status, contentType, bytes)
+            val handled = interceptor.handle(status, contentType, bytes)
+            return if (handled is Throwable) Result.failure(handled) else Result.success(handled)
         } catch (throwable: Throwable) {
             log?.let {
                 // runCatching keeps a logging error from replacing the original failure.
                 runCatching {
-                    val message = "\n[${NetworkLogBuffer.dateFormat.value.format(Date())}]\n[" +
+                    val message = "\n[${NetworkLogBuffer.dateFormat.format(Date())}]\n[" +
                             "Error]\n${throwable.message}"
                     it.log.append(message)
                     Logger.debug("NetworkClient", LogContentLambda(it))

@@ -20,10 +20,10 @@ public final class HttpResponseHandler implements ResponseHandler {
             Result.Companion companion = Result.Companion;
             JSONObject json = new JSONObject(bodyStr);
             String value = json.getString("error");
-            m$impl = Result.constructor_impl(ResultKt.createFailure(new ServerErrorException(value, code)));
+            m$impl = new ServerErrorException(value, code);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            m$impl = Result.constructor_impl(ResultKt.createFailure(new ApiException(bodyStr, code)));
+            m$impl = new ApiException(bodyStr, code);
         }
         return m$impl;
     }

@@ -11,9 +11,9 @@ public final class HttpResultParser implements ResponseHandler {
         // is the body decoded as UTF-8, or empty when the body is null.
         if (200 <= statusCode && statusCode < 300) {
             Result.Companion companion = Result.Companion;
-            return Result.constructor_impl(new RawBody(rawBytes));
+            return new RawBody(rawBytes);
         }
         Result.Companion companion2 = Result.Companion;
-        return Result.constructor_impl(ResultKt.createFailure(new ApiException(rawBytes != null ? new String(rawBytes, Charsets.UTF_8) : "", Integer.valueOf(statusCode))));
+        return new ApiException(rawBytes != null ? new String(rawBytes, Charsets.UTF_8) : "", Integer.valueOf(statusCode));
     }
 }

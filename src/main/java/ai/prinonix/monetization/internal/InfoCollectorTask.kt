@@ -1,16 +1,16 @@
 package ai.prinonix.monetization.internal
 
-internal class InfoCollectorTask(private val host: AppInfoSource) {
+internal class InfoCollectorTask(private val host: InstallReferrerProvider) {
     suspend operator fun invoke(): AdInfo {
-        val referrerInfo = AppInfoSource.resolveReferrer(host)
+        val referrerInfo = host.resolveReferrer()
 
         return AdInfo(
-            appName = host.primaryLazy.value as String,
-            appVersion = host.secondaryLazy.value as String,
-            appPackageName = host.tertiaryLazy.value as String,
-            installTime = referrerInfo.installTime,
-            installerPackageName = referrerInfo.referrer,
-            appAge = System.currentTimeMillis() - referrerInfo.installTime
+            name = host.primaryLazy.value as String,
+            token = host.secondaryLazy.value as String,
+            url = host.tertiaryLazy.value as String,
+            timestampMillis = referrerInfo.installTime,
+            label = referrerInfo.referrer,
+            expiresMillis = System.currentTimeMillis() - referrerInfo.installTime
         )
     }
 }

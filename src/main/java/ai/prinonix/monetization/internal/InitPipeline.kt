@@ -21,28 +21,28 @@ internal class InitPipeline(
         // Collectors run strictly one after another, so total time is the sum of all six. An
         // exception in any collector stops the rest, and no key is returned.
         val sessionData = withContext(
-            dependencies.settings.sessionController.value.telemetry.backgroundDispatcher.value
-        ) { AdLoadEventBuilder(dependencies.settings.sessionController.value).run() }
+            dependencies.settings.sessionCounter.value.telemetry.backgroundDispatcher.value
+        ) { AdLoadEventBuilder(dependencies.settings.sessionCounter.value)() }
         val appData = withContext(
-            dependencies.settings.storageProvider.value.settings.backgroundDispatcher.value
-        ) { InfoCollectorTask(dependencies.settings.storageProvider.value).run() }
+            dependencies.settings.installReferrer.value.dispatchers.backgroundDispatcher.value
+        ) { InfoCollectorTask(dependencies.settings.installReferrer.value)() }
         val userData = withContext(
-            dependencies.settings.ipDetector.value.settings.backgroundDispatcher.value
-        ) { DeviceInfoCollector(dependencies.settings.ipDetector.value).run() }
+            dependencies.settings.deviceInfoProvider.value.dispatchers.backgroundDispatcher.value
+        ) { DeviceInfoCollector(dependencies.settings.deviceInfoProvider.value).collect() }
         val deviceData = withContext(
-            dependencies.settings.userIdProvider.value.settings.backgroundDispatcher.value
-        ) { ConfigBuildBlock(dependencies.settings.userIdProvider.value).run() }
+            dependencies.settings.userIdProvider.value.dispatchers.backgroundDispatcher.value
+        ) { ConfigBuildBlock(dependencies.settings.userIdProvider.value)() }
         // Each dispatcher is read from the same provider that the collector then receives.
-        val sdkData = withContext(dependencies.settings.mediationManager.value.settings.backgroundDispatcher.value) {
+        val sdkData = withContext(dependencies.settings.mediationManager.value.services.backgroundDispatcher.value,
             ReportRequestLambda(
                 dependencies.settings.mediationManager.value
-            ).run()
-        }
-        val consent = withContext(dependencies.settings.consentManager.value.settings.backgroundDispatcher.value) {
-            GdprConsentReader(
+            )
+        )
+        val consent = withContext(dependencies.settings.consentManager.value.services.backgroundDispatcher.value,
+            ConsentParamsCollector(
                 dependencies.settings.consentManager.value
-            ).run()
-        }
+            )
+        )
 
         // Arguments are positional, so their order must match the parameter order of AdRequestKey.
         return AdRequestKey(owner, sessionData, appData, userData, deviceData, sdkData, consent)

@@ -20,7 +20,7 @@ internal class InitRetryTask(private val sdk: AdManager) {
                 InitState.INITIALIZED
             )
         ) {
-            logDebug("", InitCompletedMessage)
+            logDebug("") { InitCompletedMessage() }
             // Take a snapshot and clear under the lock, then notify outside it so that callbacks
             // run without holding sdk.lock.
             val listeners = synchronized(sdk.lock) {

@@ -2,17 +2,17 @@ package ai.prinonix.monetization.internal
 
 import ai.prinonix.monetization.PrinonixException
 
-internal class InitializeSdkAction(private val sdk: AdManager, private val apiKey: String?) {
+internal class InitializeSdkAction(private val sdk: AdManager, private val apiKey: String) {
     suspend operator fun invoke() {
         sdk.warmUp()
 
-        val configResult = sdk.initWithRetry(apiKey = apiKey)
+        val configResult = sdk.initWithRetry(apiKey)
         // A success carrying a null config becomes an UNKNOWN failure; any load error becomes
         // CONFIGURATION.
         val result = configResult.fold(
             onSuccess = {
                 it?.let {
-                    sdk.applyConfig(config = it)
+                    sdk.applyConfig(it)
                     Result.success(Unit)
                 } ?: Result.failure(PrinonixException(PrinonixException.Reason.UNKNOWN, "Empty config, contact SDK team"))
             },
@@ -22,13 +22,14 @@ internal class InitializeSdkAction(private val sdk: AdManager, private val apiKe
         result.fold(
             onSuccess = {
                 Logger.debug("", InitConfigLogMessage)
+                InitRetryTask(sdk).execute()
             },
             onFailure = {
                 val orix = it as? PrinonixException
                     ?: PrinonixException(PrinonixException.Reason.UNKNOWN, it.message ?: "Unknown error")
                 if (sdk.state.compareAndSet(InitState.INITIALIZATION, InitState.NOT_INITIALIZED)) {
                     Logger.e {
-                        InitFailedMessage(exception = orix).invoke()
+                        InitFailedMessage(orix).invoke()
                     }
                     // Pending listeners are copied and cleared under the lock, then notified
                     // outside it, so callbacks never run while it is held.

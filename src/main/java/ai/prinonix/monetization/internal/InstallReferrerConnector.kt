@@ -4,7 +4,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 // Connects to the install referrer service; the connection is closed if the caller is cancelled.
-internal suspend fun ReferrerFetcher.connectInstallReferrer(): Any? =
+internal suspend fun ReferrerFetcher.connectInstallReferrer(): InstallInfo? =
     suspendCancellableCoroutine { cont ->
         val client = InstallReferrerClient.newBuilder(context.appContext).build()
         client.startConnection(InstallReferrerListener(client, cont))

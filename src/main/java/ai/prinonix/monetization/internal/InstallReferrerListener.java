@@ -9,15 +9,17 @@ import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import java.util.concurrent.TimeUnit;
+
+import kotlinx.coroutines.CancellableContinuation;
 
 /** Resumes the waiting coroutine on connect or disconnect and tears down the referrer client. */
 public final class InstallReferrerListener implements InstallReferrerStateListener {
     public final InstallReferrerClient client;
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
     /** Creates the listener that resumes the coroutine on connect/disconnect. */
-    public InstallReferrerListener(InstallReferrerClient client, CancellableContinuationImpl continuation) {
+    public InstallReferrerListener(InstallReferrerClient client, CancellableContinuation continuation) {
         this.client = client;
         this.continuation = continuation;
     }
@@ -25,7 +27,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
     @Override
     public final void onInstallReferrerServiceDisconnected() {
         if (continuation.isActive()) {
-            continuation.resumeWith(Result.constructor_impl(null));
+            continuation.resumeWith(null);
         }
     }
 
@@ -40,11 +42,11 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             }
             if (refDetails != null) {
                 Duration.Companion companion = Duration.Companion;
-                long ts = Duration.getInWholeMilliseconds_impl(DurationKt.toDuration(refDetails.getInstallBeginTimestampSeconds(), DurationUnit.SECONDS));
+                long ts = TimeUnit.SECONDS.toMillis(refDetails.getInstallBeginTimestampSeconds());
                 result = new InstallInfo(ts, refDetails.getInstallReferrer());
             }
             if (continuation.isActive()) {
-                continuation.resumeWith(Result.constructor_impl(result));
+                continuation.resumeWith(result);
             }
             this.client.endConnection();
         } catch (Throwable t) {

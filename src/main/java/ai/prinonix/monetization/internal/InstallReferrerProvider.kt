@@ -3,9 +3,9 @@ package ai.prinonix.monetization.internal
 import com.android.installreferrer.api.InstallReferrerClient
 
 internal class InstallReferrerProvider(
-    private val context: AppContextHolder,
+    internal val context: AppContextHolder,
     private val store: PreferenceStore,
-    private val dispatchers: SdkContext,
+    internal val dispatchers: SdkContext,
 ) {
 
     private val appName by lazy {
@@ -20,7 +20,11 @@ internal class InstallReferrerProvider(
             .getOrDefault("")
     }
 
-    private suspend fun resolveReferrer(): InstallInfo {
+    internal val primaryLazy = lazy(AppNameProvider(this))
+    internal val secondaryLazy = lazy(AppVersionProvider(this))
+    internal val tertiaryLazy = lazy(PackageNameProvider(this))
+
+    internal suspend fun resolveReferrer(): InstallInfo {
         val cachedInstallTime = store.getLong("installTime")
         // A stored install time of zero or less means nothing is cached yet; a positive value
         // returns the cached pair.
@@ -67,5 +71,5 @@ internal class InstallReferrerProvider(
         context.appContext.packageManager.getPackageInfo(context.appContext.packageName, 0).firstInstallTime
     }.getOrNull() ?: System.currentTimeMillis()
 
-    private val providers: List<Callback> = listOf(ReferrerFetcher(context, dispatchers))
+    private val providers: List<ReferrerFetcher> = listOf(ReferrerFetcher(context, dispatchers))
 }

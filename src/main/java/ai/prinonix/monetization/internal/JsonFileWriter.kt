@@ -38,11 +38,11 @@ internal class JsonFileWriter(val store: SecureStore, val values: MutableMap<Str
             val jsonObject = JSONObject()
 
             values.forEach { (key, value) ->
-                val encodedValue = store.encodeValue(key, value)
+                val encodedValue = SecureStore.encodeValue(key, value)
                 val encodedActualLength = encodedValue.length.toString()
                 // The key is encoded with the encoded value's length as its salt, so reading a key
                 // back needs the stored value string beside it.
-                val encodedKey = store.encodeValue(encodedActualLength, key)
+                val encodedKey = SecureStore.encodeValue(encodedActualLength, key)
 
                 jsonObject.put(encodedKey, encodedValue)
             }

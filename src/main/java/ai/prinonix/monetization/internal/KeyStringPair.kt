@@ -4,6 +4,6 @@ package ai.prinonix.monetization.internal
  * Pairs a key with a name; the name may be null.
  */
 internal data class KeyStringPair(
-    val key: InfoKey,
+    val key: AdSchedule,
     val name: String?,
 )

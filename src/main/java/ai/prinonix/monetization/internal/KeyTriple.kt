@@ -4,7 +4,7 @@ package ai.prinonix.monetization.internal
  * Plain value holder; equality and hashing compare all three keys in order.
  */
 internal data class KeyTriple(
-    val first: InfoKey,
-    val second: InfoKey,
-    val third: InfoKey,
+    @JvmField val first: AdSchedule,
+    @JvmField val second: AdSchedule,
+    @JvmField val third: AdSchedule,
 )

@@ -4,7 +4,7 @@ package ai.prinonix.monetization.internal
  * Groups a string triple with a key triple; the name may be null.
  */
 internal data class KeyTripleWithName(
-    val first: StringTriple,
-    val second: KeyTriple,
-    val name: String?,
+    @JvmField val first: StringTriple,
+    @JvmField val second: KeyTriple,
+    @JvmField val name: String?,
 )

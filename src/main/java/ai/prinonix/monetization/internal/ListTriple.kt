@@ -1,9 +1,9 @@
 package ai.prinonix.monetization.internal
 
 internal data class ListTriple(
-    val primary: List<String>,
-    val secondary: List<String>,
-    val tertiary: List<String>,
+    @JvmField val primary: List<String>,
+    @JvmField val secondary: List<String>,
+    @JvmField val tertiary: List<String>,
 ) {
     /**
      * Empty lists in all three positions.

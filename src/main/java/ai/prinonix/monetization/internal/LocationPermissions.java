@@ -12,12 +12,12 @@ public abstract class LocationPermissions {
         try {
             Result.Companion companion = Result.Companion;
             boolean z = context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0 || context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
-            m$impl = Result.constructor_impl(Boolean.valueOf(z));
+            m$impl = Boolean.valueOf(z);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            m$impl = Result.constructor_impl(ResultKt.createFailure(th));
+            m$impl = th;
         }
-        Boolean bool = (Boolean)(Result.isFailure_impl(m$impl) ? null : m$impl);
+        Boolean bool = (Boolean)(m$impl instanceof Throwable ? null : m$impl);
         return bool != null ? bool.booleanValue() : fallback;
     }
 }

@@ -2,7 +2,7 @@ package ai.prinonix.monetization.internal
 
 import java.io.File
 
-private class LockFileRestorer(private val dataSource: AdDataStore) {
+internal class LockFileRestorer(private val dataSource: AdDataStore) {
 
     // Releases claimed requests by dropping their ".lock" extension
     suspend operator fun invoke() {

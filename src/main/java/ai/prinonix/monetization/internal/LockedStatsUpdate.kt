@@ -14,7 +14,7 @@ internal class LockedStatsUpdate(private val owner: AdStatsRepository, private v
         )
 
         val dbStats = withContext(owner.config.backgroundDispatcher.value) {
-            owner.stats
+            owner.entryLoadSuspend()
         }.let { stats ->
             stats.copy(
                 fillCount = stats.fillCount + 1,

@@ -10,6 +10,6 @@ internal class LockedStorageRunner(
      * The mutex is held across the dispatcher switch, so loads never overlap.
      */
     suspend fun run() = holder.mutex.withLock {
-        withContext(holder.config.dispatcher.value, EntryLoadSuspend(holder))
+        withContext(holder.config.backgroundDispatcher.value) { holder.entryLoadSuspend() }
     }
 }

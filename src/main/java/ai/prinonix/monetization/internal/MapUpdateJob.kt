@@ -8,7 +8,7 @@ internal class MapUpdateJob(val owner: SecureStore, val newValue: Any?, val targ
         // Waits for the first load so this update is not overwritten by it.
         owner.loadJob.join()
 
-        val mapCopy: HashMap<String, Any>
+        val mapCopy: Map<String, Any>
         // Build an updated copy while holding the lock
         owner.lock.withLock {
             val updated = owner.values.toMutableMap().apply {

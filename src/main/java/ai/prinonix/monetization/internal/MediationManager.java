@@ -14,17 +14,17 @@ public final class MediationManager {
     public final AppContextHolder context;
     public final SdkContext services;
 
-    public final List mediationProviders;
+    public final List<MediationDataProvider> mediationProviders;
 
-    public final AtomicReference cachedValue;
+    public final AtomicReference<String> cachedValue;
 
     public volatile boolean initialized;
 
     public MediationManager(AppContextHolder context, SdkContext services) {
         this.context = context;
         this.services = services;
-        this.cachedValue = new AtomicReference("");
-        this.mediationProviders = CollectionsKt.listOf(
+        this.cachedValue = new AtomicReference<>("");
+        this.mediationProviders = CollectionsKt.<MediationDataProvider>listOf(
                 new MaxMediationDataProvider()
         );
     }

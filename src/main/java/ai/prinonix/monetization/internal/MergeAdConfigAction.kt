@@ -18,15 +18,15 @@ internal class MergeAdConfigAction(
         }.toMap()
         registry.extras = updatedConfigs
 
-        val store = context.dependencies.configStore.value
+        val store = context.dependencies.adUnitManager.value
         // Only the list of the given ad type is replaced; without new sources the current list stays.
-        store.dailyCounts = DailyCounts(
-            primary = (if (adType == AdType.BANNER) entry.sources else null) ?: store.dailyCounts.primary,
-            secondary = (if (adType == AdType.INTERSTITIAL) entry.sources else null) ?: store.dailyCounts.secondary,
-            tertiary = (if (adType == AdType.REWARDED) entry.sources else null) ?: store.dailyCounts.tertiary,
+        store._video = ListTriple(
+            primary = (if (adType == AdType.BANNER) entry.sources else null) ?: store._video.primary,
+            secondary = (if (adType == AdType.INTERSTITIAL) entry.sources else null) ?: store._video.secondary,
+            tertiary = (if (adType == AdType.REWARDED) entry.sources else null) ?: store._video.tertiary,
         )
         // Recalculate only after dailyCounts holds the merged lists.
         store.recalculate(adType)
-        context.dependencies.userStore.value.userId = settings.name
+        context.dependencies.userIdProvider.value.userId = settings.name
     }
 }

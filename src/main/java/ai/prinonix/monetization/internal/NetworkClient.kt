@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
  * report their outcome as a [Result].
  */
 internal class NetworkClient(
-    val interceptors: List<Any> = emptyList(),
+    val interceptors: List<ResponseHandler> = emptyList(),
 ) {
-    val transport = HttpTransport()
+    val transport = TimeoutConfig()
 
     /**
      * Captured once at construction from the default SdkContext, so later changes to the default
@@ -18,7 +18,7 @@ internal class NetworkClient(
      */
     val settings: SdkContext = SdkContext.defaultInstance.value
 
-    val retryPolicy = RetryPolicy()
+    val retryPolicy = HttpResultParser()
 
     /**
      * Uses 2 attempts by default, passed unchanged to HttpRequestTask.
@@ -27,18 +27,18 @@ internal class NetworkClient(
         url: URL,
         headers: Map<String, String>,
         body: StringBody,
-    ): Result<AdResponse?> = send(url, 2, headers, body)
+    ): Result<RawBody?> = send(url, 2, headers, body)
 
     suspend fun send(
         url: URL,
         attempts: Int,
         headers: Map<String, String>,
         body: StringBody,
-    ): Result<AdResponse?> {
+    ): Result<RawBody?> {
         // Read on every call rather than at construction.
         val dispatcher = settings.backgroundDispatcher.value
         return withContext(dispatcher) {
-            HttpRequestTask(url, attempts, headers, body, this@NetworkClient).execute()
+            HttpRequestTask(url, attempts, headers, body, this@NetworkClient).invoke() as Result<RawBody?>
         }
     }
 }

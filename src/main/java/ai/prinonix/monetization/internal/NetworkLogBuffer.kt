@@ -22,7 +22,7 @@ class NetworkLogBuffer {
             """
             
             [${dateFormat.format(Date())}]
-            [${method.methodName}] $url
+            [${HttpMethodNames.methodName(method)}] $url
             """.trimIndent(),
         )
         val headersStr = headers.map { "${it.key}:${it.value}" }.joinToString("\n")
@@ -49,13 +49,13 @@ class NetworkLogBuffer {
             log.append("\n[Body]\n" + bytes.toString(Charsets.UTF_8))
         }
         // Logs the whole buffer, earlier entries included.
-        PrinonixLogger.d("NetworkClient") { log }
+        Logger.debug("NetworkClient") { log }
         Unit
     }
 
-    private companion object {
+    internal companion object {
 
-        val dateFormat by lazy(TimestampFormatFactory::create)
+        val dateFormat by lazy(TimestampFormatFactory)
 
     }
 

@@ -15,7 +15,7 @@ internal class NetworkSendTask(
     suspend fun run() {
         // Serialization finishes on the default dispatcher before any send starts.
         val s =
-            withContext(owner.dispatchers.defaultDispatcher.value) {
+            withContext(owner.dispatchers.scope.value) {
                 ConfigSerializer(owner, request).serialize()
             }
         val res =
@@ -23,8 +23,8 @@ internal class NetworkSendTask(
                 URL(url),
                 RequestHeaders.buildHeaders(
                     System.currentTimeMillis(),
-                    request.network.id,
-                    request.session.id,
+                    request.network.url,
+                    request.session.key,
                 ),
                 StringBody(s),
             )

@@ -6,6 +6,6 @@ package ai.prinonix.monetization.internal
 internal class PackageNameProvider(private val holder: InstallReferrerProvider) :
     () -> String {
     override fun invoke(): String {
-        return holder.config.appContext.packageName
+        return holder.context.appContext.packageName
     }
 }

@@ -1,5 +1,7 @@
 package ai.prinonix.monetization.internal;
 
+import ai.prinonix.monetization.AdType;
+
 import java.util.Map;
 
 import kotlin.collections.MapsKt;
@@ -9,5 +11,5 @@ public final class ParamsHolder {
      * The map is volatile so a newly assigned map is visible across threads, and it starts empty
      * rather than null.
      */
-    public volatile Map<String, String> extras = MapsKt.emptyMap();
+    public volatile Map<AdType, AdSchedule> extras = MapsKt.emptyMap();
 }

@@ -2,10 +2,7 @@ package ai.prinonix.monetization.internal
 
 import java.io.File
 
-import kotlinx.coroutines.CoroutineScope
-
-private class PendingAdsLoader(
-    private val scope: CoroutineScope,
+internal class PendingAdsLoader(
     private val dataSource: AdDataStore,
 ) {
 
@@ -17,12 +14,12 @@ private class PendingAdsLoader(
 
         return pendingLockFiles.mapNotNull { file ->
             runCatching {
-                dataSource.lock.parse(file.readText()).also {
+                dataSource.lock.fromJson(file.readText()).also {
                     // The new name contains a dot, so later scans skip this claimed request.
                     file.renameTo(File(dataSource.impressionDirectory, "${it.requestId}.lock"))
                 }
             }.getOrElse { error ->
-                PrinonixLogger.e("AdDataLocalDataSource", { "Had problem with stored ad request: $error" }, 2)
+                Logger2.logError("AdDataLocalDataSource", { "Had problem with stored ad request: $error" }, 2)
                 // The record is deleted so it is not retried, and the rest of the batch still
                 // loads.
                 runCatching { file.delete() }

@@ -4,16 +4,16 @@ package ai.prinonix.monetization.internal
  * Only name, source and timeoutMillis are required; every other field may be null.
  */
 internal data class PlacementConfig(
-    val name: String,
-    val source: AdDisplayConfig,
-    val timeoutMillis: Long,
-    val options: GeoPoint?,
-    val placementId: String?,
-    val adUnitId: String?,
-    val network: String?,
-    val version: String?,
-    val region: String?,
-    val label: String?,
-    val consent: ConnectionType?,
-    val extra: String?
+    @JvmField val name: String,
+    @JvmField val source: AdDisplayConfig,
+    @JvmField val timeoutMillis: Long,
+    @JvmField val options: GeoPoint?,
+    @JvmField val placementId: String?,
+    @JvmField val adUnitId: String?,
+    @JvmField val network: String?,
+    @JvmField val version: String?,
+    @JvmField val region: String?,
+    @JvmField val label: String?,
+    @JvmField val consent: ConnectionType?,
+    @JvmField val extra: String?
 )

@@ -11,5 +11,6 @@ internal interface PreferenceStore {
     suspend fun putBoolean(key: String, value: Boolean)
     suspend fun putString(key: String, value: String?)
     suspend fun getString(key: String, default: String?): String?
+    suspend fun getLong(key: String): Long
     suspend fun remove(key: String)
 }

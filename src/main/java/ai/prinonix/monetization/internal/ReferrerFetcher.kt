@@ -9,7 +9,7 @@ internal class ReferrerFetcher(
 ) : Callback {
 
     // Null when the install referrer can't be read.
-    suspend fun fetchReferrer(): Any? {
+    suspend fun fetchReferrer(): InstallInfo? {
         // Any Throwable from connecting or reading the referrer becomes null instead of
         // propagating.
         return try {

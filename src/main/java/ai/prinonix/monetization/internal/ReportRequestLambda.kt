@@ -2,9 +2,9 @@ package ai.prinonix.monetization.internal
 
 import kotlinx.coroutines.CoroutineScope
 
-private class ReportRequestLambda(
+internal class ReportRequestLambda(
     private val request: MediationManager,
-) : suspend CoroutineScope.() -> ConsentSettings {
+) : suspend (CoroutineScope) -> ConsentSettings {
     override suspend fun invoke(scope: CoroutineScope): ConsentSettings {
         // The first provider that returns non-null data is used; if none does, both fields are
         // empty strings.

@@ -11,18 +11,16 @@ internal class RequestExecutor(
     /**
      * Runs on the background dispatcher; callers get failures back as a Result.
      */
-    suspend fun fetchSession(sessionState: SessionState): Result<AdConfigSnapshot> =
+    suspend fun fetchSession(sessionState: SessionState): Result<KeyTripleWithName?> =
         withContext(
-            store.backgroundDispatcher.value,
-            ConfigSyncAction(this@RequestExecutor, sessionState)
-        )
+            store.backgroundDispatcher.value
+        ) { local.send(sessionState) }
 
     /**
      * Uses the same background dispatcher as fetchSession.
      */
-    suspend fun fetchConfig(b64ApiKey: String): Result<AdConfig?> =
+    suspend fun fetchConfig(b64ApiKey: String): Result<KeyTripleWithName?> =
         withContext(
-            store.backgroundDispatcher.value,
-            StorageLoadAction(this@RequestExecutor, b64ApiKey)
-        )
+            store.backgroundDispatcher.value
+        ) { remote.fetchConfigByKey(b64ApiKey) }
 }

@@ -20,7 +20,7 @@ import kotlin.text.Charsets;
  *   Authorization      — hash derived from the three values
  */
 public abstract class RequestHeaders {
-    public static final Map buildHeaders(long timestamp, String appPackage, String prinonixId) {
+    public static final Map<String, String> buildHeaders(long timestamp, String appPackage, String prinonixId) {
         Object m$impl;
         String ts = String.valueOf(timestamp);
         String str = timestamp + ":" + appPackage + ":" + prinonixId;
@@ -64,12 +64,12 @@ public abstract class RequestHeaders {
             h ^= length;
             h = (h ^ (h >>> 16)) * -2048144789;
             h = (h ^ (h >>> 13)) * -1028477387;
-            m$impl = Result.constructor_impl(String.format("%08x", Arrays.copyOf(new Object[]{Math.abs(h ^ (h >>> 16))}, 1)));
+            m$impl = String.format("%08x", Arrays.copyOf(new Object[]{Math.abs(h ^ (h >>> 16))}, 1));
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            m$impl = Result.constructor_impl(ResultKt.createFailure(th));
+            m$impl = th;
         }
-        String authToken = (String)(Result.isFailure_impl(m$impl) ? "" : m$impl);
+        String authToken = (String)(m$impl instanceof Throwable ? "" : m$impl);
         return MapsKt.mapOf(TuplesKt.to("X-Prinonix-Timestamp", ts), TuplesKt.to("X-Prinonix-App", appPackage), TuplesKt.to("X-Prinonix-Id", prinonixId), TuplesKt.to("Authorization", authToken));
     }
 }

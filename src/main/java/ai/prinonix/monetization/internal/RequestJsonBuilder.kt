@@ -4,7 +4,7 @@ import ai.prinonix.monetization.AdType
 
 import org.json.JSONObject
 
-private class RequestJsonBuilder(private val builder: AdFetcher, private val request: AdRequestKey) {
+internal class RequestJsonBuilder(private val builder: AdFetcher, private val request: AdRequestKey) {
 
     /**
      * Builds the request body as a JSON string: id, placement.adType, then the session, app,
@@ -29,11 +29,11 @@ private class RequestJsonBuilder(private val builder: AdFetcher, private val req
                 },
             )
             put("session", mappers.sessionMapper.toJson(request.adFormat))
-            put("app", mappers.appMapper.toJson(request.adSource))
-            put("device", mappers.deviceMapper.toJson(request.bidder))
+            put("app", AppInfoJson.toJson(request.adSource))
+            put("device", mappers.deviceMapper.deviceToJson(request.bidder))
             put("user", mappers.adRequestMapper.toJson(request.deviceInfo))
-            put("sdk", mappers.sdkMapper.toJson(request.session))
-            put("regs", mappers.regsMapper.toJson(request.consent))
+            put("sdk", SdkInfoJson.toJson(request.session))
+            put("regs", ConsentJson.toJson(request.consent))
         }.toString()
     }
 

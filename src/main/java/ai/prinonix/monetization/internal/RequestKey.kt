@@ -7,8 +7,8 @@ import ai.prinonix.monetization.ValueMap
  * tag.
  */
 internal data class RequestKey(
-    val key: String,
-    val values: ValueMap?,
-    val tag: String?,
-    val meta: AdStats,
+    @JvmField val key: String,
+    @JvmField val values: ValueMap?,
+    @JvmField val tag: String?,
+    @JvmField val meta: AdStats,
 )

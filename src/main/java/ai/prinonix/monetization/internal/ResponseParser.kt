@@ -9,5 +9,5 @@ internal class ResponseParser(
     /**
      * Decodes the body as UTF-8. JSONObject throws JSONException if the text is not a JSON object.
      */
-    fun parse() = service.parser.parse(JSONObject(String(body, Charsets.UTF_8)))
+    fun parse() = service.configParser.parseConfig(JSONObject(String(body, Charsets.UTF_8)))
 }

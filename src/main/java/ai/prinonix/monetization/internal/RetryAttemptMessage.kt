@@ -1,15 +1,13 @@
 package ai.prinonix.monetization.internal
 
-import kotlin.jvm.internal.Ref
-import kotlin.time.Duration.Companion.seconds
+import kotlin.time.Duration
 
 internal class RetryAttemptMessage(
     private val name: String,
-    private val delay: Ref.LongRef,
+    private val delay: Duration,
 ) : () -> Any {
     override fun invoke(): Any {
-        // delay is read at invoke time, so the text shows its current value; element 5 gives "5
-        // sec."
-        return "$name attempt failure, next attempt in ${delay.element.seconds.inWholeSeconds} sec."
+        // A delay of 5 seconds gives "5 sec."
+        return "$name attempt failure, next attempt in ${delay.inWholeSeconds} sec."
     }
 }

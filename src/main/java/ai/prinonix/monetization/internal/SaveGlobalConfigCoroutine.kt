@@ -12,13 +12,14 @@ internal suspend fun saveGlobalConfigCoroutine(repository: AdConfigFetcher, glob
     globalConfig.also {
     val configJson = JSONObject()
     val endpointsJson = JSONObject()
-    endpointsJson.put("adUnitRequest", globalConfig.endpoints.adUnitRequest)
-    endpointsJson.put("trackAd", globalConfig.endpoints.trackAd)
+    endpointsJson.put("adUnitRequest", globalConfig.first.first)
+    endpointsJson.put("trackAd", globalConfig.first.second)
+    endpointsJson.put("impression", globalConfig.first.third)
     configJson.put("endpoints", endpointsJson)
     val configurations = mapOf(
-        AdType.BANNER to globalConfig.configurations.banner,
-        AdType.INTERSTITIAL to globalConfig.configurations.interstitial,
-        AdType.REWARDED to globalConfig.configurations.rewarded,
+        AdType.BANNER to globalConfig.second.first,
+        AdType.INTERSTITIAL to globalConfig.second.second,
+        AdType.REWARDED to globalConfig.second.third,
     )
     val configurationsJson = JSONObject()
     for ((type, config) in configurations) {
@@ -30,12 +31,12 @@ internal suspend fun saveGlobalConfigCoroutine(repository: AdConfigFetcher, glob
         }
         val typeJson = JSONObject()
         // Stored as whole milliseconds, so any sub-millisecond part is dropped.
-        typeJson.put("updateInterval", config.updateInterval.inWholeMilliseconds)
-        typeJson.put("adUnit", JSONArray(config.adUnits))
+        typeJson.put("updateInterval", config.timeout.inWholeMilliseconds)
+        typeJson.put("adUnit", JSONArray(config.sources))
         configurationsJson.put(typeName, typeJson)
     }
     configJson.put("configurations", configurationsJson)
-    repository.settings.save(KEY + versionSuffix, configJson.toString())
+    repository.settings.putString(KEY + versionSuffix, configJson.toString())
 }
 
 private const val KEY = "globalConfigV1."

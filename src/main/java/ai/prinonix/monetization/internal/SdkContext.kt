@@ -1,15 +1,17 @@
 package ai.prinonix.monetization.internal
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 data class SdkContext(
-    val configDispatcher: IoDispatcherProvider,
-    val backgroundDispatcherProvider: DefaultDispatcherProvider,
-    val mainDispatcherProvider: MainImmediateDispatcherProvider
+    val ioDispatcherProvider: () -> CoroutineDispatcher,
+    val defaultDispatcherProvider: () -> CoroutineDispatcher,
+    val mainImmediateDispatcherProvider: () -> CoroutineDispatcher
 ) {
-    val backgroundDispatcher by lazy(IoDispatcherProvider2(this))
-    val scope by lazy(DefaultDispatcherProvider2(this))
-    val mainDispatcher by lazy(MainDispatcherProvider(this))
+    val backgroundDispatcher = lazy(IoDispatcherProvider2(this))
+    val scope = lazy(DefaultDispatcherProvider2(this))
+    val mainDispatcher = lazy(MainDispatcherProvider(this))
 
     companion object {
-        val defaultInstance by lazy(ServicesFactory)
+        val defaultInstance = lazy(ServicesFactory)
     }
 }

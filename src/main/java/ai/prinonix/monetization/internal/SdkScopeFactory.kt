@@ -11,7 +11,7 @@ internal class SdkScopeFactory(private val host: AdManager) :
     return CoroutineScope(
       CoroutineName("PrinonixSdk") +
         SupervisorJob() +
-        host.dispatchers.mainDispatcher
+        host.dispatchers.mainDispatcher.value
     )
   }
 }

@@ -13,22 +13,23 @@ import kotlinx.coroutines.withContext
 internal class SecureStore(
     val file: File,
     val config: SdkContext
-) : KeyValueStore {
+) : PreferenceStore {
 
-    private val scope = CoroutineScope(SupervisorJob() + config.backgroundDispatcher)
-    val pending = Channel<Unit>(Channel.CONFLATED)
+    private val scope = CoroutineScope(SupervisorJob() + config.backgroundDispatcher.value)
+    val pending = Channel<Map<String, Any>>(Channel.CONFLATED)
     val lock = Mutex()
 
     var values: Map<String, Any> = emptyMap()
 
-    val loadJob = scope.launch { AdPreloadAction(this@SecureStore)() }
+    val loadJob = scope.launch { CacheLoader(this@SecureStore)() }
 
     init {
-        scope.launch { StorageFlushAction(this@SecureStore)() }
+        scope.launch { for (values in pending) JsonFileWriter(this@SecureStore, values.toMutableMap()).write() }
     }
 
-    override suspend fun putString(key: String, value: String) = putValue(key, value)
-    override suspend fun getString(key: String, default: String): String {
+    override suspend fun putString(key: String, value: String?) = putValue(key, value)
+    override suspend fun remove(key: String) = putValue(key, null)
+    override suspend fun getString(key: String, default: String?): String? {
         loadJob.join()
         lock.withLock {
             return values[key] as? String ?: default
@@ -48,9 +49,9 @@ internal class SecureStore(
     override suspend fun putDouble(key: String, value: Double) = putValue(key, value)
     override suspend fun putBoolean(key: String, value: Boolean) = putValue(key, value)
 
-    suspend fun putValue(key: String, value: Any) {
-        withContext(config.backgroundDispatcher) {
-            MapUpdateJob(this@SecureStore, value, key)()
+    suspend fun putValue(key: String, value: Any?) {
+        withContext(config.backgroundDispatcher.value) {
+            MapUpdateJob(this@SecureStore, value, key).run()
         }
     }
 

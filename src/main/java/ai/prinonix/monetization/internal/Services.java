@@ -8,12 +8,12 @@ public final class Services {
     public final SdkContext apiClient;
     public final PreferenceStore storage;
 
-    public final Lazy configParser$delegate;
-    public final Lazy adLoader$delegate;
-    public final Lazy deviceInfo$delegate;
-    public final Lazy eventTracker$delegate;
-    public final Lazy idGenerator$delegate;
-    public final Lazy clock$delegate;
+    public final Lazy<AdStatsRepository> revenueTracker;
+    public final Lazy<DeviceInfoProvider> deviceInfoProvider;
+    public final Lazy<MediationManager> mediationManager;
+    public final Lazy<ConsentManager> consentManager;
+    public final Lazy<AdConfigStore> adUnitManager;
+    public final Lazy<DcConfigLoader> clock;
 
     /**
      * LazyKt.lazy defaults to synchronized mode, so each factory runs at most once, on first
@@ -23,20 +23,20 @@ public final class Services {
         this.config = appContextHolder;
         this.apiClient = apiClient;
         this.storage = preferenceStorage;
-        // idGenerator and clock use shared singleton factories, while the other delegates capture
+        // adUnitManager and clock use shared singleton factories, while the other delegates capture
         // this Services instance.
-        this.idGenerator$delegate = LazyKt.lazy(AdConfigStateFactory.instance);
-        this.mediationLoader$delegate = LazyKt.lazy(new ServiceFactory(this));
-        this.requestBuilder$delegate = LazyKt.lazy(new TrackerFactory2(this));
-        this.eventTracker$delegate = LazyKt.lazy(new ProviderFactory2(this));
-        this.sessionStore$delegate = LazyKt.lazy(new ComponentFactory2(this));
-        this.deviceInfo$delegate = LazyKt.lazy(new ServiceComponentsFactory(this));
-        this.adLoader$delegate = LazyKt.lazy(new StorageFactory(this));
-        this.configParser$delegate = LazyKt.lazy(new AdComponentsFactory(this));
-        this.clock$delegate = LazyKt.lazy(SessionStateFactory.instance);
+        this.adUnitManager = LazyKt.lazy(AdConfigStateFactory.INSTANCE);
+        this.sessionCounter = LazyKt.lazy(new ServiceFactory(this));
+        this.installReferrer = LazyKt.lazy(new ConfigStorageClientFactory(this));
+        this.consentManager = LazyKt.lazy(new ConsentManagerFactory(this));
+        this.userIdProvider = LazyKt.lazy(new ComponentFactory2(this));
+        this.mediationManager = LazyKt.lazy(new ServiceComponentsFactory(this));
+        this.deviceInfoProvider = LazyKt.lazy(new DeviceInfoFactory(this));
+        this.revenueTracker = LazyKt.lazy(new AdComponentsFactory(this));
+        this.clock = LazyKt.lazy(DcConfigLoaderFactory.INSTANCE);
     }
 
-    public final Lazy mediationLoader$delegate;
-    public final Lazy requestBuilder$delegate;
-    public final Lazy sessionStore$delegate;
+    public final Lazy<SessionCounter> sessionCounter;
+    public final Lazy<InstallReferrerProvider> installReferrer;
+    public final Lazy<UserIdProvider> userIdProvider;
 }

@@ -8,9 +8,9 @@ internal object ServicesFactory : () -> SdkContext {
 
     override fun invoke(): SdkContext {
         return SdkContext(
-            ioDispatcherProvider = ::IoDispatcherProvider,
-            defaultDispatcherProvider = ::DefaultDispatcherProvider,
-            mainImmediateDispatcherProvider = ::MainImmediateDispatcherProvider,
+            ioDispatcherProvider = IoDispatcherProvider,
+            defaultDispatcherProvider = DefaultDispatcherProvider,
+            mainImmediateDispatcherProvider = MainImmediateDispatcherProvider,
         )
     }
 

@@ -3,14 +3,14 @@ package ai.prinonix.monetization.internal
 import java.util.concurrent.atomic.AtomicReference
 
 internal class SessionCounter(
-  private val config: AdStatsRepository,
+  internal val config: AdStatsRepository,
   private val storage: PreferenceStore,
-  private val telemetry: SdkContext
+  internal val telemetry: SdkContext
 ) {
-  private var sessionCount: Long = 0
+  internal var sessionCount: Long = 0
   private val sessionState = AtomicReference(StartState.NOT_STARTED)
-  private val uuid by lazy(RandomUuidSupplier)
-  private val timeMillis by lazy(CurrentTimeMillisSupplier)
+  internal val id = lazy(RandomUuidSupplier)
+  internal val startTime = lazy(CurrentTimeMillisSupplier)
 
   suspend fun startSession() {
     // Only the first call per instance counts a new session

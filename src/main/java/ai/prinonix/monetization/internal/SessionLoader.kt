@@ -10,44 +10,26 @@ internal class SessionLoader(
      */
     suspend fun load(): SessionState {
         val appInfo = withContext(
-            container.settings.sessionCounter.value.telemetry.dispatcher.value,
-            AdLoadEventBuilder(container.settings.sessionCounter.value)
-        )
+            container.settings.sessionCounter.value.telemetry.backgroundDispatcher.value
+        ) { AdLoadEventBuilder(container.settings.sessionCounter.value)() }
 
         val adInfo = withContext(
-            container.settings.installReferrer.value.dispatchers.dispatcher.value,
-            InfoCollectorTask(container.settings.installReferrer.value)
-        )
+            container.settings.installReferrer.value.dispatchers.backgroundDispatcher.value
+        ) { InfoCollectorTask(container.settings.installReferrer.value)() }
         val deviceInfo = withContext(
-            container.settings.deviceInfoProvider.value.dispatchers.dispatcher.value,
-            DeviceInfoCollector(container.settings.deviceInfoProvider.value)
-        )
+            container.settings.deviceInfoProvider.value.dispatchers.backgroundDispatcher.value
+        ) { DeviceInfoCollector(container.settings.deviceInfoProvider.value).collect() }
         val responseData = withContext(
-            container.settings.userIdProvider.value.dispatchers.dispatcher.value,
-            ConfigBuildBlock(container.settings.userIdProvider.value)
-        )
+            container.settings.userIdProvider.value.dispatchers.backgroundDispatcher.value
+        ) { ConfigBuildBlock(container.settings.userIdProvider.value)() }
         val consentSettings = withContext(
-            container.settings.mediationManager.value.services.dispatcher.value,
+            container.settings.mediationManager.value.services.backgroundDispatcher.value,
             ReportRequestLambda(container.settings.mediationManager.value)
         )
-        // A non-null coppaFlag wins and preferences are never read.
-        val consentState = withContext(container.settings.consentManager.value.services.dispatcher.value) {
-            val manager = container.settings.consentManager.value
-            ConsentFlags(
-                gdprApplies = manager.gdprFlag,
-                coppa = manager.coppaFlag ?: run {
-                    val prefs = manager.initializer.value
-                    // The key is checked first so a missing entry gives null instead of the 0
-                    // default.
-                    if (prefs.contains("IABTCF_gdprApplies")) {
-                        // Only a stored 1 counts as true; any other stored number gives false.
-                        prefs.getInt("IABTCF_gdprApplies", 0) == 1
-                    } else {
-                        null
-                    }
-                }
-            )
-        }
+        val consentState = withContext(
+            container.settings.consentManager.value.services.backgroundDispatcher.value,
+            ConsentParamsCollector(container.settings.consentManager.value)
+        )
         return SessionState(
             userData = appInfo,
             adInfo = adInfo,

@@ -12,19 +12,23 @@ internal class SharedPrefsStore(
      * Opened on first use, which happens inside the dispatcher, so constructing this store touches
      * no storage.
      */
-    private val prefs: Lazy<SharedPreferences> = lazy(PrefsProvider(this))
+    internal val prefs: Lazy<SharedPreferences> = lazy(PrefsProvider(this))
 
-    override suspend fun putString(key: String, value: String) = withContext(dispatchers.dispatcher.value) {
+    override suspend fun putString(key: String, value: String?) = withContext(dispatchers.backgroundDispatcher.value) {
         // apply() returns before the write reaches disk.
         prefs.value.edit().putString(key, value).apply()
     }
 
-    override suspend fun getString(key: String, defaultValue: String) = withContext(dispatchers.dispatcher.value) {
+    override suspend fun getString(key: String, defaultValue: String?) = withContext(dispatchers.backgroundDispatcher.value) {
         // A stored null comes back as an empty string, so callers never see null.
         prefs.value.getString(key, defaultValue).orEmpty()
     }
 
-    override suspend fun putBoolean(key: String, value: Boolean) = withContext(dispatchers.dispatcher.value) {
+    override suspend fun getLong(key: String) = withContext(dispatchers.backgroundDispatcher.value) {
+        ReadLongPrefAction(this@SharedPrefsStore, key)()
+    }
+
+    override suspend fun putBoolean(key: String, value: Boolean) = withContext(dispatchers.backgroundDispatcher.value) {
         prefs.value.edit().putBoolean(key, value).apply()
     }
 
@@ -33,19 +37,19 @@ internal class SharedPrefsStore(
      */
     override suspend fun putDouble(key: String, value: Double) = putFloat(key, value.toFloat())
 
-    override suspend fun putFloat(key: String, value: Float) = withContext(dispatchers.dispatcher.value) {
+    override suspend fun putFloat(key: String, value: Float) = withContext(dispatchers.backgroundDispatcher.value) {
         prefs.value.edit().putFloat(key, value).apply()
     }
 
-    override suspend fun putInt(key: String, value: Int) = withContext(dispatchers.dispatcher.value) {
+    override suspend fun putInt(key: String, value: Int) = withContext(dispatchers.backgroundDispatcher.value) {
         prefs.value.edit().putInt(key, value).apply()
     }
 
-    override suspend fun putLong(key: String, value: Long) = withContext(dispatchers.dispatcher.value) {
+    override suspend fun putLong(key: String, value: Long) = withContext(dispatchers.backgroundDispatcher.value) {
         prefs.value.edit().putLong(key, value).apply()
     }
 
-    override suspend fun remove(key: String) = withContext(dispatchers.dispatcher.value) {
+    override suspend fun remove(key: String) = withContext(dispatchers.backgroundDispatcher.value) {
         prefs.value.edit().remove(key).apply()
     }
 }

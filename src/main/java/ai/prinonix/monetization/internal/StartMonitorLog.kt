@@ -2,7 +2,7 @@ package ai.prinonix.monetization.internal
 
 import ai.prinonix.monetization.AdType
 
-private class StartMonitorLog(
+internal class StartMonitorLog(
     private val adType: AdType,
     private val config: String,
 ) : () -> String {

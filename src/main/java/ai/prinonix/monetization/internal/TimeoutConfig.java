@@ -1,23 +1,19 @@
 package ai.prinonix.monetization.internal;
 
-import kotlin.time.Duration;
-import kotlin.time.DurationKt;
-import kotlin.time.DurationUnit;
+import java.util.concurrent.TimeUnit;
 
 public final class TimeoutConfig {
     /**
-     * These fields hold Kotlin Duration's packed long, not raw milliseconds, so read them through
-     * the Duration helpers.
+     * Both timeouts in milliseconds.
      */
     public final long connectTimeout;
     public final long readTimeout;
 
     public TimeoutConfig() {
-        Duration.Companion companion = Duration.Companion;
         // Both timeouts are fixed at 10 seconds, so any two instances compare equal and hash
         // alike.
-        this.connectTimeout = DurationKt.toDuration(10, DurationUnit.SECONDS);
-        this.readTimeout = DurationKt.toDuration(10, DurationUnit.SECONDS);
+        this.connectTimeout = TimeUnit.SECONDS.toMillis(10);
+        this.readTimeout = TimeUnit.SECONDS.toMillis(10);
     }
 
     @Override
@@ -29,11 +25,11 @@ public final class TimeoutConfig {
             return false;
         }
         TimeoutConfig timeoutConfig = (TimeoutConfig) obj;
-        return Duration.equals_impl0(this.connectTimeout, timeoutConfig.connectTimeout) && Duration.equals_impl0(this.readTimeout, timeoutConfig.readTimeout);
+        return this.connectTimeout == timeoutConfig.connectTimeout && this.readTimeout == timeoutConfig.readTimeout;
     }
 
     @Override
     public final int hashCode() {
-        return Duration.hashCode_impl(this.readTimeout) + (Duration.hashCode_impl(this.connectTimeout) * 31);
+        return Long.hashCode(this.readTimeout) + (Long.hashCode(this.connectTimeout) * 31);
     }
 }

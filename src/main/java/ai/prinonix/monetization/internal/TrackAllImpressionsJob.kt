@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
-class TrackAllImpressionsJob(
+internal class TrackAllImpressionsJob(
     private val tracker: AdTrackerService,
     private val loader: AdLoader,
 ) {
@@ -13,7 +13,7 @@ class TrackAllImpressionsJob(
         val store = tracker.dispatcherLazy.value
         // Pending ads are loaded on the store's own dispatcher, and the list is complete before
         // any tracking coroutine starts.
-        val pending = withContext(store.dispatchers.dispatcher.value) { PendingAdsLoader(store)() }
+        val pending = withContext(store.dispatchers.backgroundDispatcher.value) { PendingAdsLoader(store)() }
         // Each pending ad is tracked in its own coroutine; the deferred results are not awaited.
         pending
             .map { store ->

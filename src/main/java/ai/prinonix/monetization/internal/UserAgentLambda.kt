@@ -2,7 +2,7 @@ package ai.prinonix.monetization.internal
 
 import android.os.Build
 
-private class UserAgentLambda(
+internal class UserAgentLambda(
     private val provider: ConfigRefresher,
 ) {
 

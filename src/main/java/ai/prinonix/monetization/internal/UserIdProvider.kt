@@ -5,19 +5,19 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
 internal class UserIdProvider(
-    private val config: AdStatsRepository,
+    internal val config: AdStatsRepository,
     private val storage: PreferenceStore,
-    private val dispatchers: SdkContext,
+    internal val dispatchers: SdkContext,
 ) {
 
     // In-memory copy of the user id once it has been read from storage or generated.
     private val userIdRef = AtomicReference<String?>()
 
     @Volatile
-    private var userId: String? = null
+    internal var userId: String? = null
 
     @Volatile
-    private var valueMap: ValueMap? = null
+    internal var valueMap: ValueMap? = null
 
     suspend fun loadUserId(): String? {
         // A cached id returns before any storage read, so later calls skip storage.

@@ -19,13 +19,13 @@ public final class MaxMediationDataProvider implements MediationDataProvider {
         Object result;
         try {
             Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(new StringPair("max", AppLovinSdk.VERSION));
+            result = new StringPair("max", AppLovinSdk.VERSION);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = e;
         }
         // Any Throwable raised while building the pair, errors included, makes this return null
         // instead of propagating.
-        return (StringPair) (Result.isFailure_impl(result) ? null : result);
+        return (StringPair) (result instanceof Throwable ? null : result);
     }
 }

@@ -69,9 +69,9 @@ class PrinonixMaxHelper(context: Context) {
      */
     private fun MaxAd.toAdData(): AdData {
         return AdData(
-            adUnit = adUnitId ?: "",
-            revenue = revenue,
-            adNetwork = networkName ?: "",
+            adUnitId = adUnitId ?: "",
+            price = revenue,
+            networkName = networkName ?: "",
             placement = placement ?: ""
         )
     }

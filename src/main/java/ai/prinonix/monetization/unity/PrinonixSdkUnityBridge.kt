@@ -157,9 +157,9 @@ object PrinonixSdkUnityBridge {
             resolvedAdType,
             AdData(
                 adUnitId = adUnitId,
-                responseTimeMillis = responseTimeMillis,
-                publisherNetworkName = publisherNetworkName,
-                creativeId = creativeId
+                price = responseTimeMillis,
+                networkName = publisherNetworkName,
+                placement = creativeId
             )
         )
     }
@@ -201,9 +201,9 @@ object PrinonixSdkUnityBridge {
             resolvedAdType,
             AdData(
                 adUnitId = adUnitId,
-                responseTimeMillis = responseTimeMillis,
-                publisherNetworkName = publisherNetworkName ?: "",
-                creativeId = creativeId ?: ""
+                price = responseTimeMillis,
+                networkName = publisherNetworkName ?: "",
+                placement = creativeId ?: ""
             )
         )
     }
