@@ -1,14 +1,16 @@
 // Stand-in for Google Play services' advertising-id client (play-services-ads-identifier).
-// Play services are not on this machine, so the lookup fails as it does on such a device.
+// Like a device's advertising id, the id stays the same for the whole run.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
-import java.io.IOException;
+import java.util.UUID;
 
 public final class AdvertisingIdClient {
-    public static Info getAdvertisingIdInfo(Context context) throws IOException {
-        throw new IOException("Google Play services not available");
+    private static final String DEVICE_ID = UUID.randomUUID().toString();
+
+    public static Info getAdvertisingIdInfo(Context context) {
+        return new Info(DEVICE_ID);
     }
 
     public static final class Info {

@@ -1,0 +1,61 @@
+package ai.prinonix.monetization
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.backend.Backend
+
+@RunWith(RobolectricTestRunner::class)
+class PrinonixSdkInitTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val backend = Backend()
+    private val sdk = coldStart(context, backend.initUrl())
+
+    @After
+    fun stop() = backend.close()
+
+    @Test
+    fun knownPublisherCompletesInitAndLaterInitCallsBackAtOnce() {
+        val listener = RecordingListener()
+        sdk.init(PrinonixSdk.Config("pub-demo"), listener)
+        idleUntil { listener.events.isNotEmpty() }
+
+        assertEquals(listOf("completed"), listener.events)
+        assertTrue(sdk.isInitialized)
+        val body = backend.received("init").single()
+        assertEquals(context.packageName, body.getJSONObject("app").getString("bundle"))
+        assertEquals("pub-demo", body.getJSONObject("sdk").getString("publisherId"))
+
+        val later = RecordingListener()
+        sdk.init(PrinonixSdk.Config("pub-demo"), later)
+        assertEquals(listOf("completed"), later.events)
+    }
+
+    @Test
+    fun unknownPublisherFailsWithConfigurationAndNoRetry() {
+        val listener = RecordingListener()
+        sdk.init(PrinonixSdk.Config("pub-unknown"), listener)
+        idleUntil { listener.events.isNotEmpty() }
+
+        assertEquals(listOf("failed:CONFIGURATION"), listener.events)
+        assertFalse(sdk.isInitialized)
+        assertEquals(1, backend.received("init").size)
+    }
+
+    @Test
+    fun blankPublisherIdNeverReachesTheBackend() {
+        val listener = RecordingListener()
+        sdk.init(PrinonixSdk.Config(" "), listener)
+        val end = System.currentTimeMillis() + 500
+        idleUntil { System.currentTimeMillis() > end }
+
+        assertTrue(backend.received("init").isEmpty())
+        assertTrue(listener.events.isEmpty())
+        assertFalse(sdk.isInitialized)
+    }
+}
