@@ -1,9 +1,10 @@
-// Stand-in for the AppLovin SDK's entry point: one instance per application context.
+// Stand-in for the AppLovin SDK's entry class: its version and one instance per application context.
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public class AppLovinSdk {
+    public static final String VERSION = "13.0.0";
 
     private static AppLovinSdk instance;
 
