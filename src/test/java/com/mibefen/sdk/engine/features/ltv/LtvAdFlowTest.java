@@ -86,8 +86,8 @@ public class LtvAdFlowTest {
     @Test
     public void busDeliversToEverySubscriberBeforeOnComplete() throws Exception {
         StringBuffer seen = new StringBuffer();
-        bus.subscribe(AdEventType.ON_AD_CLICKED, (Object data) -> { seen.append("a").append(data); return Unit.INSTANCE; });
-        bus.subscribe(AdEventType.ON_AD_CLICKED, (Object data) -> { seen.append("b").append(data); return Unit.INSTANCE; });
+        bus.subscribe(AdEventType.ON_AD_CLICKED, (Object data) -> { seen.append("a" + data); return Unit.INSTANCE; });
+        bus.subscribe(AdEventType.ON_AD_CLICKED, (Object data) -> { seen.append("b" + data); return Unit.INSTANCE; });
         CountDownLatch completed = new CountDownLatch(1);
         bus.postWithCallback(AdEventType.ON_AD_CLICKED, 1, () -> {
             seen.append("|done");
