@@ -23,6 +23,10 @@ public class ActionHolder {
     return resultBuilder.build(request, items, position);
   }
 
+  final ClassOwner wrap(Request request) {
+    return transform(request);
+  }
+
   public final EventFilter getStore() {
     return store;
   }
@@ -56,7 +60,7 @@ public class ActionHolder {
     }
 
     @Override
-    public final Object handle(String command, List args, CallContext context) {
+    public final Object invoke(String command, List args, CallContext context) {
       // Commands are matched by hash first, then by their decoded name
       byte commandIndex = -1;
       switch (command.hashCode()) {
@@ -207,7 +211,7 @@ public class ActionHolder {
           builder.instanceOf(instance);
           return this;
         case 14:
-          ActionData action = JsFunctionBase.getArg(args, 0, ActionData.class);
+          EventListener action = JsFunctionBase.getArg(args, 0, EventListener.class);
           builder.withAction(action);
           owner.resultBuilder.setAction(action);
           return this;

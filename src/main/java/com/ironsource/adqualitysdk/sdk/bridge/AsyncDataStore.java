@@ -196,4 +196,40 @@ public class AsyncDataStore {
         store.notifyDone(callback);
         index = (counter + 25) % 128;
     }
+
+    static final class AsyncDataStore$1 extends Task {
+        private final AsyncDataStore store;
+        private final String name;
+        private final ResultCallback callback;
+
+        AsyncDataStore$1(AsyncDataStore store, String name, ResultCallback callback) {
+            this.store = store;
+            this.name = name;
+            this.callback = callback;
+        }
+
+        @Override
+        public void execute() {
+            final String value = store.getString(name);
+            SdkConfig.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(value);
+                }
+            });
+        }
+    }
+
+    static final class AsyncDataStore$2 implements Runnable {
+        private final DoneCallback callback;
+
+        AsyncDataStore$2(DoneCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            callback.onDone();
+        }
+    }
 }

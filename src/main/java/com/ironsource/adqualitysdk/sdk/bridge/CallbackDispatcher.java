@@ -31,7 +31,7 @@ public final class CallbackDispatcher extends JsFunctionBase {
             }
             return new CallbackTask(argList, listener, callArgs, context);
         } catch (Exception e) {
-            ErrorReporter.report(context.getTag(), unscramble("", (ViewConfiguration.getLongPressTimeout() >> 16) + 30, 13 - ExpandableListView.getPackedPositionType(0L), false, 270 - (KeyEvent.getMaxKeyCode() >> 16)).intern(), e);
+            ErrorReporter.report(context.getLabel(), unscramble("", (ViewConfiguration.getLongPressTimeout() >> 16) + 30, 13 - ExpandableListView.getPackedPositionType(0L), false, 270 - (KeyEvent.getMaxKeyCode() >> 16)).intern(), e);
             return null;
         }
     }

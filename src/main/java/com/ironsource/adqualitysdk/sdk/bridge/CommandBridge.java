@@ -376,7 +376,7 @@ public class CommandBridge extends JsFunctionBase implements CommandHandler {
     }
 
     @Override
-    public final Object handleCommand(String command, List args, CallContext context) {
+    public final Object invoke(String command, List args, CallContext context) {
         int cmdIndex = -1;
         switch (command.hashCode()) {
             case -1836320845: {

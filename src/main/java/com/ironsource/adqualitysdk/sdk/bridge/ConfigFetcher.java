@@ -12,6 +12,11 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.graphics.Color;
+import android.graphics.ImageFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import android.text.AndroidCharacter;
 
 public final class ConfigFetcher {
     static int seed = 0;
@@ -272,6 +277,153 @@ public final class ConfigFetcher {
                 buffer[current] = (char) (int) (buffer[current] ^ buffer[current % 4] ^ KeyedCipher.offset * stepKey);
                 KeyedCipher.position++;
             }
+        }
+    }
+
+    static final class ConfigFetcher$2 extends Task {
+        private static int index = 1;
+        private static int counter = 0;
+        private static long key = 2986202605122346582L;
+        private ConfigFetcher fetcher;
+        private int limit;
+        final ConfigFetcher.ListCallback callback;
+
+        ConfigFetcher$2(ConfigFetcher owner, int i, ConfigFetcher.ListCallback listCallback) {
+            this.fetcher = owner;
+            this.limit = i;
+            this.callback = listCallback;
+        }
+
+        @Override
+        public final void execute() {
+            List arrayList = new ArrayList<>();
+            for (String str : (Collection<String>) ConfigFetcher.access$34400(this.fetcher)
+                    .getMap(ConfigFetcher.access$34700(this.fetcher,
+                            decode("", ViewConfiguration.getWindowTouchSlop() >> 8).intern()), this.limit)
+                    .values()) {
+                try {
+                    JSONObject jsonObject = new JSONObject(str);
+                    arrayList.add(new AdItem(jsonObject.getJSONObject(decode("", -1 - android.os.Process.getGidForName("")).intern()), jsonObject.optString(decode("", Color.green(0)).intern())));
+                } catch (Exception e) {
+                    EventLogger.logEvent(ConfigFetcher.access$34800(this.fetcher), decode("", ImageFormat.getBitsPerPixel(0) + 1).intern(), decode("", KeyEvent.getMaxKeyCode() >> 16).intern() + str, true);
+                }
+            }
+            SdkConfig.post(new ConfigFetcher$2$2(this, arrayList));
+            index = (counter + 101) % 128;
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            super.onError(e);
+            SdkConfig.post(new ConfigFetcher$2$1(this));
+            int i = (index + 25) % 128;
+            counter = i;
+            if ((i % 2 != 0 ? 'U' : '3') == 'U') {
+                int i2 = 31 / 0;
+            }
+        }
+
+        // Decodes an obfuscated string constant with this class's key.
+        private static String decode(String encoded, int shift) {
+            char[] chars = encoded != null ? encoded.toCharArray() : null;
+            synchronized (KeyedCipher.lock) {
+                char[] buffer = KeyedCipher.expand(key, chars, shift);
+                KeyedCipher.position = 4;
+                while (true) {
+                    int pos = KeyedCipher.position;
+                    if (pos >= buffer.length) {
+                        return new String(buffer, 4, buffer.length - 4);
+                    }
+                    KeyedCipher.offset = pos - 4;
+                    int current = KeyedCipher.position;
+                    buffer[current] = (char) (int) (buffer[current] ^ buffer[current % 4] ^ KeyedCipher.offset * key);
+                    KeyedCipher.position++;
+                }
+            }
+        }
+    }
+
+    static final class ConfigFetcher$4 extends Task {
+        private static int index = 1;
+        private static int counter = 0;
+        private static char[] table = {'\uf021'};
+        private static long key = 7463259595426443619L;
+        private ConfigFetcher fetcher;
+        final ConfigFetcher.CountCallback callback;
+
+        ConfigFetcher$4(ConfigFetcher owner, ConfigFetcher.CountCallback countCallback) {
+            this.fetcher = owner;
+            this.callback = countCallback;
+        }
+
+        @Override
+        public final void execute() {
+            int i = ConfigFetcher.access$34400(this.fetcher)
+                    .getInt(ConfigFetcher.access$34700(this.fetcher,
+                            decode((char) (61499 - AndroidCharacter.getMirror('0')), 1 - (KeyEvent.getMaxKeyCode() >> 16),
+                                    TextUtils.indexOf("", "")).intern()));
+            SdkConfig.post(new ConfigFetcher$4$5(this, i));
+            counter = (index + 33) % 128;
+        }
+
+        // Decodes an obfuscated string constant from the table with a character mask.
+        private static String decode(char mask, int length, int offset) {
+            synchronized (CharCipher.lock) {
+                char[] chars = new char[length];
+                CharCipher.index = 0;
+                while (true) {
+                    int pos = CharCipher.index;
+                    if (pos >= length) {
+                        return new String(chars);
+                    }
+                    chars[pos] = (char) (int) (table[offset + pos] ^ pos * key ^ mask);
+                    pos++;
+                    CharCipher.index = pos;
+                }
+            }
+        }
+    }
+
+    static final class ConfigFetcher$2$1 implements Runnable {
+        private final ConfigFetcher$2 owner;
+
+        ConfigFetcher$2$1(ConfigFetcher$2 owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            owner.callback.onList(new java.util.ArrayList());
+        }
+    }
+
+    static final class ConfigFetcher$2$2 implements Runnable {
+        private final ConfigFetcher$2 owner;
+        private final List list;
+
+        ConfigFetcher$2$2(ConfigFetcher$2 owner, List list) {
+            this.owner = owner;
+            this.list = list;
+        }
+
+        @Override
+        public void run() {
+            owner.callback.onList(list);
+        }
+    }
+
+    static final class ConfigFetcher$4$5 implements Runnable {
+        private final ConfigFetcher$4 owner;
+        private final int count;
+
+        ConfigFetcher$4$5(ConfigFetcher$4 owner, int count) {
+            this.owner = owner;
+            this.count = count;
+        }
+
+        @Override
+        public void run() {
+            owner.callback.onProgress(count);
         }
     }
 }

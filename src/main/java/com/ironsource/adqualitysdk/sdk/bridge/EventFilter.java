@@ -20,7 +20,7 @@ public final class EventFilter {
         List newList = new ArrayList(results);
         newList.add(0, result);
 
-        return filterChain.invoke(args, context, newList).isSuccess();
+        return filterChain.invoke(args, context, newList).isTrue();
     }
 
     static final class SubtypeMatcher extends EventFilter.TypeMatcher {

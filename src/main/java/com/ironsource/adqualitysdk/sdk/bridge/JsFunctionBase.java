@@ -6,12 +6,12 @@ import java.util.List;
 public abstract class JsFunctionBase {
     private static char[] charTable = {};
 
-    public static Object getArg(List args, int index, Class type) {
+    public static <T> T getArg(List args, int index, Class<T> type) {
         Object arg = args.get(index);
         if (arg != null && !type.isAssignableFrom(arg.getClass())) {
             throw new ClassCastException(decode("", true, new int[]{}).intern() + arg.getClass().getName() + decode("", true, new int[]{}).intern() + type.getName());
         }
-        return arg;
+        return (T) arg;
     }
 
     protected static boolean isArgOfType(List args, int index, Class type) {

@@ -19,7 +19,7 @@ public final class ListMapper extends JsFunctionBase {
         List list = getArg(args, 0, List.class);
 
         try {
-            ActionData action = (ActionData)getArg(args, 1, ActionData.class);
+            EventListener action = (EventListener)getArg(args, 1, EventListener.class);
             Object incoming = new ArrayList();
 
             RequestContext argsContext;
@@ -48,7 +48,7 @@ public final class ListMapper extends JsFunctionBase {
 
             for(int i = 0; i < list.size(); ++i) {
                 ((List)incoming).add(0, list.get(i));
-                result.add(action.evaluate(argsContext.getConfig(), argsContext, (List)incoming).getValue());
+                result.add(action.invoke(argsContext.getConfig(), argsContext, (List)incoming).getValue());
                 ((List)incoming).remove(0);
             }
 
@@ -75,7 +75,7 @@ public final class ListMapper extends JsFunctionBase {
         List list = getArg(args, 0, List.class);
 
         try {
-            ActionData action = (ActionData)getArg(args, 1, ActionData.class);
+            EventListener action = (EventListener)getArg(args, 1, EventListener.class);
             List incoming = new ArrayList();
 
             RequestContext argsContext;
@@ -101,7 +101,7 @@ public final class ListMapper extends JsFunctionBase {
 
             for(int i = 0; i < list.size(); ++i) {
                 ((List)incoming).add(0, list.get(i));
-                boolean conditionMet = action.evaluate(argsContext.getConfig(), argsContext, (List)incoming).isTrue();
+                boolean conditionMet = action.invoke(argsContext.getConfig(), argsContext, (List)incoming).isTrue();
                 if (conditionMet) {
                     stateOffset = ((stateCounter + 15) % 128);
                     result.add(list.get(i));

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import android.content.Context;
+import android.content.Intent;
 
 public final class ListenerBindings extends JsFunctionBase {
     private static char[] encodedChars = {};
@@ -59,11 +61,11 @@ public final class ListenerBindings extends JsFunctionBase {
             return new ViewClickHost.ClickListener() {
                 @Override
                 public final void onClick(ViewClickHost host, View view) {
-                    listener.fire(callArgs, context, buildArgs(extraArgs, this, host, view));
+                    listener.invoke(callArgs, context, buildArgs(extraArgs, this, host, view));
                 }
             };
         } catch (Exception e) {
-            ErrorReporter.report(context.getTag(),
+            ErrorReporter.report(context.getLabel(),
                     xorDecode((char) ((ViewConfiguration.getTapTimeout() >> 16) + 54536),
                             34 - (ViewConfiguration.getDoubleTapTimeout() >> 16),
                             AndroidCharacter.getMirror('0') - 48).intern(), e);
@@ -93,12 +95,12 @@ public final class ListenerBindings extends JsFunctionBase {
             return new ViewTouchListener.TouchCallback() {
                 @Override
                 public final boolean onTouch2(ViewTouchListener host, View view, MotionEvent event) {
-                    EventInstance eventRes = listener.fire(callArgs, context, buildArgs(extraArgs, this, host, view, event));
-                    return eventRes.isConsumed();
+                    EventInstance eventRes = listener.invoke(callArgs, context, buildArgs(extraArgs, this, host, view, event));
+                    return eventRes.isTrue();
                 }
             };
         } catch (Exception e) {
-            ErrorReporter.report(context.getTag(),
+            ErrorReporter.report(context.getLabel(),
                     xorDecode((char) (14438 - (byte) KeyEvent.getModifierMetaStateMask()),
                             Color.argb(0, 0, 0, 0) + 34,
                             34 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern(), e);
@@ -110,9 +112,9 @@ public final class ListenerBindings extends JsFunctionBase {
         View view = (View) getArg(args, 0, View.class);
         ViewTouchListener.TouchCallback listener = (ViewTouchListener.TouchCallback) getArg(args, 1, ViewTouchListener.TouchCallback.class);
         if (!argIsTrue(args, 2)) {
-            VideoViews.setOnTouch(view, new ListenerBindings$11(listener));
+            VideoViews.setTouchCallback(view, new ListenerBindings$11(listener));
         } else {
-            VideoViews.setOnTouch(view, listener);
+            VideoViews.setTouchCallback(view, listener);
         }
         return null;
     }
@@ -128,11 +130,11 @@ public final class ListenerBindings extends JsFunctionBase {
             return new PlayerHost.PlayerListener() {
                 @Override
                 public final void onPlayerEvent(PlayerHost host, MediaPlayer player) {
-                    listener.fire(callArgs, context, buildArgs(extraArgs, this, host, player));
+                    listener.invoke(callArgs, context, buildArgs(extraArgs, this, host, player));
                 }
             };
         } catch (Exception e) {
-            ErrorReporter.report(context.getTag(),
+            ErrorReporter.report(context.getLabel(),
                     cipherDecode("", (char) (15437 - Color.alpha(0)),
                             ViewConfiguration.getPressedStateDuration() >> 16, "\0\0\0\0", "").intern(), e);
             return null;
@@ -146,12 +148,12 @@ public final class ListenerBindings extends JsFunctionBase {
             return new PlaybackInfoListener.InfoCallback() {
                 @Override
                 public final boolean onInfo2(PlaybackInfoListener host, MediaPlayer player, int what, int extra) {
-                    EventInstance eventRes = listener.fire(callArgs, context, buildArgs(extraArgs, this, host, player, what, extra));
-                    return eventRes.isConsumed();
+                    EventInstance eventRes = listener.invoke(callArgs, context, buildArgs(extraArgs, this, host, player, what, extra));
+                    return eventRes.isTrue();
                 }
             };
         } catch (Exception e) {
-            String tag = context.getTag();
+            String tag = context.getLabel();
             float minVolume = AudioTrack.getMinVolume();
             ErrorReporter.report(tag,
                     xorDecode((char) ((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 30424),
@@ -168,11 +170,11 @@ public final class ListenerBindings extends JsFunctionBase {
             return new PlaybackCompletionListener.CompletionCallback() {
                 @Override
                 public final void onCompletion2(PlaybackCompletionListener host, MediaPlayer player) {
-                    listener.fire(callArgs, context, buildArgs(extraArgs, this, host, player));
+                    listener.invoke(callArgs, context, buildArgs(extraArgs, this, host, player));
                 }
             };
         } catch (Exception e) {
-            String tag = context.getTag();
+            String tag = context.getLabel();
             char key = (char) (59580 - Color.red(0));
             float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
             long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
@@ -190,11 +192,11 @@ public final class ListenerBindings extends JsFunctionBase {
             return new SeekCompleteListener.SeekCallback() {
                 @Override
                 public final void onSeekComplete2(SeekCompleteListener host, MediaPlayer player) {
-                    listener.fire(callArgs, context, buildArgs(extraArgs, this, host, player));
+                    listener.invoke(callArgs, context, buildArgs(extraArgs, this, host, player));
                 }
             };
         } catch (Exception e) {
-            String tag = context.getTag();
+            String tag = context.getLabel();
             char key = (char) (2829 - View.MeasureSpec.getSize(0));
             int length = View.getDefaultSize(0, 0) + 48;
             float scrollFriction = ViewConfiguration.getScrollFriction();
@@ -211,7 +213,7 @@ public final class ListenerBindings extends JsFunctionBase {
             final boolean recurring = argIsTrue(args, 2);
             return new ListenerBindings$4(this, extraArgs, recurring, listener, callArgs, context);
         } catch (Exception e) {
-            ErrorReporter.report(context.getTag(),
+            ErrorReporter.report(context.getLabel(),
                     cipherDecode("", (char) Color.blue(0), Color.green(0) + 1426777822, "\0\0\0\0", "").intern(), e);
             return null;
         }
@@ -225,7 +227,7 @@ public final class ListenerBindings extends JsFunctionBase {
             final boolean recurring = argIsTrue(args, 3);
             return new ListenerBindings$5(this, listener, endListener, extraArgs, recurring, callArgs, context);
         } catch (Exception e) {
-            ErrorReporter.report(context.getTag(),
+            ErrorReporter.report(context.getLabel(),
                     cipherDecode("", (char) (50739 - (ViewConfiguration.getKeyRepeatDelay() >> 16)),
                             48 - AndroidCharacter.getMirror('0'), "\0\0\0\0", "").intern(), e);
             return null;
@@ -278,7 +280,7 @@ public final class ListenerBindings extends JsFunctionBase {
 
     public static Object getValue(List args) {
         DelegateHolder holder = (DelegateHolder) getArg(args, 0, DelegateHolder.class);
-        return holder != null ? holder.get() : null;
+        return holder != null ? holder.getWrappedDelegate() : null;
     }
 
     public final Object createStartActivityTask(final EvalContext context, final List args, final CallArgs callArgs) {
@@ -288,7 +290,7 @@ public final class ListenerBindings extends JsFunctionBase {
             final boolean recurring = argIsTrue(args, 2);
             return new ListenerBindings$9(this, recurring, listener, callArgs, context, extraArgs);
         } catch (Exception e) {
-            ErrorReporter.report(context.getTag(),
+            ErrorReporter.report(context.getLabel(),
                     xorDecode((char) (-1 - TextUtils.indexOf("", '0')), 32 - Color.red(0),
                             TextUtils.lastIndexOf("", '0', 0) + 203).intern(), e);
             return null;
@@ -391,6 +393,265 @@ public final class ListenerBindings extends JsFunctionBase {
                 CipherDecodeState.index = index + 1;
             }
             return new String(result);
+        }
+    }
+
+    // Calls the script callback with each event, its extra arguments after the event's.
+    static final class ListenerBindings$1 extends Callback {
+        private final List extraArgs;
+        private final EventListener listener;
+        private final CallArgs callArgs;
+        private final EvalContext context;
+
+        ListenerBindings$1(List extraArgs, EventListener listener, CallArgs callArgs, EvalContext context) {
+            this.extraArgs = extraArgs;
+            this.listener = listener;
+            this.callArgs = callArgs;
+            this.context = context;
+        }
+
+        @Override
+        public final void onEvent(String name, List args) {
+            List all = new ArrayList(args);
+            all.add(0, name);
+            all.addAll(extraArgs);
+            listener.invoke(callArgs, context, all);
+        }
+    }
+
+    // The wrappers below keep an error of the script callback from reaching the view or player.
+    static final class ListenerBindings$2 implements SeekCompleteListener.SeekCallback {
+        private final SeekCompleteListener.SeekCallback listener;
+
+        ListenerBindings$2(SeekCompleteListener.SeekCallback listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onSeekComplete2(SeekCompleteListener host, MediaPlayer player) {
+            try {
+                listener.onSeekComplete2(host, player);
+            } catch (Throwable error) {
+                ErrorLogger.log("ListenerBindings", "onSeekComplete", error, false);
+            }
+        }
+    }
+
+    static final class ListenerBindings$3 implements PlayerHost.PlayerListener {
+        private final PlayerHost.PlayerListener listener;
+
+        ListenerBindings$3(PlayerHost.PlayerListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onPlayerEvent(PlayerHost host, MediaPlayer player) {
+            try {
+                listener.onPlayerEvent(host, player);
+            } catch (Throwable error) {
+                ErrorLogger.log("ListenerBindings", "onPrepared", error, false);
+            }
+        }
+    }
+
+    static final class ListenerBindings$7 implements PlaybackCompletionListener.CompletionCallback {
+        private final PlaybackCompletionListener.CompletionCallback listener;
+
+        ListenerBindings$7(PlaybackCompletionListener.CompletionCallback listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onCompletion2(PlaybackCompletionListener host, MediaPlayer player) {
+            try {
+                listener.onCompletion2(host, player);
+            } catch (Throwable error) {
+                ErrorLogger.log("ListenerBindings", "onCompletion", error, false);
+            }
+        }
+    }
+
+    static final class ListenerBindings$8 implements PlaybackInfoListener.InfoCallback {
+        private final PlaybackInfoListener.InfoCallback listener;
+
+        ListenerBindings$8(PlaybackInfoListener.InfoCallback listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final boolean onInfo2(PlaybackInfoListener host, MediaPlayer player, int what, int extra) {
+            try {
+                return listener.onInfo2(host, player, what, extra);
+            } catch (Throwable error) {
+                ErrorLogger.log("ListenerBindings", "onInfo", error, false);
+                return false;
+            }
+        }
+    }
+
+    static final class ListenerBindings$11 implements ViewTouchListener.TouchCallback {
+        private final ViewTouchListener.TouchCallback listener;
+
+        ListenerBindings$11(ViewTouchListener.TouchCallback listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final boolean onTouch2(ViewTouchListener host, View view, MotionEvent event) {
+            try {
+                return listener.onTouch2(host, view, event);
+            } catch (Throwable error) {
+                ErrorLogger.log("ListenerBindings", "onTouch", error, false);
+                return false;
+            }
+        }
+    }
+
+    static final class ListenerBindings$12 implements ViewClickHost.ClickListener {
+        private final ViewClickHost.ClickListener listener;
+
+        ListenerBindings$12(ViewClickHost.ClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onClick(ViewClickHost host, View view) {
+            try {
+                listener.onClick(host, view);
+            } catch (Throwable error) {
+                ErrorLogger.log("ListenerBindings", "onClick", error, false);
+            }
+        }
+    }
+
+    // A task that scripts schedule: it runs the callback on the main thread.
+    static final class ListenerBindings$4 extends Task {
+        private final ListenerBindings owner;
+        private final List extraArgs;
+        final boolean recurring;
+        final EventListener listener;
+        final CallArgs callArgs;
+        final EvalContext context;
+
+        ListenerBindings$4(ListenerBindings owner, List extraArgs, boolean recurring, EventListener listener, CallArgs callArgs, EvalContext context) {
+            this.owner = owner;
+            this.extraArgs = extraArgs;
+            this.recurring = recurring;
+            this.listener = listener;
+            this.callArgs = callArgs;
+            this.context = context;
+        }
+
+        @Override
+        public final void execute() {
+            CallbackSender.send(new ListenerBindings$4$2(this, extraArgs));
+        }
+    }
+
+    // A task that scripts schedule: it runs the callback, then the end callback, on the main thread.
+    static final class ListenerBindings$5 extends Task {
+        private final ListenerBindings owner;
+        private final EventListener listener;
+        private final EventListener endListener;
+        private final List extraArgs;
+        final boolean recurring;
+        final CallArgs callArgs;
+        final EvalContext context;
+
+        ListenerBindings$5(ListenerBindings owner, EventListener listener, EventListener endListener, List extraArgs, boolean recurring, CallArgs callArgs, EvalContext context) {
+            this.owner = owner;
+            this.listener = listener;
+            this.endListener = endListener;
+            this.extraArgs = extraArgs;
+            this.recurring = recurring;
+            this.callArgs = callArgs;
+            this.context = context;
+        }
+
+        @Override
+        public final void execute() {
+            CallbackSender.send(new ListenerBindings$5$3(this, listener, extraArgs));
+            CallbackSender.send(new ListenerBindings$5$3(this, endListener, extraArgs));
+        }
+    }
+
+    // A receiver that scripts register: each broadcast runs the callback on the main thread; once only unless recurring.
+    static final class ListenerBindings$9 extends android.content.BroadcastReceiver {
+        private final ListenerBindings owner;
+        final boolean flag;
+        final EventListener listener;
+        final CallArgs callArgs;
+        final EvalContext context;
+        private final List extraArgs;
+
+        ListenerBindings$9(ListenerBindings owner, boolean flag, EventListener listener, CallArgs callArgs, EvalContext context, List extraArgs) {
+            this.owner = owner;
+            this.flag = flag;
+            this.listener = listener;
+            this.callArgs = callArgs;
+            this.context = context;
+            this.extraArgs = extraArgs;
+        }
+
+        @Override
+        public final void onReceive(android.content.Context context, android.content.Intent intent) {
+            CallbackSender.send(new ListenerBindings$9$4(this, context, intent));
+        }
+
+        static void access$34400(ListenerBindings$9 receiver, boolean recurring, EventListener listener, CallArgs callArgs, EvalContext evalContext, android.content.Context context, android.content.Intent intent) {
+            if (!recurring) {
+                context.getApplicationContext().unregisterReceiver(receiver);
+            }
+            listener.invoke(callArgs, evalContext, buildArgs(receiver.extraArgs, context, intent));
+        }
+    }
+
+    static final class ListenerBindings$4$2 extends Task {
+        private ListenerBindings$4 owner;
+        private List extraArgs;
+
+        ListenerBindings$4$2(ListenerBindings$4 owner, List extraArgs) {
+            this.owner = owner;
+            this.extraArgs = extraArgs;
+        }
+
+        @Override
+        public final void run() {
+            this.owner.listener.invoke(this.owner.callArgs, this.owner.context, this.extraArgs);
+        }
+    }
+
+    static final class ListenerBindings$5$3 extends Task {
+        private ListenerBindings$5 owner;
+        private EventListener listener;
+        private List extraArgs;
+
+        ListenerBindings$5$3(ListenerBindings$5 owner, EventListener listener, List extraArgs) {
+            this.owner = owner;
+            this.listener = listener;
+            this.extraArgs = extraArgs;
+        }
+
+        @Override
+        public final void run() {
+            this.listener.invoke(this.owner.callArgs, this.owner.context, this.extraArgs);
+        }
+    }
+
+    static final class ListenerBindings$9$4 extends Task {
+        private ListenerBindings$9 owner;
+        private Context context;
+        private Intent intent;
+
+        ListenerBindings$9$4(ListenerBindings$9 owner, Context context, Intent intent) {
+            this.owner = owner;
+            this.context = context;
+            this.intent = intent;
+        }
+
+        @Override
+        public final void run() {
+            ListenerBindings$9.access$34400(this.owner, this.owner.flag, this.owner.listener, this.owner.callArgs, this.owner.context, this.context, this.intent);
         }
     }
 }

@@ -293,32 +293,32 @@ public class MethodFilter extends MethodCriteria {
             }
             switch (commandIndex) {
             case 0:
-               return this.setReturnType((Class) Args.getArg(args, 0, Class.class));
+               return this.setReturnType((Class) JsFunctionBase.getArg(args, 0, Class.class));
             case 1:
-               return this.setParameterTypes((List) Args.getArg(args, 0, List.class));
+               return this.setParameterTypes((List) JsFunctionBase.getArg(args, 0, List.class));
             case 2:
-               return this.setParameterCount(((Integer) Args.getArg(args, 0, Integer.class)).intValue());
+               return this.setParameterCount(((Integer) JsFunctionBase.getArg(args, 0, Integer.class)).intValue());
             case 3:
-               return this.setLimit(((Integer) Args.getArg(args, 0, Integer.class)).intValue());
+               return this.setLimit(((Integer) JsFunctionBase.getArg(args, 0, Integer.class)).intValue());
             case 4:
-               return this.setExactReturn(((Boolean) Args.getArg(args, 0, Boolean.class)).booleanValue());
+               return this.setExactReturn(((Boolean) JsFunctionBase.getArg(args, 0, Boolean.class)).booleanValue());
             case 5:
-               return this.excludeModifiers(((Integer) Args.getArg(args, 0, Integer.class)).intValue());
+               return this.excludeModifiers(((Integer) JsFunctionBase.getArg(args, 0, Integer.class)).intValue());
             case 6: {
-               Builder builder = this.requireModifiers(((Integer) Args.getArg(args, 0, Integer.class)).intValue());
+               Builder builder = this.requireModifiers(((Integer) JsFunctionBase.getArg(args, 0, Integer.class)).intValue());
                flowCounter = (flowStep + 69) % 128;
                return builder;
             }
             case 7: {
-               boolean recursive = (Boolean) Args.getArg(args, 0, Boolean.class);
+               boolean recursive = (Boolean) JsFunctionBase.getArg(args, 0, Boolean.class);
                if (args.size() > 1) {
                   flowStep = (flowCounter + 61) % 128;
-                  depth = ((Integer) Args.getArg(args, 1, Integer.class)).intValue();
+                  depth = ((Integer) JsFunctionBase.getArg(args, 1, Integer.class)).intValue();
                }
                return this.setRecursive(recursive, depth);
             }
             case 8:
-               return this.addExcludedReturnType((Class) Args.getArg(args, 0, Class.class));
+               return this.addExcludedReturnType((Class) JsFunctionBase.getArg(args, 0, Class.class));
             case 9:
                return this.resetFilter();
             case 10:

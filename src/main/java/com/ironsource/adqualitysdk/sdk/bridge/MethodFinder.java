@@ -107,12 +107,12 @@ public final class MethodFinder {
       return field;
    }
 
-   public final ActionData findMethod(String name) {
+   public final EventListener findMethod(String name) {
       MethodFinder collector = this;
 
-      ActionData binder;
+      EventListener binder;
       do {
-         binder = (ActionData)collector.info.getMethodMap().get(name);
+         binder = (EventListener)collector.info.getMethodMap().get(name);
          if(binder != null) {
             return binder;
          }

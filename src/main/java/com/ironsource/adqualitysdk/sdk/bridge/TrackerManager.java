@@ -26,6 +26,7 @@ public final class TrackerManager {
         this.requestQueue = queue;
         this.settings = settings;
         appContext = context.getApplicationContext();
+        SdkState.getInstance().init(appContext);
 
         listeners = new ArrayList();
     }
@@ -110,6 +111,10 @@ public final class TrackerManager {
 
     public String getCampaignId() {
         return configSource.campaignId();
+    }
+
+    SdkConfig getConfigSource() {
+        return configSource;
     }
 
     public String getTrackerUrl() {

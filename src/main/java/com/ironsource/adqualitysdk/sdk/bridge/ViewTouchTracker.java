@@ -63,7 +63,7 @@ public final class ViewTouchTracker {
             if (this.viewListener == null) {
                 this.viewListener = new ViewListener() {
                     @Override
-                    public final void onViewAttached(View view) {
+                    public final void onViewAdded(View view) {
                         if (!ComponentRegistry.getInstance().isSuppressed()) {
                             if (view instanceof ViewGroup) {
                                 ViewGroup viewGroup = (ViewGroup) view;
@@ -79,7 +79,7 @@ public final class ViewTouchTracker {
                     }
 
                     @Override
-                    public final void onViewDetached(View view) {
+                    public final void onViewRemoved(View view) {
                     }
                 };
                 ListenerRegistry.getDefault().addListener(this.viewListener);
@@ -180,7 +180,7 @@ public final class ViewTouchTracker {
                         ViewTouchTracker.this.attachListener(viewGroup, this);
                         return;
                     } catch (Throwable th) {
-                        ErrorLogger.logException(decode((char) View.resolveSizeAndState(0, 0, 0), 26 - (ViewConfiguration.getKeyRepeatDelay() >> 16), ViewConfiguration.getEdgeSlop() >> 16).intern(), decode((char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), View.combineMeasuredStates(0, 0) + 23, TextUtils.indexOf("", "", 0) + 26).intern(), th, false);
+                        ErrorLogger.log(decode((char) View.resolveSizeAndState(0, 0, 0), 26 - (ViewConfiguration.getKeyRepeatDelay() >> 16), ViewConfiguration.getEdgeSlop() >> 16).intern(), decode((char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), View.combineMeasuredStates(0, 0) + 23, TextUtils.indexOf("", "", 0) + 26).intern(), th, false);
                     }
                 }
                 innerIndex = (innerSlot + 5) % 128;
@@ -282,7 +282,7 @@ public final class ViewTouchTracker {
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
             String first = decrypt("", 25 + (elapsedCpuTime < 0 ? -1 : elapsedCpuTime == 0 ? 0 : 1), 23 - TextUtils.lastIndexOf("", '0', 0, 0), true, 225 - (ViewConfiguration.getDoubleTapTimeout() >> 16));
             String second = decrypt("", 80 - AndroidCharacter.getMirror('0'), Color.alpha(0) + 26, true, 218 - View.combineMeasuredStates(0, 0));
-            ErrorLogger.logException(first.intern(), second.intern(), th, false);
+            ErrorLogger.log(first.intern(), second.intern(), th, false);
             return;
         }
         int next = tickIndex + 53;
@@ -355,6 +355,59 @@ public final class ViewTouchTracker {
                 chars = reversed;
             }
             return new String(chars);
+        }
+    }
+
+    // A see-through view on top of an activity that does not take our touch listeners: it notes each touch and lets it pass.
+    static final class OverlayView extends View {
+        private final ViewTouchTracker tracker;
+
+        OverlayView(ViewTouchTracker tracker, android.content.Context context) {
+            super(context);
+            this.tracker = tracker;
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            tracker.handleTouchEvent(event);
+            return false;
+        }
+    }
+
+    // Adds the overlay on top of the view group, and follows the group's layout.
+    static final class LayoutRunnable implements Runnable {
+        private final ViewGroup viewGroup;
+        private final OverlayView overlay;
+        private final View.OnLayoutChangeListener listener;
+
+        LayoutRunnable(ViewGroup viewGroup, OverlayView overlay, View.OnLayoutChangeListener listener) {
+            this.viewGroup = viewGroup;
+            this.overlay = overlay;
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            viewGroup.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            viewGroup.removeOnLayoutChangeListener(listener);
+            viewGroup.addOnLayoutChangeListener(listener);
+        }
+    }
+
+    // Records a touch as the last one: raw x and y, event time, pointer count.
+    static final class TouchEventRunnable implements Runnable {
+        private final ViewTouchTracker tracker;
+        private final MotionEvent event;
+
+        TouchEventRunnable(ViewTouchTracker tracker, MotionEvent event) {
+            this.tracker = tracker;
+            this.event = event;
+        }
+
+        @Override
+        public void run() {
+            tracker.setTouchState(new SessionParams((int) event.getRawX(), (int) event.getRawY(), event.getEventTime(), event.getPointerCount()));
+            event.recycle();
         }
     }
 }

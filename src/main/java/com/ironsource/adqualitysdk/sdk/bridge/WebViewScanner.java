@@ -141,7 +141,7 @@ public final class WebViewScanner extends TrackerBase {
                 WebViewScanner.this.layoutListeners.remove(view);
             }
         };
-        ListenerRegistry.get().addListener(this.viewListener);
+        ListenerRegistry.getDefault().addListener(this.viewListener);
         int step = flowSeed + 3;
         flowStep = step % 128;
         if (step % 2 != 0) {
@@ -151,7 +151,7 @@ public final class WebViewScanner extends TrackerBase {
 
     final void release() {
         setCallback((TrackerCallback) null);
-        ListenerRegistry.get().removeListener(this.viewListener);
+        ListenerRegistry.getDefault().removeListener(this.viewListener);
         HashSet hashSet = new HashSet(this.layoutListeners.keySet());
         this.layoutListeners.clear();
         Iterator it = hashSet.iterator();
@@ -293,7 +293,7 @@ public final class WebViewScanner extends TrackerBase {
                                 .intern()));
                         flowSeed = (flowStep + 53) % 128;
                     }
-                    webViewTracker.configure(str, ignoredIdList, webViewConfig.checkVisible, webViewConfig.includeStatic, webViewConfig.autoScan);
+                    webViewTracker.init(str, ignoredIdList, webViewConfig.checkVisible, webViewConfig.includeStatic, webViewConfig.autoScan);
                     webViewTracker.setCallback(createCallback());
                     webViewTracker.track(webView);
                     webViewTracker.setId(Integer.toHexString(webView.hashCode()));

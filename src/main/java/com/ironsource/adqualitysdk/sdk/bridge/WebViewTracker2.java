@@ -200,7 +200,7 @@ public abstract class WebViewTracker2 extends TrackerBase implements View.OnLayo
             String tag = unscramble("", tagLength,
                     (byte) ((packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 115)).intern();
             float pointLength = PointF.length(0.0F, 0.0F);
-            ErrorLogger.report(tag,
+            ErrorLogger.log(tag,
                     unscramble("",
                     23 - (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1), (byte) (100 - TextUtils.indexOf("", "", 0)))
                     .intern(), th, false);
@@ -248,7 +248,7 @@ public abstract class WebViewTracker2 extends TrackerBase implements View.OnLayo
             } else if (!session.isEnabled()) {
                 return;
             }
-            if (!ViewUtils.isVisible(webView)) {
+            if (!ViewUtils.isVisibleOnScreen(webView)) {
                 stateCounter = (stateIndex + 83) % 128;
                 session.onHidden();
             }
@@ -435,4 +435,16 @@ public abstract class WebViewTracker2 extends TrackerBase implements View.OnLayo
         return str;
     }
 
+    static final class WebViewTracker2$4 implements WebViewListener {
+        private final WebViewTracker2 owner;
+
+        WebViewTracker2$4(WebViewTracker2 owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onMessage(WebView webView, String message) {
+            owner.report(parseJsonSafely(message), webView, null);
+        }
+    }
 }

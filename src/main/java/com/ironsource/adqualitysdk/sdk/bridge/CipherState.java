@@ -1,0 +1,17 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Decoder state shared by the hidden-string code of this package: the fields and methods its
+// callers use, and no decoding logic (the key tables of the hidden strings are not in the tree).
+final class CipherState {
+    static final Object lock = new Object();
+    static int index;
+    static int offset;
+    static int position;
+    static int shift;
+    static char current;
+
+    // Would expand the key into the block header of a hidden string.
+    static char[] prepare(long key, char[] chars, int seed) {
+        throw new UnsupportedOperationException("hidden string: its key table is not in the tree");
+    }
+}

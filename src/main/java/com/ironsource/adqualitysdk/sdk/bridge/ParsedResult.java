@@ -1,0 +1,17 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+
+// Plain form of a type of the script engine, which is not in the tree: it holds what it is given;
+// no interpreter and no expression parser are written here.
+public final class ParsedResult {
+    private final List tokens;
+
+    public ParsedResult(List tokens) {
+        this.tokens = tokens;
+    }
+
+    public List getTokens() {
+        return tokens;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Plain form of a type of the script engine, which is not in the tree: it holds what it is given;
+// no interpreter and no expression parser are written here.
+public interface Request {
+    boolean accept(CallResult result);
+}

@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Takes what a tracker reports.
+public interface TrackerCallback {
+}
