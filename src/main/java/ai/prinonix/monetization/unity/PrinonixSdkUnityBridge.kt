@@ -30,6 +30,7 @@ object PrinonixSdkUnityBridge {
         rewardedId: String,
         enableLogging: Boolean
     ) {
+        setLoggingEnabled(context, enableLogging)
         logD { "init is called" }
         PrinonixSdk.getInstance(context).init(
             PrinonixSdk.Config(
@@ -37,7 +38,6 @@ object PrinonixSdkUnityBridge {
                 bannerId,
                 interstitialId,
                 rewardedId,
-                enableLogging
             ),
             object : PrinonixSdk.InitListener {
                 override fun onInitCompleted() {
