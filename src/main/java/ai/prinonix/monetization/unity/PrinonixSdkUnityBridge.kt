@@ -102,7 +102,7 @@ object PrinonixSdkUnityBridge {
         logD { "setClientParams is called" }
         // Null or blank input clears the params instead of being parsed.
         if (clientParams.isNullOrBlank()) {
-            PrinonixSdk.getInstance(context).setClientParams(null)
+            PrinonixSdk.getInstance(context).setClientParams(ValueMap.Builder().build())
             return
         }
         // On malformed JSON the exception is thrown before setClientParams runs, so the previously

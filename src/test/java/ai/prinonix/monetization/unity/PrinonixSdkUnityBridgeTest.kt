@@ -31,15 +31,28 @@ class PrinonixSdkUnityBridgeTest {
     fun stop() = backend.close()
 
     @Test
-    fun initSendsTheSuccessEventAndLoggingLeavesDataCollectionOff() {
+    fun initSendsTheSuccessEventAndCallsReachTheBackend() {
+        PrinonixSdkUnityBridge.setClientParams(context, """{"level": 3}""")
+        PrinonixSdkUnityBridge.setClientParams(context, "{level")
         PrinonixSdkUnityBridge.init(context, "pub-demo", "", "", "", true)
         idleUntil { events.isNotEmpty() }
 
         assertEquals(listOf("""init {"success":true}"""), events)
         assertTrue(Logger.isEnabled)
-        assertFalse(backend.received("init").single().getJSONObject("sdk").getBoolean("dataCollectionOnly"))
-        assertEquals("inter-a", PrinonixSdkUnityBridge.getAdUnitId(context, "Interstitial", "", false))
+        val init = backend.received("init").single()
+        assertFalse(init.getJSONObject("sdk").getBoolean("dataCollectionOnly"))
+        assertEquals("""{"level":3}""", init.getJSONObject("user").getJSONObject("clientParams").toString())
+        val unit = PrinonixSdkUnityBridge.getAdUnitId(context, "Interstitial", "", false)
+        assertEquals("inter-a", unit)
         assertEquals("", PrinonixSdkUnityBridge.getAdUnitId(context, "native", "", false))
+
+        PrinonixSdkUnityBridge.setClientParams(context, " ")
+        PrinonixSdkUnityBridge.trackAdLoaded(context, "INTERSTITIAL", unit, 0.5, "net-u", "level-end")
+        idleUntil { backend.received("trackAd").isNotEmpty() }
+        val loaded = backend.received("trackAd").single()
+        assertFalse(loaded.getJSONObject("user").has("clientParams"))
+        assertEquals("""{"adUnitId":"inter-a","price":0.5,"networkName":"net-u","networkPlacement":"level-end"}""",
+            loaded.getJSONObject("ad").apply { remove("time") }.toString())
     }
 
     @Test
