@@ -30,6 +30,7 @@ object PrinonixSdkUnityBridge {
         rewardedId: String,
         enableLogging: Boolean
     ) {
+        setLoggingEnabled(context, enableLogging)
         logD { "init is called" }
         PrinonixSdk.getInstance(context).init(
             PrinonixSdk.Config(
@@ -37,7 +38,6 @@ object PrinonixSdkUnityBridge {
                 bannerId,
                 interstitialId,
                 rewardedId,
-                enableLogging
             ),
             object : PrinonixSdk.InitListener {
                 override fun onInitCompleted() {
@@ -102,7 +102,7 @@ object PrinonixSdkUnityBridge {
         logD { "setClientParams is called" }
         // Null or blank input clears the params instead of being parsed.
         if (clientParams.isNullOrBlank()) {
-            PrinonixSdk.getInstance(context).setClientParams(null)
+            PrinonixSdk.getInstance(context).setClientParams(ValueMap.Builder().build())
             return
         }
         // On malformed JSON the exception is thrown before setClientParams runs, so the previously
