@@ -1,6 +1,7 @@
 // Stand-in for the SDK's backend (part A), which can't be had here: a JDK HTTP server on
 // 127.0.0.1 and a free port. Publishers and their per-type ad units come from a data file
-// (publishers.json beside this file); what each endpoint receives is kept for the caller.
+// (publishers.json beside this file), read again for each request; what each endpoint receives
+// is kept for the caller.
 package standin.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 public final class Backend implements AutoCloseable {
     public static final File DEFAULT_DATA = new File("stubs/standin/backend/publishers.json");
 
-    private final JSONObject publishers;
+    private final File dataFile;
     private final HttpServer server;
     private final Map<String, List<JSONObject>> received = new ConcurrentHashMap<>();
 
@@ -34,8 +35,7 @@ public final class Backend implements AutoCloseable {
     }
 
     public Backend(File dataFile) throws IOException, JSONException {
-        publishers = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
-                .getJSONObject("publishers");
+        this.dataFile = dataFile;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         for (String path : new String[]{"init", "adUnitRequest", "trackAd", "impression"}) {
             server.createContext("/" + path, exchange -> handle(path, exchange));
@@ -68,6 +68,8 @@ public final class Backend implements AutoCloseable {
         try {
             JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             received.computeIfAbsent(path, key -> Collections.synchronizedList(new ArrayList<>())).add(body);
+            JSONObject publishers = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
+                    .getJSONObject("publishers");
             JSONObject publisher = publishers.optJSONObject(body.getJSONObject("sdk").getString("publisherId"));
             if (publisher == null) {
                 status = 403;
