@@ -91,7 +91,7 @@ public final class Backend implements AutoCloseable {
 
     private JSONObject answer(String path, JSONObject body, JSONObject publisher) throws JSONException {
         String serverContext = "user=" + body.getJSONObject("user").getString("prinonixId")
-                + ";session=" + body.getJSONObject("session").getString("id");
+                + ";session=" + body.getJSONObject("session").getString("id") + ";answer=" + path;
         switch (path) {
             case "init":
                 return new JSONObject()

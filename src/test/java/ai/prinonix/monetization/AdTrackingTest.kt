@@ -49,8 +49,10 @@ class AdTrackingTest {
         assertEquals("banner", loaded.getJSONObject("placement").getString("adType"))
         assertEquals(3, loaded.getJSONObject("user").getJSONObject("clientParams").getInt("level"))
         assertEquals("""{"gdpr":0,"coppa":1}""", loaded.getJSONObject("regs").toString())
-        val loadStats = loaded.getJSONObject("session").getJSONObject("adStat")
-        assertEquals(listOf(1, 1, 0.5), listOf("adUnitRequestCount", "fillCount", "fillRevenue").map(loadStats::get))
+        for (section in listOf("session", "user")) {
+            val stats = loaded.getJSONObject(section).getJSONObject("adStat")
+            assertEquals(listOf(1, 1, 0.5), listOf("adUnitRequestCount", "fillCount", "fillRevenue").map(stats::get))
+        }
 
         // The same ad with another price: the record of the load is sent again with the new ad.
         sdk.trackAdImpression(AdType.BANNER, AdData(2000, "banner-a", 0.75, "net", "home"))

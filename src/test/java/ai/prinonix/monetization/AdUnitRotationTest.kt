@@ -98,5 +98,8 @@ class AdUnitRotationTest {
         val end = System.currentTimeMillis() + 1000
         idleUntil { System.currentTimeMillis() > end }
         assertTrue(backend!!.received("adUnitRequest").size - before <= 8)
+        // The serverContext of a refresh answer goes into the user section of later requests.
+        val user = backend!!.received("adUnitRequest").last().getJSONObject("user")
+        assertTrue(user.getString("serverContext").endsWith(";answer=adUnitRequest"))
     }
 }
