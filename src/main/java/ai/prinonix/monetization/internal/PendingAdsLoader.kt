@@ -14,8 +14,9 @@ internal class PendingAdsLoader(
 
         return pendingLockFiles.mapNotNull { file ->
             runCatching {
-                dataSource.lock.fromJson(file.readText()).also {
-                    // The new name contains a dot, so later scans skip this claimed request.
+                dataSource.lock.fromJson(file.readText()).takeIf {
+                    // The new name contains a dot, so later scans skip this claimed request; a scan
+                    // that runs at the same time and loses the rename skips it too.
                     file.renameTo(File(dataSource.impressionDirectory, "${it.requestId}.lock"))
                 }
             }.getOrElse { error ->
