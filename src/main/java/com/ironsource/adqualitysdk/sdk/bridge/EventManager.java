@@ -22,4 +22,11 @@ public final class EventManager {
     public void remove(Callback callback) {
         callbacks.remove(callback);
     }
+
+    // Hands an event to each callback.
+    public void dispatch(String name, List args) {
+        for (Object callback : callbacks) {
+            ((Callback) callback).onEvent(name, args);
+        }
+    }
 }

@@ -52,6 +52,8 @@ public final class RequestContext implements EvalContext {
     public synchronized JSONObject getJsonData() { return jsonData; }
     public synchronized void setJsonData(JSONObject data) { jsonData = data; }
     public JSONObject getParams() { return params; }
+    // What the engine hands to command handlers: the actions called through it become events.
+    public CallContext getCallContext() { return new ContextCallback(this); }
 
     public synchronized void putData(String key, JSONObject data) {
         try {
@@ -222,7 +224,7 @@ public final class RequestContext implements EvalContext {
         }
     }
 
-    // Runs the called action on the main thread; the background run only keeps the order of the two.
+    // Runs the called action: the definition's function on the main thread, the scripts' callbacks on the background thread.
     static final class CallbackTask1 extends Task {
         private final ContextCallback callback;
         private final String action;
@@ -240,6 +242,8 @@ public final class RequestContext implements EvalContext {
         public void execute() {
             if (mainThread) {
                 callback.owner.handleEvent(action, args);
+            } else {
+                EventManager.getInstance().dispatch(action, args);
             }
         }
     }

@@ -159,8 +159,8 @@ public abstract class ViewUtils {
             }
             // Fall back to a content view inside the given view
             View contentView = view.findViewById(android.R.id.content);
-            if (contentView != null && contentView.getContext() instanceof Activity) {
-                return (Activity) contentView.getContext();
+            if (contentView != null && contentView != view) {
+                return getActivity(contentView);
             }
         }
         return null;

@@ -3,9 +3,11 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,15 +23,22 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
+import com.chartboost.sdk.Chartboost;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeFunctionsTest {
@@ -39,12 +48,22 @@ public class BridgeFunctionsTest {
         }
     }
 
-    private static RequestContext context(ClassInfo info) {
+    private final List<RequestContext> contexts = new ArrayList<>();
+
+    private RequestContext context(ClassInfo info) {
         SdkConfig config = new SdkConfig("app", "session", "pkg", "campaign", "url").addClassInfo(info);
         TrackerManager manager = new TrackerManager(RuntimeEnvironment.getApplication(), config, new CacheStore(), new RequestQueue(),
                 new Settings("device", "token", true, false, new JSONObject()));
-        return new RequestContext(manager, new RequestQueue(), new Settings("device", "token", true, false, new JSONObject()),
+        RequestContext context = new RequestContext(manager, new RequestQueue(), new Settings("device", "token", true, false, new JSONObject()),
                 new MethodFinder(info, null), ObjectBridge.getInstance());
+        contexts.add(context);
+        return context;
+    }
+
+    // A living context's LifecycleCallback needs hidden strings on each resume and pause: none outlives its test.
+    @After
+    public void destroyContexts() {
+        contexts.forEach(RequestContext::destroy);
     }
 
     @Test
@@ -148,5 +167,67 @@ public class BridgeFunctionsTest {
         assertEquals("7", new AsyncDataStore(RuntimeEnvironment.getApplication(), "brand", "model").getString("key"));
         assertEquals(7, store.getInt("key"));
         assertNotNull(store.getMap("k", 5).get("key"));
+    }
+
+    @Test
+    public void actionCalledThroughTheContextRunsTheFunctionAndTheScriptCallbacks() throws Exception {
+        List<Thread> ran = new CopyOnWriteArrayList<>();
+        List<List> events = new CopyOnWriteArrayList<>();
+        CountDownLatch called = new CountDownLatch(1);
+        RequestContext context = context(new ClassInfo("def", null, "url", false).putMethod("shown", (args, ctx, list) -> {
+            ran.add(Thread.currentThread());
+            return new EventInstance(null);
+        }));
+        EventListener onEvent = (args, ctx, list) -> {
+            events.add(list);
+            called.countDown();
+            return new EventInstance(null);
+        };
+        Callback callback = new ListenerBindings().createCallback(context, new ArrayList(Arrays.asList(onEvent, Arrays.asList("extra"))), context.getConfig());
+        ListenerBindings.addCallback(Arrays.asList(callback));
+        try {
+            context.getCallContext().onCall("shown", Arrays.asList("ad"));
+            assertTrue(called.await(5, TimeUnit.SECONDS));
+        } finally {
+            ListenerBindings.removeCallback(Arrays.asList(callback));
+        }
+        assertEquals(Arrays.asList(Arrays.asList("shown", "ad", "extra")), events);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), ran);
+    }
+
+    // Android's start and stop reach ActivityTracker's class-name check, which needs a hidden string (and so do
+    // foreground and background): the activities are set up before the tracker is registered, then paused and resumed.
+    @Test
+    public void hooksFollowTheActivityLifecycleAndRecordATouch() {
+        Application app = RuntimeEnvironment.getApplication();
+        new TrackerManager(app, new SdkConfig("app", "session", "pkg", "campaign", "url"), new CacheStore(), new RequestQueue(),
+                new Settings("device", "token", true, false, new JSONObject()));
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        tracker.register(app, first.get());
+        ViewTouchTracker.getInstance().register();
+        List<Activity> paused = new ArrayList<>();
+        tracker.addListener(new ActivityListener() {
+            @Override
+            public void onActivityPaused(Activity activity) {
+                paused.add(activity);
+            }
+        });
+        assertSame(first.get(), AdQualityJsFunctions.getActivity());
+        assertTrue(tracker.hasActivities());
+        second.pause().resume();
+        assertEquals(Arrays.asList(second.get()), paused);
+        assertSame(second.get(), AdQualityJsFunctions.getActivity());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        second.get().getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_DOWN, 3, 4, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{\"startTime\":3,\"endTime\":4,\"uptime\":5,\"eventCount\":1}", AdQualityJsFunctions.getDeviceInfo().toString());
+    }
+
+    @Test
+    public void chartboostAdapterGivesTheNetworkSdkVersion() {
+        assertEquals(Chartboost.getSDKVersion(), new ChartboostAdapter("chartboost").getSdkVersion());
     }
 }
