@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ironsource.adqualitysdk.sdk.bridge.ActivityTracker;
+import com.ironsource.adqualitysdk.sdk.bridge.AdQualityJsFunctions;
 import com.ironsource.adqualitysdk.sdk.bridge.AdItem;
 import com.ironsource.adqualitysdk.sdk.bridge.AsyncDataStore;
 import com.ironsource.adqualitysdk.sdk.bridge.CacheStore;
@@ -18,6 +19,7 @@ import com.ironsource.adqualitysdk.sdk.bridge.Settings;
 import com.ironsource.adqualitysdk.sdk.bridge.StringUtils;
 import com.ironsource.adqualitysdk.sdk.bridge.TrackerManager;
 import com.ironsource.adqualitysdk.sdk.bridge.VideoViews;
+import com.ironsource.adqualitysdk.sdk.bridge.ViewTouchTracker;
 
 import java.util.Arrays;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 // Part B's caller: the engine's caller starts TrackerManager with a definition, the app's activity
 // gets the hooks, scripts call functions, a view is touched, AdItems are stored and read back.
@@ -50,8 +53,11 @@ public class PartBExample {
         }
         manager.dispatch("event", Arrays.asList("hello"));
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         ActivityTracker.getInstance().register(activity.getApplication(), activity);
+        ViewTouchTracker.getInstance().register();
+        controller.pause().resume();
         System.out.println("current activity: " + ActivityTracker.getInstance().getCurrentActivity());
 
         JSONObject merged = new JSONObject("{\"a\":1}");
@@ -64,6 +70,10 @@ public class PartBExample {
             return true;
         });
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 3, 4, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 7, MotionEvent.ACTION_DOWN, 5, 6, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("last touch on the activity: " + AdQualityJsFunctions.getDeviceInfo());
 
         ConfigFetcher fetcher = new ConfigFetcher("https://tracker.invalid", "app", new AsyncDataStore(activity, "brand", "model"));
         try {
