@@ -1,8 +1,12 @@
 package p.haeg.adapters
 
+import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-/** Finds the BidMachine ad of a format inside a mediator's ad object. */
+/**
+ * Finds the BidMachine ad of a format inside a mediator's ad object: an object whose class names
+ * the network and whose simple name names the format.
+ */
 object BidMachineAdLocator {
 
     private val formatNames = mapOf(
@@ -15,7 +19,7 @@ object BidMachineAdLocator {
     fun findAd(adFormat: AdFormat, ad: Any?): Any? {
         val formatName = formatNames[adFormat] ?: return null
         return ReflectionAdLookup.findFirst(ad, 5) { _, value ->
-            value.javaClass.name.startsWith("io.bidmachine.") && value.javaClass.simpleName.contains(formatName)
+            value.javaClass.name.contains(AdSdk.BID_MACHINE.displayName) && value.javaClass.simpleName.contains(formatName)
         }?.value
     }
 }

@@ -13,15 +13,14 @@ object CallbackWrapper {
         null
     }
 
-    /** LevelPlay wraps its network adapters when its adapter wrapper class is present. */
-    fun isAdapterWrapped(): Boolean =
-        ClassAvailabilityChecker.isClassAvailable("com.ironsource.mediationsdk.AdapterBaseWrapper")
+    /** Nothing in this SDK names a wrapper of the network adapters, so none counts as wrapped. */
+    fun isAdapterWrapped(): Boolean = false
 
     /** The object of [sdk]'s adapter inside a wrapped ad object, or the ad object itself. */
     fun unwrapAdapter(adObject: Any?, sdk: AdSdk): Any? =
         adObject?.let { ReflectionAdLookup.findField(it, sdk.displayName, 4)?.value } ?: adObject
 
-    /** Ad objects of LevelPlay's ad unit API come from its com.unity3d.mediation package. */
+    /** A LevelPlay campaign is an ad object that is Mintegral's campaign entity itself. */
     fun isLevelPlayCampaign(adObject: Any?): Boolean =
-        adObject?.javaClass?.name?.startsWith("com.unity3d.mediation.") == true
+        adObject?.javaClass?.name == "com.mbridge.msdk.foundation.entity.CampaignEx"
 }

@@ -24,9 +24,6 @@ public class MibeFenMediationAdapter implements CustomMediationAdapter {
 
     public static final String ADAPTER_VERSION = "1.0.0";
 
-    @Nullable
-    private AdapterMismatchListener adapterMismatchListener;
-
     @Override
     public void initializeSDK(@NonNull Context context, @NonNull AHSdkConfiguration configuration, @Nullable OnMibeFenInitializationCompleteListener initializationCompleteListener) {
         MibeFen.initialize(context, configuration, initializationCompleteListener);
@@ -58,8 +55,7 @@ public class MibeFenMediationAdapter implements CustomMediationAdapter {
 
     @Override
     public void setAdapterMismatchInfoListener(@NonNull AdapterMismatchListener adapterMismatchListener) {
-        // This adapter is the SDK's own, so its version never mismatches.
-        this.adapterMismatchListener = adapterMismatchListener;
+        // This adapter is the SDK's own, so its version never mismatches and the listener is never called.
     }
 
     @Override

@@ -125,24 +125,20 @@ public final class MibeFen {
         ads.remove(ad);
     }
 
-    /** The state that a listener callback of a mediation SDK implies, null for none. */
+    /** The state that a callback of LevelPlay's interstitial listener implies, null for none. */
     @Nullable
     static AdStateResult stateOf(@NonNull String callback) {
         switch (callback) {
             case "onAdReady":
-            case "onAdLoaded":
                 return AdStateResult.LOADED;
             case "onAdLoadFailed":
                 return AdStateResult.LOAD_FAILED;
             case "onAdOpened":
             case "onAdShowSucceeded":
-            case "onAdDisplayed":
                 return AdStateResult.DISPLAYED;
             case "onAdShowFailed":
-            case "onAdDisplayFailed":
                 return AdStateResult.DISPLAY_FAILED;
             case "onAdClosed":
-            case "onAdHidden":
                 return AdStateResult.CLOSED;
             default:
                 return null;
