@@ -1,5 +1,6 @@
 package ai.prinonix.monetization
 
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +46,25 @@ class PrinonixSdkInitTest {
         assertEquals(listOf("failed:CONFIGURATION"), listener.events)
         assertFalse(sdk.isInitialized)
         assertEquals(1, backend.received("init").size)
+    }
+
+    @Test
+    fun failedInitIsRetriedUntilTheBackendAnswers() {
+        // Until its data file exists, this backend drops each request unanswered: not a 4xx.
+        val data = File(context.cacheDir, "publishers.json").apply { delete() }
+        Backend(data).use { flaky ->
+            val listener = RecordingListener()
+            coldStart(context, flaky.initUrl()).init(PrinonixSdk.Config("pub-demo"), listener)
+            idleUntil { flaky.received("init").isNotEmpty() }
+            val end = System.currentTimeMillis() + 1_000
+            idleUntil { System.currentTimeMillis() > end }
+            val failed = flaky.received("init").size
+            Backend.DEFAULT_DATA.copyTo(data)
+            idleUntil(stepMillis = 500) { listener.events.isNotEmpty() }
+
+            assertEquals(listOf("completed"), listener.events)
+            assertTrue(flaky.received("init").size > failed)
+        }
     }
 
     @Test

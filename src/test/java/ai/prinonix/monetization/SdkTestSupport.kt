@@ -10,12 +10,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
-/** Runs what the SDK posted to the main thread, its clock moving with real time, until [done] holds. */
-fun idleUntil(timeoutMillis: Long = 20_000, done: () -> Boolean) {
+/** Runs what the SDK posted to the main thread, its clock moving [stepMillis] each 10 ms, until [done] holds. */
+fun idleUntil(timeoutMillis: Long = 20_000, stepMillis: Long = 10, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (!done()) {
         check(System.currentTimeMillis() < end) { "Timed out" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis))
         Thread.sleep(10)
     }
 }
