@@ -25,7 +25,7 @@ internal class MergeAdConfigAction(
             secondary = (if (adType == AdType.INTERSTITIAL) entry.sources else null) ?: store._video.secondary,
             tertiary = (if (adType == AdType.REWARDED) entry.sources else null) ?: store._video.tertiary,
         )
-        // Recalculate only after dailyCounts holds the merged lists.
+        // Recalculate only after _video holds the merged lists.
         store.recalculate(adType)
         context.dependencies.userIdProvider.value.userId = settings.name
     }
