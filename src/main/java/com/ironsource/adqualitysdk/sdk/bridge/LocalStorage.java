@@ -18,12 +18,15 @@ public final class LocalStorage {
         return preferences.getString(name, null);
     }
 
+    // The number of values whose names start with the name (ConfigFetcher's count and cap of its queue).
     public int getInt(String name) {
-        try {
-            return Integer.parseInt(preferences.getString(name, "0"));
-        } catch (NumberFormatException e) {
-            return 0;
+        int count = 0;
+        for (String key : preferences.getAll().keySet()) {
+            if (key.startsWith(name)) {
+                count++;
+            }
         }
+        return count;
     }
 
     // Up to countLimit values whose names start with the prefix.

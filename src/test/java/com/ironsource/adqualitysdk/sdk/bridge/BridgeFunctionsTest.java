@@ -165,7 +165,7 @@ public class BridgeFunctionsTest {
         AsyncDataStore store = new AsyncDataStore(RuntimeEnvironment.getApplication(), "brand", "model");
         store.put("key", "7");
         assertEquals("7", new AsyncDataStore(RuntimeEnvironment.getApplication(), "brand", "model").getString("key"));
-        assertEquals(7, store.getInt("key"));
+        assertEquals(1, store.getInt("ke"));
         assertNotNull(store.getMap("k", 5).get("key"));
     }
 
