@@ -11,8 +11,12 @@ class AdConfigRegistry private constructor() {
 
     private val adapters: List<BaseAdNetworkAdapter> = listOf(AmazonAdapter())
 
+    /** With no configuration for it, the Mintegral interstitial looks 14 deep, as its finders do unconfigured. */
+    private val defaultMintegralInterstitial = MintegralInterstitialConfig(ReflectionDetails(14))
+
     fun getConfig(sdk: AdSdk, adFormat: AdFormat): Any? =
         SdkSettings.configuration?.networkConfigs?.get(sdk)?.get(adFormat)
+            ?: defaultMintegralInterstitial.takeIf { sdk == AdSdk.MINTEGRAL && adFormat == AdFormat.INTERSTITIAL }
 
     /** Null when the SDK has no adapter or is not present. */
     fun getAdapterVersion(sdk: AdSdk): String? =

@@ -124,7 +124,7 @@ class AdMarkupData(private val adFormat: AdFormat) :
         if (!vmUrlStr.isBlank()) {
             vmUrl = vmUrlStr
         } else {
-            val admStr = root.optString("adm") ?: root.optString("adMarkup")
+            val admStr = root.optString("adm").ifEmpty { root.optString("adMarkup") }
             if (!admStr.isBlank()) {
                 // Compressed markup is decompressed and plain markup is decoded. With no vm_url
                 // and blank markup, vmUrl keeps its previous value.
@@ -145,7 +145,7 @@ class AdMarkupData(private val adFormat: AdFormat) :
     fun parseVideoMarkup(root: JSONObject, videoUrl: String) {
         val landingPage =
             root.findValue("landingPage") as String? ?: root.findValue("CTA_BUTTON_URL") as String?
-        val iconUrl = root.optString("iconUrl") ?: root.optString("icon")
+        val iconUrl = root.optString("iconUrl").ifEmpty { root.optString("icon") }
         val trackersArray = JSONArray()
         // Entries are copied with optString, so non-string entries are stored as text.
         root.optJSONArray("trackingUrls")?.let { arr ->

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import com.amazon.aps.ads.Aps;
 import com.google.ads.mediation.applovin.AppLovinMediationAdapter;
 import com.ironsource.mediationsdk.AbstractAdapter;
+import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler;
+import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.MibeFen;
@@ -52,6 +54,13 @@ public class AdNetworkHandlerFactory2Test {
     static class MintegralAdapter extends AbstractAdapter {
         final Map<String, Object> mInterstitialPlacementIdToHandler;
         MintegralAdapter(Object handler) { mInterstitialPlacementIdToHandler = Collections.singletonMap("p1", handler); }
+    }
+
+    /** A MAX ad, which gives the bid that Prebid's adapter kept through getAdValue. */
+    static class MaxAdWithPrebidBid {
+        public String getAdValue(String key) {
+            return "PrebidMaxMediationAdapterExtraResponseId".equals(key) ? "{\"crid\":\"cr-9\",\"adm\":\"<div>ad</div>\"}" : null;
+        }
     }
 
     @Before
@@ -116,6 +125,37 @@ public class AdNetworkHandlerFactory2Test {
                 AdFormat.INTERSTITIAL, "MintegralAdapter", new Holder(new Holder(new MintegralAdapter(mintegral)))));
         assertTrue(handler instanceof MintegralInterstitialHandler);
         assertSame(mintegral, handler.getAdObject());
+    }
+
+    @Test
+    public void adapterNamingItsMediatorResolvesToTheOtherNetwork() {
+        AdNetworkHandler handler = AdNetworkHandlerFactory2.INSTANCE.resolveHandler(params(AdSdk.MAX,
+                AdFormat.INTERSTITIAL, "com.applovin.mediation.adapters.PrebidMaxMediationAdapter", new MaxAdWithPrebidBid()));
+        assertEquals(AdSdk.PREBID, handler.getData().getMediatorExtraData().getAdNetworkSdk());
+        assertEquals("cr-9", handler.getData().getMarkupData().getCreativeId());
+        assertEquals(MarkupRenderType.MRAID, handler.getData().getMarkupData().getRenderType());
+    }
+
+    @Test
+    public void mintegralFindersWorkWithNoConfigurationLoaded() {
+        MBInterstitialVideoHandler video = new MBInterstitialVideoHandler();
+        assertSame(video, AdNetworkHandlerFactory2.INSTANCE.resolveHandler(params(AdSdk.MAX, AdFormat.INTERSTITIAL,
+                "com.applovin.mediation.adapters.MintegralMediationAdapter", new Holder(new Holder(video)))).getAdObject());
+        CampaignEx campaign = new CampaignEx();
+        assertSame(campaign, AdNetworkHandlerFactory2.INSTANCE.resolveHandler(params(AdSdk.IRONSOURCE, AdFormat.INTERSTITIAL,
+                "MintegralAdapter", campaign)).getAdObject());
+    }
+
+    @Test
+    public void markupFallsBackToItsSecondKeys() throws Exception {
+        AdMarkupData mraid = new AdMarkupData(AdFormat.BANNER);
+        mraid.parseAdMarkup(new JSONObject().put("adMarkup",
+                Base64.getEncoder().encodeToString("<div>ad</div>".getBytes(StandardCharsets.UTF_8))));
+        assertEquals("<div>ad</div>", mraid.getVmUrl());
+
+        AdMarkupData video = new AdMarkupData(AdFormat.REWARDED);
+        video.parseAdMarkup(new JSONObject().put("videoUrl", "https://example.com/v.mp4").put("icon", "https://example.com/i.png"));
+        assertEquals("https://example.com/i.png", video.getData().getString("iconUrl"));
     }
 
     @Test

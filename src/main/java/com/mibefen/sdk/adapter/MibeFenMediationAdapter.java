@@ -99,8 +99,6 @@ public class MibeFenMediationAdapter implements CustomMediationAdapter {
     }
 
     private void keep(@NonNull Object adObject, @NonNull AdFormat adFormat, @Nullable AdQualityListener listener) {
-        if (!MibeFen.isWatched(adObject)) {
-            MibeFen.addAd(adFormat, null, adObject, null, listener == null ? null : listener::onAdVerified);
-        }
+        MibeFen.addAd(adFormat, null, adObject, null, listener == null ? null : listener::onAdVerified);
     }
 }

@@ -19,6 +19,7 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Plain form of the MibeFen facade. The SDK's ad-analysis engine is not in this tree: this keeps
@@ -81,8 +82,9 @@ public final class MibeFen {
     @Nullable
     public static Object addAd(@NonNull AdFormat adFormat, @Nullable AdSdk adSdk, @NonNull Object ad,
                                @Nullable Object publisherListener, @Nullable AHAnalyzeListener analyzeListener) {
-        AdEntry entry = new AdEntry(analyzeListener);
-        ads.put(ad, entry);
+        // An ad that is watched already keeps its state, and every listener handed in for it hears it.
+        AdEntry entry = ads.computeIfAbsent(ad, k -> new AdEntry());
+        entry.listen(analyzeListener);
         if (publisherListener == null) {
             return null;
         }
@@ -102,10 +104,6 @@ public final class MibeFen {
                         throw e.getCause();
                     }
                 });
-    }
-
-    public static boolean isWatched(@NonNull Object ad) {
-        return ads.containsKey(ad);
     }
 
     public static void setState(@NonNull Object ad, @NonNull AdStateResult state) {
@@ -146,12 +144,13 @@ public final class MibeFen {
     }
 
     private static final class AdEntry {
-        @Nullable
-        private final AHAnalyzeListener analyzeListener;
+        private final Set<AHAnalyzeListener> analyzeListeners = new CopyOnWriteArraySet<>();
         private volatile AdStateResult state = AdStateResult.UNKNOWN;
 
-        AdEntry(@Nullable AHAnalyzeListener analyzeListener) {
-            this.analyzeListener = analyzeListener;
+        void listen(@Nullable AHAnalyzeListener analyzeListener) {
+            if (analyzeListener != null) {
+                analyzeListeners.add(analyzeListener);
+            }
         }
 
         void setState(@NonNull AdStateResult newState) {
@@ -159,7 +158,7 @@ public final class MibeFen {
                 return;
             }
             state = newState;
-            if (analyzeListener != null) {
+            for (AHAnalyzeListener analyzeListener : analyzeListeners) {
                 analyzeListener.onAdResult(new AdResult(newState));
             }
         }

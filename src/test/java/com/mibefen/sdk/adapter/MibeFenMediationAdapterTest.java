@@ -45,4 +45,28 @@ public class MibeFenMediationAdapterTest {
         assertEquals(VerificationStatus.DO_NOT_WAIT, adapter.verifyAd(ad, AdFormat.REWARDED, null, 1, null,
                 null, null, null, null, result -> { }));
     }
+
+    @Test
+    public void everyListenerHandedInForAnAdHearsItsStates() {
+        CustomMediationAdapter adapter = MibeFen.getCustomMediationAdapter();
+        Object analyzedFirst = new Object();
+        Object displayedFirst = new Object();
+        List<AdStateResult> analyzed = new ArrayList<>();
+        List<AdStateResult> verified = new ArrayList<>();
+        List<AdStateResult> displayed = new ArrayList<>();
+        adapter.analyzeAd(new AdAnalysisParameters(AdSdk.MAX, "unit", AdFormat.INTERSTITIAL, analyzedFirst, null),
+                (AdResult result) -> analyzed.add(result.getAdStateResult()));
+        adapter.verifyAd(analyzedFirst, AdFormat.INTERSTITIAL, null, 1, null, null, null, null, null,
+                result -> verified.add(result.getAdStateResult()));
+        adapter.onDisplayAd(displayedFirst, AdFormat.INTERSTITIAL, null, 1, null, null, null, null, null,
+                result -> displayed.add(result.getAdStateResult()));
+        adapter.analyzeAd(new AdAnalysisParameters(AdSdk.MAX, "unit", AdFormat.INTERSTITIAL, displayedFirst, null), result -> { });
+        for (Object ad : List.of(analyzedFirst, displayedFirst)) {
+            adapter.onAdDisplayed(ad, AdFormat.INTERSTITIAL);
+            adapter.onAdClosed(ad, AdFormat.INTERSTITIAL);
+        }
+        assertEquals(List.of(AdStateResult.LOADED, AdStateResult.DISPLAYED, AdStateResult.CLOSED), analyzed);
+        assertEquals(List.of(AdStateResult.DISPLAYED, AdStateResult.CLOSED), verified);
+        assertEquals(List.of(AdStateResult.LOADED, AdStateResult.DISPLAYED, AdStateResult.CLOSED), displayed);
+    }
 }
