@@ -86,7 +86,8 @@ class AdTrackingTest {
         val unreachable = Backend().apply { close() }.initUrl()
         coldStart(context, unreachable).apply { init(PrinonixSdk.Config("pub-demo")) }
             .trackAdImpression(AdType.REWARDED, AdData(adUnitId = "rewarded-a"))
-        idleUntil { storedFiles().size == 1 }
+        // Written as <id>.temp first, then renamed to <id>.
+        idleUntil { storedFiles().singleOrNull()?.contains('.') == false }
         val id = storedFiles().single()
         File(store, id).renameTo(File(store, "$id.lock"))
         File(store, "$id.temp").writeText("{")
