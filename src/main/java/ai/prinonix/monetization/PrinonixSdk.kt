@@ -173,6 +173,9 @@ public class PrinonixSdk private constructor(context: Context) {
         val publisherId = config.publisherId
         if (publisherId.isBlank()) {
             Logger.error { "Publisher id must not be blank" }
+            impl.state.set(InitState.NOT_INITIALIZED)
+            val listeners = synchronized(impl.lock) { impl.pendingRequests.toList().also { impl.pendingRequests.clear() } }
+            listeners.forEach { it.onInitFailed(PrinonixException(PrinonixException.Reason.CONFIGURATION, "Publisher id must not be blank")) }
             return
         }
         Logger.debug("") { "Initializing SDK" }

@@ -41,11 +41,11 @@ class AdTrackingTest {
             .setCoppa(true).setGdprApplies(false)
         initAndWait(sdk)
         sdk.getAdUnitId(AdType.BANNER)
-        sdk.trackAdLoaded(AdType.BANNER, AdData(1000, "banner-a", 0.5, "net", "home"))
+        sdk.trackAdLoaded(AdType.BANNER, AdData(1000, "banner-a", 0.5, "net", "café"))
 
         val loaded = receivedOne("trackAd")
         val ad = loaded.getJSONObject("ad")
-        assertEquals(listOf("banner-a", 0.5, "net", "home"), listOf("adUnitId", "price", "networkName", "networkPlacement").map(ad::get))
+        assertEquals(listOf("banner-a", 0.5, "net", "café"), listOf("adUnitId", "price", "networkName", "networkPlacement").map(ad::get))
         assertEquals("banner", loaded.getJSONObject("placement").getString("adType"))
         assertEquals(3, loaded.getJSONObject("user").getJSONObject("clientParams").getInt("level"))
         assertEquals("""{"gdpr":0,"coppa":1}""", loaded.getJSONObject("regs").toString())
@@ -55,7 +55,7 @@ class AdTrackingTest {
         }
 
         // The same ad with another price: the record of the load is sent again with the new ad.
-        sdk.trackAdImpression(AdType.BANNER, AdData(2000, "banner-a", 0.75, "net", "home"))
+        sdk.trackAdImpression(AdType.BANNER, AdData(2000, "banner-a", 0.75, "net", "café"))
         val shown = receivedOne("impression")
         assertEquals(loaded.getString("id"), shown.getString("id"))
         assertEquals(0.75, shown.getJSONObject("ad").getDouble("price"), 0.0)

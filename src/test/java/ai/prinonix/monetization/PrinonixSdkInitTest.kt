@@ -68,14 +68,16 @@ class PrinonixSdkInitTest {
     }
 
     @Test
-    fun blankPublisherIdNeverReachesTheBackend() {
+    fun blankPublisherIdFailsWithoutReachingTheBackendAndLeavesInitOpen() {
         val listener = RecordingListener()
         sdk.init(PrinonixSdk.Config(" "), listener)
-        val end = System.currentTimeMillis() + 500
-        idleUntil { System.currentTimeMillis() > end }
 
+        assertEquals(listOf("failed:CONFIGURATION"), listener.events)
         assertTrue(backend.received("init").isEmpty())
-        assertTrue(listener.events.isEmpty())
         assertFalse(sdk.isInitialized)
+
+        sdk.init(PrinonixSdk.Config("pub-demo"), listener)
+        idleUntil { listener.events.size > 1 }
+        assertEquals("completed", listener.events.last())
     }
 }

@@ -34,7 +34,7 @@ internal class AdStatsRepository(
                 lastStats = stats
                 val currentRevenue = stats.impressionRevenue
                 if (currentRevenue.isNaN()) {
-                    val previous = lastStats?.impressionRevenue
+                    val previous = lastStats?.impressionRevenue?.takeUnless { it.isNaN() }
                     stats = stats.copy(impressionRevenue = previous?.plus(revenue) ?: 0.2 + revenue)
                 } else {
                     stats = stats.copy(impressionRevenue = currentRevenue + revenue)

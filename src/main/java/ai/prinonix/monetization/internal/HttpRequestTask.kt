@@ -38,7 +38,7 @@ internal class HttpRequestTask(
                     doOutput = true
                     setRequestProperty("Content-Type", "application/json")
                     DataOutputStream(outputStream).use {
-                        it.writeBytes(body.body)
+                        it.write(body.body.toByteArray())
                         it.flush()
                     }
                 }
@@ -59,7 +59,7 @@ internal class HttpRequestTask(
 
             val contentType = connection.contentType ?: ""
             // Non-2xx bodies come from errorStream, which can be null, leaving bytes null.
-            val bytes = (if (status in 200..299) connection.inputStream else connection.errorStream)?.readBytes()
+            val bytes = (if (status in 200..299) connection.inputStream else connection.errorStream)?.use { it.readBytes() }
 
             log?.logResponse(status, contentType, bytes)
 

@@ -1,5 +1,6 @@
 package ai.prinonix.monetization.internal
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.withContext
 
 @Suppress("TooGenericExceptionCaught")
@@ -10,10 +11,10 @@ internal class ReferrerFetcher(
 
     // Null when the install referrer can't be read.
     suspend fun fetchReferrer(): InstallInfo? {
-        // Any Throwable from connecting or reading the referrer becomes null instead of
-        // propagating.
+        // Any Throwable from connecting or reading the referrer, except a cancellation, becomes
+        // null instead of propagating.
         return try {
             withContext(dispatchers.backgroundDispatcher.value) { connectInstallReferrer() }
-        } catch (t: Throwable) { null }
+        } catch (t: Throwable) { if (t is CancellationException) throw t; null }
     }
 }
