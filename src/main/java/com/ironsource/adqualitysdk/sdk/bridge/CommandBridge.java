@@ -604,10 +604,14 @@ public class CommandBridge extends JsFunctionBase implements CommandHandler {
                 return getFourthStrings();
             case 4:
                 return getThirdStrings();
-            case 5:
-                return getSecondaryPayload().toJson();
-            case 6:
-                return getPrimaryPayload().toJson();
+            case 5: {
+                Payload secondary = getSecondaryPayload();
+                return secondary != null ? secondary.toJson() : null;
+            }
+            case 6: {
+                Payload primary = getPrimaryPayload();
+                return primary != null ? primary.toJson() : null;
+            }
             case 7:
                 addToFirstStrings((String) getArg(args, 0, String.class));
                 break;

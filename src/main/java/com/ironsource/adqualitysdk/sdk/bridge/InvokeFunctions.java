@@ -42,7 +42,9 @@ public final class InvokeFunctions extends JsFunctionBase {
                     }
                 } else {
                     target = getArg(jsArgs, 0, Object.class);
-                    cls = target.getClass();
+                    if (target != null) {
+                        cls = target.getClass();
+                    }
                     callOptions = (CallOptions) getArg(jsArgs, 1, CallOptions.class);
                     value = getArg(jsArgs, 2, Object.class);
                 }
@@ -85,7 +87,9 @@ public final class InvokeFunctions extends JsFunctionBase {
                     }
                 } else {
                     target = getArg(jsArgs, 0, Object.class);
-                    cls = target.getClass();
+                    if (target != null) {
+                        cls = target.getClass();
+                    }
                     callOptions = (CallOptions) getArg(jsArgs, 1, CallOptions.class);
                 }
                 break;
@@ -124,7 +128,8 @@ public final class InvokeFunctions extends JsFunctionBase {
 
     public final List invokeAll(CallArgs callArgs, EvalContext evalContext, List jsArgs) {
         ArrayList arrayList = new ArrayList();
-        for (CallResult callResult : (List<CallResult>) invokeAllAsync(callArgs, evalContext, jsArgs)) {
+        List<CallResult> callResults = (List<CallResult>) invokeAllAsync(callArgs, evalContext, jsArgs);
+        for (CallResult callResult : callResults != null ? callResults : new ArrayList<CallResult>()) {
             if (callResult != null) {
                 arrayList.add(callResult.getValue());
             }

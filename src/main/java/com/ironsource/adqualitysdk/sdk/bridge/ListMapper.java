@@ -33,7 +33,7 @@ public final class ListMapper extends JsFunctionBase {
                     if (args.size() > 3) {
                         int step = stateOffset + 29;
                         stateCounter = step % 128;
-                        incoming = step % 2 == 0 ? getListArg(args, 4) : getListArg(args, 3);
+                        incoming = step % 2 == 0 ? getListArg(args, 3) : getListArg(args, 3);
 
                         stateOffset = ((stateCounter + 103) % 128);
                     }
@@ -85,7 +85,7 @@ public final class ListMapper extends JsFunctionBase {
                     if (args.size() > 3) {
                         int step = stateCounter + 123;
                         stateOffset = step % 128;
-                        incoming = step % 2 != 0 ? getListArg(args, 2) : getListArg(args, 3);
+                        incoming = step % 2 != 0 ? getListArg(args, 3) : getListArg(args, 3);
                     }
                 } else {
                     incoming = getListArg(args, 2);

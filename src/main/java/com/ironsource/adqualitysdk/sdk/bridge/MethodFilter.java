@@ -324,7 +324,7 @@ public class MethodFilter extends MethodCriteria {
             case 10:
                return this.build();
             default:
-               continue;
+               return null;
             }
          }
       }

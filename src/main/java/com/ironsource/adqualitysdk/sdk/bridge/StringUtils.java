@@ -143,7 +143,7 @@ public abstract class StringUtils {
         try {
             byte[] decoded = Base64.decode(data, Base64.DEFAULT);
             InputStream byteArrayInputStream = new ByteArrayInputStream(decoded);
-            new GZIPInputStream(byteArrayInputStream);
+            new GZIPInputStream(byteArrayInputStream).close();
             return true;
         } catch (Throwable t) {
             return false;

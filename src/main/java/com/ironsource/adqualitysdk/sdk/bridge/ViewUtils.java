@@ -38,7 +38,7 @@ public abstract class ViewUtils {
                                  List<String> excludedClassNames, List<View> items) {
         if (targetViewId != -1) {
             View view = activity.findViewById(targetViewId);
-            if (viewClass.isInstance(view)) {
+            if (matchesFilter(view, viewClass, classNamePrefix, viewIds, excludedClassNames)) {
                 items.add(view);
                 if (firstOnly) {
                     return;

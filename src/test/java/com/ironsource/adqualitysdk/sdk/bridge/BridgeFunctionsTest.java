@@ -3,6 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -20,11 +21,13 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
@@ -67,13 +70,25 @@ public class BridgeFunctionsTest {
     }
 
     @Test
-    public void listMapAndFilterRunTheHandedInCallback() {
+    public void listMapAndFilterRunTheHandedInCallback() throws Exception {
         RequestContext context = context(new ClassInfo("def", null, "url", false));
         EventListener twice = (args, ctx, list) -> new EventInstance((Integer) list.get(0) * 2);
         EventListener even = (args, ctx, list) -> new EventInstance((Integer) list.get(0) % 2 == 0);
         List numbers = Arrays.asList(1, 2, 3, 4);
         assertEquals(Arrays.asList(2, 4, 6, 8), new ListMapper().map(context, new ArrayList(Arrays.asList(numbers, twice))));
         assertEquals(Arrays.asList(2, 4), new ListMapper().filter(context, new ArrayList(Arrays.asList(numbers, even))));
+        // After a context, the fourth argument holds the callback's extra arguments, whichever way the counters stand.
+        EventListener plus = (args, ctx, list) -> new EventInstance((Integer) list.get(0) + (Integer) list.get(1));
+        EventListener above = (args, ctx, list) -> new EventInstance((Integer) list.get(0) > (Integer) list.get(1));
+        for (int parity = 0; parity < 2; parity++) {
+            for (String counter : new String[]{"stateCounter", "stateOffset"}) {
+                Field field = ListMapper.class.getDeclaredField(counter);
+                field.setAccessible(true);
+                field.setInt(null, parity);
+            }
+            assertEquals(Arrays.asList(11, 12), new ListMapper().map(context, new ArrayList(Arrays.asList(Arrays.asList(1, 2), plus, context, new ArrayList(Arrays.asList(10))))));
+            assertEquals(Arrays.asList(3), new ListMapper().filter(context, new ArrayList(Arrays.asList(Arrays.asList(1, 3), above, context, new ArrayList(Arrays.asList(2))))));
+        }
     }
 
     @Test
@@ -91,6 +106,11 @@ public class BridgeFunctionsTest {
         java.lang.reflect.Method method = ReflectionFunctions.getMethod(Arrays.asList(Sample.class, new MethodFilter()));
         assertEquals("twice", method.getName());
         assertEquals(Arrays.asList(method), ReflectionFunctions.getMethods(Arrays.asList(new Sample(), new MethodFilter())));
+        FutureTask<Object> unknownCommand = new FutureTask<>(() -> ReflectionFunctions.createMethodBuilder().invoke("unknown", new ArrayList(), null));
+        Thread thread = new Thread(unknownCommand);
+        thread.setDaemon(true);
+        thread.start();
+        assertNull(unknownCommand.get(5, TimeUnit.SECONDS));
     }
 
     @Test
