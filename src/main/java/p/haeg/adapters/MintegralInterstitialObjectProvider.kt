@@ -51,16 +51,16 @@ class MintegralInterstitialObjectProvider(private val params: AdNetworkParams) :
         // Each lookup checks the class by name before touching its class literal, since loading a
         // class that is not on the classpath would throw.
         if (ClassAvailabilityChecker.isClassAvailable("com.mbrg.adapter.custom.interstitialvideoanativedapter.MBridgeCustomAdapterInterstitialVideoNative")) {
-            return ReflectionAdLookup.findObject(
+            ReflectionAdLookup.findObject(
                 ReflectionObjectType.MINTEGRAL_ADMOB_INTERSTITIAL_OBJECT,
                 MBridgeCustomAdapterInterstitialVideoNative::class.java,
                 getParams().getAdObject(),
                 6
-            )
+            )?.let { return it }
         }
 
-        // The custom adapter is tried first; when it is present, the AdMob Mintegral adapter is
-        // never checked.
+        // The custom adapter is tried first; when it finds no object, the AdMob Mintegral adapter
+        // is tried.
         if (ClassAvailabilityChecker.isClassAvailable("com.google.ads.mediation.mintegral.mediation.MintegralInterstitialAd")) {
             return ReflectionAdLookup.findObject(
                 ReflectionObjectType.MINTEGRAL_ADMOB_INTERSTITIAL_OBJECT,

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 public class AHLevelPlayHelper {
 
     private WeakReference<AndroidBridge> androidBridge = null;
-    private static AHLevelPlayHelper INSTANCE;
+    private static volatile AHLevelPlayHelper INSTANCE;
     private static final Object lock = new Object();
 
     private AHLevelPlayHelper() {

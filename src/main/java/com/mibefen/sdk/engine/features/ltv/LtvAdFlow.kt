@@ -176,7 +176,8 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFlow(), EventsPr
     }
 
     private fun updateRecordInDB(onCompleted: () -> Unit) {
-        if (ltvAd == null || ltvAd?.imp_id.isNullOrEmpty()) return
+        // Nothing is saved before imp_id is set, but the flow still completes.
+        if (ltvAd == null || ltvAd?.imp_id.isNullOrEmpty()) return onCompleted()
         CoroutineScopeHolder.scope().launch(Dispatchers.IO) {
             ltvAd?.let { ltvAdData ->
                 LtvAdStore.save(ltvAdData)

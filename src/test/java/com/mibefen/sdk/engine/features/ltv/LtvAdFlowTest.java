@@ -84,6 +84,16 @@ public class LtvAdFlowTest {
     }
 
     @Test
+    public void flowClosedBeforeTheImpressionIdIsSetStillFinishes() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        LtvAdFlow flow = new LtvAdFlow(AdFormat.INTERSTITIAL);
+        flow.create(() -> { done.countDown(); return Unit.INSTANCE; });
+        bus.subscribeAll(flow.getEventsData());
+        post(AdEventType.ON_AD_CLOSED, null);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void busDeliversToEverySubscriberBeforeOnComplete() throws Exception {
         StringBuffer seen = new StringBuffer();
         bus.subscribe(AdEventType.ON_AD_CLICKED, (Object data) -> { seen.append("a" + data); return Unit.INSTANCE; });
