@@ -31,10 +31,10 @@ internal class AdStatsRepository(
     suspend fun addRevenue(revenue: Double): Result<Unit> {
         return withContext(config.backgroundDispatcher.value) {
             mutex.withLock {
+                val previous = lastStats?.impressionRevenue?.takeUnless { it.isNaN() }
                 lastStats = stats
                 val currentRevenue = stats.impressionRevenue
                 if (currentRevenue.isNaN()) {
-                    val previous = lastStats?.impressionRevenue?.takeUnless { it.isNaN() }
                     stats = stats.copy(impressionRevenue = previous?.plus(revenue) ?: 0.2 + revenue)
                 } else {
                     stats = stats.copy(impressionRevenue = currentRevenue + revenue)
