@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import p.haeg.adapters.AdEventType;
 import p.haeg.adapters.AdNetworkHandler;
-import p.haeg.adapters.AdNetworkHandlerFactory2;
+import p.haeg.adapters.AdNetworkHandlerResolver;
 import p.haeg.adapters.AdNetworkParams;
 import p.haeg.adapters.CoroutineScopeHolder;
 import p.haeg.adapters.EventBus;
@@ -99,7 +99,7 @@ public class PartCExample {
         // One handler resolution: an AdMob-mediated interstitial served through Google's AppLovin adapter.
         AdNetworkParams params = new AdNetworkParams(new MediatorExtraData(AdSdk.ADMOB, AdFormat.INTERSTITIAL, "ca-unit", null),
                 "com.google.ads.mediation.applovin.AppLovinMediationAdapter", new Object());
-        AdNetworkHandler handler = AdNetworkHandlerFactory2.INSTANCE.resolveHandler(params);
+        AdNetworkHandler handler = AdNetworkHandlerResolver.INSTANCE.resolveHandler(params);
         System.out.println("resolved ad network " + params.getMediatorExtraData().getAdNetworkSdk()
                 + ", handler " + handler.getClass().getSimpleName());
     }

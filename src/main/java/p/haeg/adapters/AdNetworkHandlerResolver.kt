@@ -6,7 +6,7 @@ import com.mibefen.sdk.engine.features.uan.UANFailureReason
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 
-object AdNetworkHandlerFactory2 {
+object AdNetworkHandlerResolver {
 
     fun resolveHandler(adNetworkParams: AdNetworkParams): AdNetworkHandler? {
         // An SDK already set by the mediator is used as is; only AdSdk.NONE triggers resolution

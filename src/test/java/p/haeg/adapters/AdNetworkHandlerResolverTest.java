@@ -36,7 +36,7 @@ import java.util.zip.GZIPOutputStream;
 import kotlin.collections.MapsKt;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdNetworkHandlerFactory2Test {
+public class AdNetworkHandlerResolverTest {
 
     private static final String APPLOVIN_ADAPTER = "com.google.ads.mediation.applovin.AppLovinMediationAdapter";
 
@@ -85,30 +85,30 @@ public class AdNetworkHandlerFactory2Test {
     @Test
     public void adapterNamesTheNetworkWhoseHandlerServesTheFormat() {
         Object ad = new Holder(new Holder(new AppLovinMediationAdapter()));
-        AdNetworkHandler handler = AdNetworkHandlerFactory2.INSTANCE.resolveHandler(
+        AdNetworkHandler handler = AdNetworkHandlerResolver.INSTANCE.resolveHandler(
                 params(AdSdk.ADMOB, AdFormat.INTERSTITIAL, APPLOVIN_ADAPTER, ad));
         assertTrue(handler instanceof ApplovinInterstitialHandler);
         assertEquals(AdSdk.APPLOVIN, handler.getData().getMediatorExtraData().getAdNetworkSdk());
         // The AppLovin object inside Google's mediation adapter.
         assertTrue(handler.getAdObject() instanceof AppLovinMediationAdapter);
 
-        assertTrue(AdNetworkHandlerFactory2.INSTANCE.resolveHandler(
+        assertTrue(AdNetworkHandlerResolver.INSTANCE.resolveHandler(
                 params(AdSdk.ADMOB, AdFormat.BANNER, APPLOVIN_ADAPTER, ad)) instanceof AppLovinBannerHandler);
     }
 
     @Test
     public void unsupportedFormatOrDisabledNetworkGetsNoHandlerAndAReport() {
-        assertNull(AdNetworkHandlerFactory2.INSTANCE.resolveHandler(
+        assertNull(AdNetworkHandlerResolver.INSTANCE.resolveHandler(
                 params(AdSdk.ADMOB, AdFormat.UNKNOWN, APPLOVIN_ADAPTER, new Object())));
         assertTrue(reported("UNSUPPORTED_ADFORMAT"));
 
         SdkSettings.INSTANCE.setConfiguration(new SdkConfiguration(
                 MapsKt.mapOf(new kotlin.Pair<>(AdSdk.APPLOVIN, false)), null, null));
-        assertNull(AdNetworkHandlerFactory2.INSTANCE.resolveHandler(
+        assertNull(AdNetworkHandlerResolver.INSTANCE.resolveHandler(
                 params(AdSdk.ADMOB, AdFormat.INTERSTITIAL, APPLOVIN_ADAPTER, new Object())));
         assertTrue(reported("PUBLISHER_ADNETWORK_IGNORE"));
 
-        assertNull(AdNetworkHandlerFactory2.INSTANCE.resolveHandler(
+        assertNull(AdNetworkHandlerResolver.INSTANCE.resolveHandler(
                 params(AdSdk.ADMOB, AdFormat.INTERSTITIAL, "com.example.UnknownAdapter", new Object())));
         assertTrue(reported("UNSUPPORTED_ADAPTER"));
     }
@@ -121,7 +121,7 @@ public class AdNetworkHandlerFactory2Test {
         assertSame(listener, appLovin.getAdObject());
 
         MBBidInterstitialVideoHandler mintegral = new MBBidInterstitialVideoHandler();
-        AdNetworkHandler handler = AdNetworkHandlerFactory2.INSTANCE.resolveHandler(params(AdSdk.IRONSOURCE,
+        AdNetworkHandler handler = AdNetworkHandlerResolver.INSTANCE.resolveHandler(params(AdSdk.IRONSOURCE,
                 AdFormat.INTERSTITIAL, "MintegralAdapter", new Holder(new Holder(new MintegralAdapter(mintegral)))));
         assertTrue(handler instanceof MintegralInterstitialHandler);
         assertSame(mintegral, handler.getAdObject());
@@ -129,7 +129,7 @@ public class AdNetworkHandlerFactory2Test {
 
     @Test
     public void adapterNamingItsMediatorResolvesToTheOtherNetwork() {
-        AdNetworkHandler handler = AdNetworkHandlerFactory2.INSTANCE.resolveHandler(params(AdSdk.MAX,
+        AdNetworkHandler handler = AdNetworkHandlerResolver.INSTANCE.resolveHandler(params(AdSdk.MAX,
                 AdFormat.INTERSTITIAL, "com.applovin.mediation.adapters.PrebidMaxMediationAdapter", new MaxAdWithPrebidBid()));
         assertEquals(AdSdk.PREBID, handler.getData().getMediatorExtraData().getAdNetworkSdk());
         assertEquals("cr-9", handler.getData().getMarkupData().getCreativeId());
@@ -139,10 +139,10 @@ public class AdNetworkHandlerFactory2Test {
     @Test
     public void mintegralFindersWorkWithNoConfigurationLoaded() {
         MBInterstitialVideoHandler video = new MBInterstitialVideoHandler();
-        assertSame(video, AdNetworkHandlerFactory2.INSTANCE.resolveHandler(params(AdSdk.MAX, AdFormat.INTERSTITIAL,
+        assertSame(video, AdNetworkHandlerResolver.INSTANCE.resolveHandler(params(AdSdk.MAX, AdFormat.INTERSTITIAL,
                 "com.applovin.mediation.adapters.MintegralMediationAdapter", new Holder(new Holder(video)))).getAdObject());
         CampaignEx campaign = new CampaignEx();
-        assertSame(campaign, AdNetworkHandlerFactory2.INSTANCE.resolveHandler(params(AdSdk.IRONSOURCE, AdFormat.INTERSTITIAL,
+        assertSame(campaign, AdNetworkHandlerResolver.INSTANCE.resolveHandler(params(AdSdk.IRONSOURCE, AdFormat.INTERSTITIAL,
                 "MintegralAdapter", campaign)).getAdObject());
     }
 
