@@ -48,8 +48,8 @@ class NativeMediationHandler(
 }
 
 /** Creates the ad wrapper of an ad network. */
-interface AdNetworkHandlerFactory {
-    fun createAdapter(adNetworkParams: AdNetworkParams): AdWrapper
+interface AdWrapperFactory {
+    fun create(adNetworkParams: AdNetworkParams): AdWrapper
 }
 
 /** Base of the providers that find an ad network's object inside a mediated ad. */

@@ -72,11 +72,11 @@ class YandexRewardedHandler(override val data: AdNetworkParams) : AdNetworkHandl
 }
 
 class MolocoInterstitialHandler(override val data: AdNetworkParams) : AdNetworkHandler() {
-    override fun createAdWrapper(): AdWrapper = MolocoAdNetworkFactory().createAdapter(data)
+    override fun createAdWrapper(): AdWrapper = MolocoAdWrapperFactory().create(data)
 }
 
 class MolocoRewardedHandler(override val data: AdNetworkParams) : AdNetworkHandler() {
-    override fun createAdWrapper(): AdWrapper = MolocoAdNetworkFactory().createAdapter(data)
+    override fun createAdWrapper(): AdWrapper = MolocoAdWrapperFactory().create(data)
 }
 
 class AdColonyBannerAdWrapper(params: AdNetworkParams) : AdWrapper(params)

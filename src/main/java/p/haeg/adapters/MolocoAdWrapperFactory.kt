@@ -7,9 +7,9 @@ import java.lang.ref.WeakReference
 /**
  * The markup is built first because the wrapper choice depends on its render type.
  */
-class MolocoAdNetworkFactory : AdNetworkHandlerFactory {
+class MolocoAdWrapperFactory : AdWrapperFactory {
 
-    override fun createAdapter(adNetworkParams: AdNetworkParams): AdWrapper {
+    override fun create(adNetworkParams: AdNetworkParams): AdWrapper {
         // Ad views are parsed from the view. Otherwise the ad object is parsed with the rewarded
         // config, which is null when it is missing or of another type.
         val templateData: AdMarkupBase<*> = if (adNetworkParams.hasAdView()) {
