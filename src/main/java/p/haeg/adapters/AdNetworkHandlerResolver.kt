@@ -222,9 +222,9 @@ object AdNetworkHandlerResolver {
                 UnifiedNativeAdMediator(
                     sdk, extraData,
                     NativeReflectionTypes(
-                        MintegralObjectType.ADMOB_GAM_UNIFIED_NATIVE_JSON,
-                        MintegralObjectType.ADMOB_GAM_UNIFIED_NATIVE_OBJECT,
-                        MintegralObjectType.ADMOB_GAM_UNIFIED_NATIVE_CUSTOM_OBJECT
+                        ReflectionObjectType.ADMOB_GAM_UNIFIED_NATIVE_JSON,
+                        ReflectionObjectType.ADMOB_GAM_UNIFIED_NATIVE_OBJECT,
+                        ReflectionObjectType.ADMOB_GAM_UNIFIED_NATIVE_CUSTOM_OBJECT
                     )
                 )
             }
@@ -233,9 +233,9 @@ object AdNetworkHandlerResolver {
                 CustomFormatNativeAdMediator(
                     sdk, extraData,
                     NativeReflectionTypes(
-                        MintegralObjectType.ADMOB_GAM_UNIFIED_CUSTOM_FORMAT_NATIVE_JSON,
-                        MintegralObjectType.ADMOB_GAM_UNIFIED_NATIVE_OBJECT,
-                        MintegralObjectType.ADMOB_GAM_UNIFIED_NATIVE_CUSTOM_OBJECT
+                        ReflectionObjectType.ADMOB_GAM_UNIFIED_CUSTOM_FORMAT_NATIVE_JSON,
+                        ReflectionObjectType.ADMOB_GAM_UNIFIED_NATIVE_OBJECT,
+                        ReflectionObjectType.ADMOB_GAM_UNIFIED_NATIVE_CUSTOM_OBJECT
                     )
                 )
             }
@@ -244,9 +244,9 @@ object AdNetworkHandlerResolver {
                 UnifiedNativeAdMediator(
                     sdk, extraData,
                     NativeReflectionTypes(
-                        MintegralObjectType.ADMOB_GAM_UNIFIED_NATIVE_JSON_2,
-                        MintegralObjectType.ADMOB_GAM_UNIFIED_NATIVE_OBJECT,
-                        MintegralObjectType.ADMOB_GAM_UNIFIED_NATIVE_CUSTOM_OBJECT
+                        ReflectionObjectType.ADMOB_GAM_UNIFIED_NATIVE_JSON_2,
+                        ReflectionObjectType.ADMOB_GAM_UNIFIED_NATIVE_OBJECT,
+                        ReflectionObjectType.ADMOB_GAM_UNIFIED_NATIVE_CUSTOM_OBJECT
                     )
                 )
             }

@@ -53,7 +53,7 @@ class ApplovinInterstitialHandler(
                 )
             ) {
                 return ReflectionAdLookup.findObject(
-                    MintegralObjectType.APPLOVIN_INTERSTITIAL_OBJECT_FROM_GOOGLE_MEDIATION,
+                    ReflectionObjectType.APPLOVIN_INTERSTITIAL_OBJECT_FROM_GOOGLE_MEDIATION,
                     AppLovinMediationAdapter::class.java,
                     data.ad,
                     7

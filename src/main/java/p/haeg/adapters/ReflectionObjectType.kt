@@ -14,5 +14,3 @@ enum class ReflectionObjectType {
     MOLOCO_REWARDED_DATA,
     YANDEX_REWARDED_AUDIO_TRACK
 }
-
-typealias MintegralObjectType = ReflectionObjectType
