@@ -14,7 +14,7 @@ abstract class AdNetworkHandler {
         get() = data.ad
 
     /** The bus that the ad's events are posted on. */
-    val eventListener: EventBus
+    val eventBus: EventBus
         get() = data.eventBus
 
     open fun createAdWrapper(): AdWrapper? = null

@@ -37,7 +37,7 @@ class NativeAdHandler(
         return MediationPair(
             BidMachineNativeExtractor(),
             BidMachineNativeMediator(
-                eventListener,
+                eventBus,
                 null,
                 AdFormat.NATIVE,
                 data.mediatorExtraData,
