@@ -80,7 +80,7 @@ class MintegralInterstitialObjectProvider(private val params: AdNetworkParams) :
                 ReflectionObjectType.MINTEGRAL_INTERSTITIAL_VIDEO_HANDLER,
                 MBInterstitialVideoHandler::class.java,
                 getParams().getAdObject(),
-                getMintegralConfig().getVideoHandlerDetails().md
+                getMintegralConfig().getVideoHandlerDetails().maxDepth
             )
         }
         return null
@@ -179,7 +179,7 @@ class MintegralInterstitialObjectProvider(private val params: AdNetworkParams) :
                 ReflectionObjectType.MINTEGRAL_INTERSTITIAL_LEVELPLAY_OBJECT,
                 CampaignEx::class.java,
                 getParams().getAdObject(),
-                getMintegralConfig().getLevelPlayDetails()?.md ?: 14
+                getMintegralConfig().getLevelPlayDetails()?.maxDepth ?: 14
             )
         } else null
     }

@@ -1,7 +1,7 @@
 package p.haeg.adapters
 
 /** How deep the reflection finders look for an object. */
-class ReflectionDetails(val md: Int)
+class ReflectionDetails(val maxDepth: Int)
 
 /** The Mintegral interstitial configuration: how deep to look for its handler and LevelPlay object. */
 class MintegralInterstitialConfig(
