@@ -1,6 +1,6 @@
 package p.haeg.adapters
 
-import com.mibefen.unity.mediation.AHUnityCoroutineScopeKt
+import com.mibefen.unity.mediation.AHUnityCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -9,7 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 object CoroutineScopeHolder {
 
     private val scope = CoroutineScope(
-        SupervisorJob() + Dispatchers.Default + AHUnityCoroutineScopeKt.getDefaultCoroutineExceptionHandler()
+        SupervisorJob() + Dispatchers.Default + AHUnityCoroutineScope.getDefaultCoroutineExceptionHandler()
     )
 
     fun scope(): CoroutineScope = scope

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class AHUnityCoroutineScopeKt {
+public final class AHUnityCoroutineScope {
    /**
     * Any coroutine whose context carries this handler has its uncaught exceptions dropped without
     * logging or rethrowing.
