@@ -17,4 +17,4 @@ class MintegralInterstitialConfig(
 class MolocoRewardedConfig
 
 /** The Yandex rewarded configuration. */
-class YandexAdHolder
+class YandexRewardedConfig

@@ -13,15 +13,15 @@ import kotlinx.coroutines.Dispatchers
  */
 class YandexRewardedAdapter(params: AdNetworkParams) : BaseYandexAdapter(
     params,
-    createAdapterInstance(params),
+    createControllerHolder(params),
     false
 ) {
 
-    var yandexAdHolder: YandexAdHolder? = null
+    var rewardedConfig: YandexRewardedConfig? = null
 
     init {
-        // The holder is loaded before initAdObject runs.
-        loadYandexAdHolder()
+        // The config is loaded before initAdObject runs.
+        loadRewardedConfig()
         initAdObject(params.getAdObject(), params.getMediatorExtraData(), null)
     }
 
@@ -51,19 +51,19 @@ class YandexRewardedAdapter(params: AdNetworkParams) : BaseYandexAdapter(
 
     override fun reset() {
         super.reset()
-        // The holder is reloaded after reset, so it reflects the config stored at that time.
-        loadYandexAdHolder()
+        // The config is reloaded after reset, so it reflects the config stored at that time.
+        loadRewardedConfig()
     }
 
     override fun getVerificationStatus(): VerificationStatus {
         return VerificationStatus.DO_NOT_WAIT
     }
 
-    fun loadYandexAdHolder() {
-        // A missing config, or one of another type, leaves the holder null.
-        yandexAdHolder = when (val results = AdConfigRegistry.getInstance()
+    fun loadRewardedConfig() {
+        // A missing config, or one of another type, leaves it null.
+        rewardedConfig = when (val config = AdConfigRegistry.getInstance()
             .getConfig(AdSdk.YANDEX, AdFormat.REWARDED)) {
-            is YandexAdHolder -> results
+            is YandexRewardedConfig -> config
             else -> null
         }
     }
@@ -74,13 +74,13 @@ class YandexRewardedAdapter(params: AdNetworkParams) : BaseYandexAdapter(
 
     companion object {
 
-        fun createPlayer(y: AdNetworkParams): YandexPlayer {
+        fun createPlayer(params: AdNetworkParams): YandexPlayer {
             return YandexPlayer(
                 PlayerParams(
                     AdSdk.YANDEX,
                     AdFormat.REWARDED,
                     MarkupRenderType.VAST,
-                    y.getCoroutineScope(),
+                    params.getCoroutineScope(),
                     ReflectionObjectType.YANDEX_REWARDED_AUDIO_TRACK,
                     Dispatchers.Default,
                     Dispatchers.Main,
@@ -90,17 +90,17 @@ class YandexRewardedAdapter(params: AdNetworkParams) : BaseYandexAdapter(
             )
         }
 
-        private fun createAdapterInstance(y: AdNetworkParams): AdControllerHolder {
+        private fun createControllerHolder(params: AdNetworkParams): AdControllerHolder {
             return AdControllerHolder(
                 AdController(
-                    y.getEventBus(),
-                    y.getCoroutineScope(),
+                    params.getEventBus(),
+                    params.getCoroutineScope(),
                     AdSdk.YANDEX,
                     listOf("com.yandex.mobile.ads.common.AdActivity"),
                     AdFormat.REWARDED,
-                    y.getMediatorExtraData().getMediatorSdk(),
-                    y.getMediatorExtraData().getAdUnitId(),
-                    createPlayer(y)
+                    params.getMediatorExtraData().getMediatorSdk(),
+                    params.getMediatorExtraData().getAdUnitId(),
+                    createPlayer(params)
                 )
             )
         }
