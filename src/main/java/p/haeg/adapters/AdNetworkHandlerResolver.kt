@@ -11,7 +11,7 @@ object AdNetworkHandlerResolver {
     fun resolveHandler(adNetworkParams: AdNetworkParams): AdNetworkHandler? {
         // An SDK already set by the mediator is used as is; only AdSdk.NONE triggers resolution
         // from the mediation flow and adapter name.
-        var sdk = if (adNetworkParams.mediatorExtraData.adNetworkSdk == AdSdk.NONE) {
+        val sdk = if (adNetworkParams.mediatorExtraData.adNetworkSdk == AdSdk.NONE) {
             with(adNetworkParams.mediatorExtraData) {
                 resolveMediatedSdk(
                     mediatorSdk, mediationFlowId, mediasdkCalled, adNetworkParams.adapterName, adFormat

@@ -21,11 +21,11 @@ class ApplovinInterstitialHandler(
 
     override val adObject: Any?
         get() {
-            val networkSdk = data.mediatorExtraData.mediatorSdk
+            val mediatorSdk = data.mediatorExtraData.mediatorSdk
             // The ad object depends on the mediator. ADMOB, ADMOST and GRAVITE go through the
             // mediation adapter lookup, IRONSOURCE goes through its listener map, and all others
             // use the raw ad.
-            val sdkSpecificAdObject = when (networkSdk) {
+            return when (mediatorSdk) {
                 AdSdk.ADMOB,
                 AdSdk.ADMOST,
                 AdSdk.GRAVITE -> getMediationAdObject()
@@ -34,7 +34,6 @@ class ApplovinInterstitialHandler(
 
                 else -> data.ad
             }
-            return sdkSpecificAdObject
         }
 
     override fun createAdWrapper(): AdWrapper {

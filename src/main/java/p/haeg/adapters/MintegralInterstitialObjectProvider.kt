@@ -98,12 +98,11 @@ class MintegralInterstitialObjectProvider(private val params: AdNetworkParams) :
     }
 
     fun findIronSourceObject(): Any? {
-        val callbackUtils = CallbackWrapper
         // A wrapped adapter is unwrapped first, a LevelPlay campaign takes the CampaignEx lookup,
         // and anything else is searched directly.
-        return if (callbackUtils.isAdapterWrapped()) {
-            findHandler(callbackUtils.unwrapAdapter(getParams().getAdObject(), AdSdk.MINTEGRAL))
-        } else if (callbackUtils.isLevelPlayCampaign(getParams().getAdObject())) {
+        return if (CallbackWrapper.isAdapterWrapped()) {
+            findHandler(CallbackWrapper.unwrapAdapter(getParams().getAdObject(), AdSdk.MINTEGRAL))
+        } else if (CallbackWrapper.isLevelPlayCampaign(getParams().getAdObject())) {
             findLevelPlayCampaign()
         } else {
             findHandler(getParams().getAdObject())

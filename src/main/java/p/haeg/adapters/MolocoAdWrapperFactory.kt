@@ -31,11 +31,10 @@ class MolocoAdWrapperFactory : AdWrapperFactory {
 
         // Markup is stored on the params before either wrapper is constructed.
         adNetworkParams.setMarkupData(templateData)
-        val loadParams = templateData.getRenderType()
 
         // Only VAST gets the VAST wrapper; every other render type, including UNKNOWN, gets the
         // generic one.
-        return when (loadParams) {
+        return when (templateData.getRenderType()) {
             MarkupRenderType.VAST -> MolocoVastAdWrapper(adNetworkParams)
             else -> MolocoAdWrapper(adNetworkParams)
         }

@@ -36,8 +36,7 @@ object NimbusResponseResolver {
         // Null when the Nimbus SDK is absent or no bidding object is given. The soft cast turns
         // any other result type into null.
         return if (ClassAvailabilityChecker.isClassAvailable("com.adsbynimbus.request.NimbusResponse")) {
-            val response: Any? = inAppBidding?.getNimbusObject(adFormat, mediationAdUnitId)
-            response as? NimbusResponse
+            inAppBidding?.getNimbusObject(adFormat, mediationAdUnitId) as? NimbusResponse
         } else null
     }
 }

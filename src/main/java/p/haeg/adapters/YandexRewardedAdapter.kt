@@ -30,7 +30,7 @@ class YandexRewardedAdapter(params: AdNetworkParams) : BaseYandexAdapter(
         // and any previous one stays.
         if (adObject == null) return
         val data = adData ?: return
-        val markupData = getParams().getMarkupData() as? AdMarkupBase<*> ?: return
+        val markupData = getParams().getMarkupData() ?: return
         adHandler = YandexRewardedAdHandler(
             adObject,
             getAdHolder()?.getController()?.getActivityClassNames(),

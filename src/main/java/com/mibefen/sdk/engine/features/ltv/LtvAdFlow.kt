@@ -68,10 +68,10 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFlow(), EventsPr
         ltvAd?.imp_id = ltvData.impressionUuid.toString()
         ltvAd?.creative_id = ltvData.creativeId
         ltvAd?.padf = ltvData.adFormat.id
-        ltvAd?.mediation = ltvData.mediationSdk.id.toInt()
+        ltvAd?.mediation = ltvData.mediationSdk.id
         ltvAd?.mediation_ver =
             AdConfigRegistry.getInstance().getAdapterVersion(ltvData.mediationSdk)
-        ltvAd?.ad_network = ltvData.adNetworkSdk.id.toInt()
+        ltvAd?.ad_network = ltvData.adNetworkSdk.id
         ltvAd?.ad_network_ver =
             AdConfigRegistry.getInstance().getAdapterVersion(ltvData.adNetworkSdk)
         ltvData.revenueData?.let { revenueData ->
