@@ -157,8 +157,8 @@ class MintegralInterstitialObjectProvider(private val params: AdNetworkParams) :
      * Takes the first value and ignores keys, so with several placements the pick follows the
      * map's iteration order.
      */
-    fun findFirstHandler(listAdapter: Map<*, *>): Any? {
-        val handler = listAdapter.values.firstOrNull()
+    fun findFirstHandler(handlers: Map<*, *>): Any? {
+        val handler = handlers.values.firstOrNull()
         if (handler != null) {
             val placementId = getParams().getMediatorExtraData().getPlacementId()
             if (placementId != null) {

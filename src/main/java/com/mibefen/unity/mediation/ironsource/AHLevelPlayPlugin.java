@@ -101,7 +101,7 @@ public class AHLevelPlayPlugin {
             }
             // Reads the publisher's listener from the bridge field mLevelPlayInterstitialWrapper.
             // It is stored weakly, so it can later be collected.
-            Object originalObject = ReflectionUtils.getObjectUsingParameterName(AHLevelPlayHelper.getInstance().getLevelPlayBridge(), "mLevelPlayInterstitialWrapper", LevelPlayInterstitialListener.class);
+            Object originalObject = ReflectionUtils.getObjectUsingFieldName(AHLevelPlayHelper.getInstance().getLevelPlayBridge(), "mLevelPlayInterstitialWrapper", LevelPlayInterstitialListener.class);
             originalLevelPlayInterstitial = new WeakReference<>((LevelPlayInterstitialListener) originalObject);
 
 

@@ -38,7 +38,7 @@ public final class ReflectionUtils {
      * is of the given type.
      */
     @Nullable
-    public static Object getObjectUsingParameterName(@Nullable Object object, String fieldName, Class<?> type) {
+    public static Object getObjectUsingFieldName(@Nullable Object object, String fieldName, Class<?> type) {
         if (object == null) {
             return null;
         }
