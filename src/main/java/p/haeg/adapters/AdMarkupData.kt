@@ -180,13 +180,13 @@ class AdMarkupData(private val adFormat: AdFormat) :
             }
             settings.optJSONObject("cacheable_replacements")?.let { caching ->
                 if (mainImageUrl.isBlank()) {
-                    caching.optJSONObject("APP_ICON")?.let { app_icon ->
-                        mainImageUrl = app_icon.optString("url", "")
+                    caching.optJSONObject("APP_ICON")?.let { appIcon ->
+                        mainImageUrl = appIcon.optString("url", "")
                     }
                 }
                 if (mainImageUrl.isBlank()) {
-                    caching.optJSONObject("MAIN_IMAGE")?.let { main_image ->
-                        mainImageUrl = main_image.optString("url", "")
+                    caching.optJSONObject("MAIN_IMAGE")?.let { mainImage ->
+                        mainImageUrl = mainImage.optString("url", "")
                     }
                 }
             }
@@ -198,15 +198,15 @@ class AdMarkupData(private val adFormat: AdFormat) :
         }
         // Landing page falls back to the first tpat clickUrl, then to the first download.ctaClick.
         if (landingPage.isBlank()) {
-            val curl = root.optJSONObject("tpat")
-            curl?.let {
-                val cu = it.optJSONArray("clickUrl")
-                if (cu != null && cu.length() > 0)
-                    landingPage = cu.optString(0, "")
+            val tpat = root.optJSONObject("tpat")
+            tpat?.let {
+                val clickUrls = it.optJSONArray("clickUrl")
+                if (clickUrls != null && clickUrls.length() > 0)
+                    landingPage = clickUrls.optString(0, "")
                 if (landingPage.isBlank()) {
-                    val dtp = it.optJSONArray("download.ctaClick")
-                    if (dtp != null && dtp.length() > 0)
-                        landingPage = dtp.optString(0, "")
+                    val ctaClicks = it.optJSONArray("download.ctaClick")
+                    if (ctaClicks != null && ctaClicks.length() > 0)
+                        landingPage = ctaClicks.optString(0, "")
                 }
             }
         }
