@@ -19,7 +19,7 @@ import shared.internal.adapters.DataConvertor;
 import p.haeg.adapters.ErrorLogger;
 
 /**
- * The type Data convertor lt v ad.
+ * Converts LTV records to and from the rows of the ltv_ad table.
  */
 public class DataConvertorLtvAd extends DataConvertor<LtvAd> {
 
