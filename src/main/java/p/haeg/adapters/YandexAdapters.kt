@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
  */
 abstract class BaseYandexAdapter(
     params: AdNetworkParams,
-    private val adHolder: AdControllerHolder,
+    private val controllerHolder: AdControllerHolder,
     val isBanner: Boolean
 ) : AdWrapper(params) {
 
     var adHandler: Any? = null
 
-    fun getAdHolder(): AdControllerHolder? = adHolder
+    fun getControllerHolder(): AdControllerHolder? = controllerHolder
 
     fun initAdObject(adObject: Any?, adData: MediatorExtraData?, adView: View?) {
         prepareAd(adObject, adData)

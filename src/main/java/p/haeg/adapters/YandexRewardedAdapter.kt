@@ -33,7 +33,7 @@ class YandexRewardedAdapter(params: AdNetworkParams) : BaseYandexAdapter(
         val markupData = getParams().getMarkupData() ?: return
         adHandler = YandexRewardedAdHandler(
             adObject,
-            getAdHolder()?.getController()?.getActivityClassNames(),
+            getControllerHolder()?.getController()?.getActivityClassNames(),
             AdFormat.REWARDED,
             data,
             markupData,
