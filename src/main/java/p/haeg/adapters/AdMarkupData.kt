@@ -154,7 +154,7 @@ class AdMarkupData(private val adFormat: AdFormat) :
             }
         }
         val description = root.optString("description")
-        val jsonData = JSONObject().apply {
+        data = JSONObject().apply {
             // org.json drops a key whose value is put as null, so landingPage is absent when
             // neither source had one.
             put("landingPage", landingPage)
@@ -163,7 +163,6 @@ class AdMarkupData(private val adFormat: AdFormat) :
             put("description", description)
             put("trackers", trackersArray)
         }
-        data = jsonData
     }
 
     fun parseNativeMarkup(root: JSONObject) {
@@ -210,7 +209,7 @@ class AdMarkupData(private val adFormat: AdFormat) :
                 }
             }
         }
-        val jsonData = JSONObject().apply {
+        data = JSONObject().apply {
             put("landingPage", landingPage)
             put("description", description)
             put("title", title)
@@ -220,7 +219,6 @@ class AdMarkupData(private val adFormat: AdFormat) :
                 put("image_link", mainImageUrl)
             }
         }
-        data = jsonData
     }
 
     override fun release() {}

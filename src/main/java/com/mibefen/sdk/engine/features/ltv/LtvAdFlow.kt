@@ -79,8 +79,7 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFlow(), EventsPr
         }
         // Banner and native ads take their load time as display time
         if (ltvAd?.padf == AdFormat.BANNER.id || ltvAd?.padf == AdFormat.NATIVE.id) {
-            val loadTs = ltvAd?.ad_loaded_ts
-            loadTs?.let {
+            ltvAd?.ad_loaded_ts?.let {
                 ltvAd?.ad_display_ts = it
             }
         }
@@ -135,8 +134,7 @@ class LtvAdFlow(private val adFormat: AdFormat? = null) : BaseAdFlow(), EventsPr
     override fun create(onDoneCallback: () -> Unit): BaseAdFlow? {
         // When the SDK is disabled, no record is created, so every handler returns without saving.
         if (!SdkConfigHolder.getConfig().isEnabled) return null
-        val uuid = GlobalParamsConfig.sessionUuid.toString()
-        ltvAd = LtvAd(uuid)
+        ltvAd = LtvAd(GlobalParamsConfig.sessionUuid.toString())
         return super.create(onDoneCallback)
     }
 
