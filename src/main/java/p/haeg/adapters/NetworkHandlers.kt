@@ -68,7 +68,7 @@ class MintegralInterstitialHandler(override val data: AdNetworkParams) : AdNetwo
 }
 
 class YandexRewardedHandler(override val data: AdNetworkParams) : AdNetworkHandler() {
-    override fun createAdWrapper(): AdWrapper = YandexRewardedAdapter(data)
+    override fun createAdWrapper(): AdWrapper = YandexRewardedAdWrapper(data)
 }
 
 class MolocoInterstitialHandler(override val data: AdNetworkParams) : AdNetworkHandler() {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * The Yandex ad wrappers' base: it keeps the ad controller and prepares the ad handler for each ad
  * object it is given.
  */
-abstract class BaseYandexAdapter(
+abstract class BaseYandexAdWrapper(
     params: AdNetworkParams,
     private val controllerHolder: AdControllerHolder,
     val isBanner: Boolean

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  * The controller is built in the companion because superclass constructor arguments cannot use
  * instance members.
  */
-class YandexRewardedAdapter(params: AdNetworkParams) : BaseYandexAdapter(
+class YandexRewardedAdWrapper(params: AdNetworkParams) : BaseYandexAdWrapper(
     params,
     createControllerHolder(params),
     false
