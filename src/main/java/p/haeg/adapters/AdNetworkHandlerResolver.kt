@@ -302,8 +302,8 @@ object AdNetworkHandlerResolver {
             AdSdk.PANGLE -> PangleNativeHandler(adNetworkParams)
             AdSdk.BIGO_ADS -> BigoAdsNativeHandler(adNetworkParams)
             AdSdk.MYTARGET -> MyTargetNativeHandler(adNetworkParams)
-            // BidMachine native uses NativeAdHandler, which builds its own mediation pair.
-            AdSdk.BID_MACHINE -> NativeAdHandler(adNetworkParams)
+            // BidMachine native uses BidMachineNativeHandler, which builds its own mediation pair.
+            AdSdk.BID_MACHINE -> BidMachineNativeHandler(adNetworkParams)
             else -> null
         }
     }

@@ -3,7 +3,7 @@ package p.haeg.adapters
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-class NativeAdHandler(
+class BidMachineNativeHandler(
     val adNetworkParams: AdNetworkParams,
 ) : AdNetworkHandler() {
 
