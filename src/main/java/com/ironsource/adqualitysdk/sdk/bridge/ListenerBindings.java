@@ -37,7 +37,7 @@ public final class ListenerBindings extends JsFunctionBase {
             extraArgs.addAll((Collection) getArg(args, 1, List.class));
         }
         if (listener != null) {
-            return new ListenerBindings$1(extraArgs, listener, callArgs, context);
+            return new ScriptCallback(extraArgs, listener, callArgs, context);
         }
         return null;
     }
@@ -79,7 +79,7 @@ public final class ListenerBindings extends JsFunctionBase {
         if (argIsTrue(args, 2)) {
             VideoViews.setOnClick(view, listener);
         } else {
-            VideoViews.setOnClick(view, new ListenerBindings$12(listener));
+            VideoViews.setOnClick(view, new SafeClickListener(listener));
         }
         return null;
     }
@@ -112,7 +112,7 @@ public final class ListenerBindings extends JsFunctionBase {
         View view = (View) getArg(args, 0, View.class);
         ViewTouchListener.TouchCallback listener = (ViewTouchListener.TouchCallback) getArg(args, 1, ViewTouchListener.TouchCallback.class);
         if (!argIsTrue(args, 2)) {
-            VideoViews.setTouchCallback(view, new ListenerBindings$11(listener));
+            VideoViews.setTouchCallback(view, new SafeTouchCallback(listener));
         } else {
             VideoViews.setTouchCallback(view, listener);
         }
@@ -211,7 +211,7 @@ public final class ListenerBindings extends JsFunctionBase {
             final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
             final List extraArgs = getListArg(args, 1);
             final boolean recurring = argIsTrue(args, 2);
-            return new ListenerBindings$4(this, extraArgs, recurring, listener, callArgs, context);
+            return new DelayedTask(this, extraArgs, recurring, listener, callArgs, context);
         } catch (Exception e) {
             ErrorReporter.report(context.getLabel(),
                     cipherDecode("", (char) Color.blue(0), Color.green(0) + 1426777822, "\0\0\0\0", "").intern(), e);
@@ -225,7 +225,7 @@ public final class ListenerBindings extends JsFunctionBase {
             final EventListener endListener = (EventListener) getArg(args, 1, EventListener.class);
             final List extraArgs = getListArg(args, 2);
             final boolean recurring = argIsTrue(args, 3);
-            return new ListenerBindings$5(this, listener, endListener, extraArgs, recurring, callArgs, context);
+            return new TimedTask(this, listener, endListener, extraArgs, recurring, callArgs, context);
         } catch (Exception e) {
             ErrorReporter.report(context.getLabel(),
                     cipherDecode("", (char) (50739 - (ViewConfiguration.getKeyRepeatDelay() >> 16)),
@@ -240,7 +240,7 @@ public final class ListenerBindings extends JsFunctionBase {
         if (argIsTrue(args, 2)) {
             VideoViews.setSeekListener(player, listener);
         } else {
-            VideoViews.setSeekListener(player, new ListenerBindings$2(listener));
+            VideoViews.setSeekListener(player, new SafeSeekCallback(listener));
         }
         return null;
     }
@@ -251,7 +251,7 @@ public final class ListenerBindings extends JsFunctionBase {
         if (argIsTrue(args, 2)) {
             VideoViews.setPlayerListener(player, listener);
         } else {
-            VideoViews.setPlayerListener(player, new ListenerBindings$3(listener));
+            VideoViews.setPlayerListener(player, new SafePlayerListener(listener));
         }
         return null;
     }
@@ -262,7 +262,7 @@ public final class ListenerBindings extends JsFunctionBase {
         if (argIsTrue(args, 2)) {
             VideoViews.setInfoListener(player, listener);
         } else {
-            VideoViews.setInfoListener(player, new ListenerBindings$8(listener));
+            VideoViews.setInfoListener(player, new SafeInfoCallback(listener));
         }
         return null;
     }
@@ -274,7 +274,7 @@ public final class ListenerBindings extends JsFunctionBase {
             VideoViews.setCompletionListener(player, listener);
             return null;
         }
-        VideoViews.setCompletionListener(player, new ListenerBindings$7(listener));
+        VideoViews.setCompletionListener(player, new SafeCompletionCallback(listener));
         return null;
     }
 
@@ -288,7 +288,7 @@ public final class ListenerBindings extends JsFunctionBase {
             final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
             final List extraArgs = getListArg(args, 1);
             final boolean recurring = argIsTrue(args, 2);
-            return new ListenerBindings$9(this, recurring, listener, callArgs, context, extraArgs);
+            return new ScriptReceiver(this, recurring, listener, callArgs, context, extraArgs);
         } catch (Exception e) {
             ErrorReporter.report(context.getLabel(),
                     xorDecode((char) (-1 - TextUtils.indexOf("", '0')), 32 - Color.red(0),
@@ -397,13 +397,13 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     // Calls the script callback with each event, its extra arguments after the event's.
-    static final class ListenerBindings$1 extends Callback {
+    static final class ScriptCallback extends Callback {
         private final List extraArgs;
         private final EventListener listener;
         private final CallArgs callArgs;
         private final EvalContext context;
 
-        ListenerBindings$1(List extraArgs, EventListener listener, CallArgs callArgs, EvalContext context) {
+        ScriptCallback(List extraArgs, EventListener listener, CallArgs callArgs, EvalContext context) {
             this.extraArgs = extraArgs;
             this.listener = listener;
             this.callArgs = callArgs;
@@ -420,10 +420,10 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     // The wrappers below keep an error of the script callback from reaching the view or player.
-    static final class ListenerBindings$2 implements SeekCompleteListener.SeekCallback {
+    static final class SafeSeekCallback implements SeekCompleteListener.SeekCallback {
         private final SeekCompleteListener.SeekCallback listener;
 
-        ListenerBindings$2(SeekCompleteListener.SeekCallback listener) {
+        SafeSeekCallback(SeekCompleteListener.SeekCallback listener) {
             this.listener = listener;
         }
 
@@ -437,10 +437,10 @@ public final class ListenerBindings extends JsFunctionBase {
         }
     }
 
-    static final class ListenerBindings$3 implements PlayerHost.PlayerListener {
+    static final class SafePlayerListener implements PlayerHost.PlayerListener {
         private final PlayerHost.PlayerListener listener;
 
-        ListenerBindings$3(PlayerHost.PlayerListener listener) {
+        SafePlayerListener(PlayerHost.PlayerListener listener) {
             this.listener = listener;
         }
 
@@ -454,10 +454,10 @@ public final class ListenerBindings extends JsFunctionBase {
         }
     }
 
-    static final class ListenerBindings$7 implements PlaybackCompletionListener.CompletionCallback {
+    static final class SafeCompletionCallback implements PlaybackCompletionListener.CompletionCallback {
         private final PlaybackCompletionListener.CompletionCallback listener;
 
-        ListenerBindings$7(PlaybackCompletionListener.CompletionCallback listener) {
+        SafeCompletionCallback(PlaybackCompletionListener.CompletionCallback listener) {
             this.listener = listener;
         }
 
@@ -471,10 +471,10 @@ public final class ListenerBindings extends JsFunctionBase {
         }
     }
 
-    static final class ListenerBindings$8 implements PlaybackInfoListener.InfoCallback {
+    static final class SafeInfoCallback implements PlaybackInfoListener.InfoCallback {
         private final PlaybackInfoListener.InfoCallback listener;
 
-        ListenerBindings$8(PlaybackInfoListener.InfoCallback listener) {
+        SafeInfoCallback(PlaybackInfoListener.InfoCallback listener) {
             this.listener = listener;
         }
 
@@ -489,10 +489,10 @@ public final class ListenerBindings extends JsFunctionBase {
         }
     }
 
-    static final class ListenerBindings$11 implements ViewTouchListener.TouchCallback {
+    static final class SafeTouchCallback implements ViewTouchListener.TouchCallback {
         private final ViewTouchListener.TouchCallback listener;
 
-        ListenerBindings$11(ViewTouchListener.TouchCallback listener) {
+        SafeTouchCallback(ViewTouchListener.TouchCallback listener) {
             this.listener = listener;
         }
 
@@ -507,10 +507,10 @@ public final class ListenerBindings extends JsFunctionBase {
         }
     }
 
-    static final class ListenerBindings$12 implements ViewClickHost.ClickListener {
+    static final class SafeClickListener implements ViewClickHost.ClickListener {
         private final ViewClickHost.ClickListener listener;
 
-        ListenerBindings$12(ViewClickHost.ClickListener listener) {
+        SafeClickListener(ViewClickHost.ClickListener listener) {
             this.listener = listener;
         }
 
@@ -525,7 +525,7 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     // A task that scripts schedule: it runs the callback on the main thread.
-    static final class ListenerBindings$4 extends Task {
+    static final class DelayedTask extends Task {
         private final ListenerBindings owner;
         private final List extraArgs;
         final boolean recurring;
@@ -533,7 +533,7 @@ public final class ListenerBindings extends JsFunctionBase {
         final CallArgs callArgs;
         final EvalContext context;
 
-        ListenerBindings$4(ListenerBindings owner, List extraArgs, boolean recurring, EventListener listener, CallArgs callArgs, EvalContext context) {
+        DelayedTask(ListenerBindings owner, List extraArgs, boolean recurring, EventListener listener, CallArgs callArgs, EvalContext context) {
             this.owner = owner;
             this.extraArgs = extraArgs;
             this.recurring = recurring;
@@ -544,12 +544,12 @@ public final class ListenerBindings extends JsFunctionBase {
 
         @Override
         public final void execute() {
-            CallbackSender.send(new ListenerBindings$4$2(this, extraArgs));
+            CallbackSender.send(new DelayedCall(this, extraArgs));
         }
     }
 
     // A task that scripts schedule: it runs the callback, then the end callback, on the main thread.
-    static final class ListenerBindings$5 extends Task {
+    static final class TimedTask extends Task {
         private final ListenerBindings owner;
         private final EventListener listener;
         private final EventListener endListener;
@@ -558,7 +558,7 @@ public final class ListenerBindings extends JsFunctionBase {
         final CallArgs callArgs;
         final EvalContext context;
 
-        ListenerBindings$5(ListenerBindings owner, EventListener listener, EventListener endListener, List extraArgs, boolean recurring, CallArgs callArgs, EvalContext context) {
+        TimedTask(ListenerBindings owner, EventListener listener, EventListener endListener, List extraArgs, boolean recurring, CallArgs callArgs, EvalContext context) {
             this.owner = owner;
             this.listener = listener;
             this.endListener = endListener;
@@ -570,23 +570,23 @@ public final class ListenerBindings extends JsFunctionBase {
 
         @Override
         public final void execute() {
-            CallbackSender.send(new ListenerBindings$5$3(this, listener, extraArgs));
-            CallbackSender.send(new ListenerBindings$5$3(this, endListener, extraArgs));
+            CallbackSender.send(new TimedCall(this, listener, extraArgs));
+            CallbackSender.send(new TimedCall(this, endListener, extraArgs));
         }
     }
 
     // A receiver that scripts register: each broadcast runs the callback on the main thread; once only unless recurring.
-    static final class ListenerBindings$9 extends android.content.BroadcastReceiver {
+    static final class ScriptReceiver extends android.content.BroadcastReceiver {
         private final ListenerBindings owner;
-        final boolean flag;
+        final boolean recurring;
         final EventListener listener;
         final CallArgs callArgs;
         final EvalContext context;
         private final List extraArgs;
 
-        ListenerBindings$9(ListenerBindings owner, boolean flag, EventListener listener, CallArgs callArgs, EvalContext context, List extraArgs) {
+        ScriptReceiver(ListenerBindings owner, boolean recurring, EventListener listener, CallArgs callArgs, EvalContext context, List extraArgs) {
             this.owner = owner;
-            this.flag = flag;
+            this.recurring = recurring;
             this.listener = listener;
             this.callArgs = callArgs;
             this.context = context;
@@ -595,10 +595,10 @@ public final class ListenerBindings extends JsFunctionBase {
 
         @Override
         public final void onReceive(android.content.Context context, android.content.Intent intent) {
-            CallbackSender.send(new ListenerBindings$9$4(this, context, intent));
+            CallbackSender.send(new BroadcastCall(this, context, intent));
         }
 
-        static void access$34400(ListenerBindings$9 receiver, boolean recurring, EventListener listener, CallArgs callArgs, EvalContext evalContext, android.content.Context context, android.content.Intent intent) {
+        static void handleBroadcast(ScriptReceiver receiver, boolean recurring, EventListener listener, CallArgs callArgs, EvalContext evalContext, android.content.Context context, android.content.Intent intent) {
             if (!recurring) {
                 context.getApplicationContext().unregisterReceiver(receiver);
             }
@@ -606,11 +606,11 @@ public final class ListenerBindings extends JsFunctionBase {
         }
     }
 
-    static final class ListenerBindings$4$2 extends Task {
-        private ListenerBindings$4 owner;
+    static final class DelayedCall extends Task {
+        private DelayedTask owner;
         private List extraArgs;
 
-        ListenerBindings$4$2(ListenerBindings$4 owner, List extraArgs) {
+        DelayedCall(DelayedTask owner, List extraArgs) {
             this.owner = owner;
             this.extraArgs = extraArgs;
         }
@@ -621,12 +621,12 @@ public final class ListenerBindings extends JsFunctionBase {
         }
     }
 
-    static final class ListenerBindings$5$3 extends Task {
-        private ListenerBindings$5 owner;
+    static final class TimedCall extends Task {
+        private TimedTask owner;
         private EventListener listener;
         private List extraArgs;
 
-        ListenerBindings$5$3(ListenerBindings$5 owner, EventListener listener, List extraArgs) {
+        TimedCall(TimedTask owner, EventListener listener, List extraArgs) {
             this.owner = owner;
             this.listener = listener;
             this.extraArgs = extraArgs;
@@ -638,12 +638,12 @@ public final class ListenerBindings extends JsFunctionBase {
         }
     }
 
-    static final class ListenerBindings$9$4 extends Task {
-        private ListenerBindings$9 owner;
+    static final class BroadcastCall extends Task {
+        private ScriptReceiver owner;
         private Context context;
         private Intent intent;
 
-        ListenerBindings$9$4(ListenerBindings$9 owner, Context context, Intent intent) {
+        BroadcastCall(ScriptReceiver owner, Context context, Intent intent) {
             this.owner = owner;
             this.context = context;
             this.intent = intent;
@@ -651,7 +651,7 @@ public final class ListenerBindings extends JsFunctionBase {
 
         @Override
         public final void run() {
-            ListenerBindings$9.access$34400(this.owner, this.owner.flag, this.owner.listener, this.owner.callArgs, this.owner.context, this.context, this.intent);
+            ScriptReceiver.handleBroadcast(this.owner, this.owner.recurring, this.owner.listener, this.owner.callArgs, this.owner.context, this.context, this.intent);
         }
     }
 }
