@@ -66,7 +66,7 @@ public class AsyncDataStore {
     }
 
     public final void getAsync(final String name, final ResultCallback callback) {
-        getWorkerHandler().post(new AsyncDataStore$1(this, name, callback));
+        getWorkerHandler().post(new GetTask(this, name, callback));
         int i = (index + 21) % 128;
         counter = i;
         if ((i % 2 != 0 ? '6' : ')') != ')') {
@@ -116,7 +116,7 @@ public class AsyncDataStore {
             @Override
             public final void execute() {
                 AsyncDataStore.this.put(name, value);
-                AsyncDataStore.access$34400(AsyncDataStore.this, callback);
+                AsyncDataStore.notifyDone(AsyncDataStore.this, callback);
             }
         });
         counter = (index + 125) % 128;
@@ -139,7 +139,7 @@ public class AsyncDataStore {
             @Override
             public final void execute() {
                 AsyncDataStore.this.putWithTimestamp(key, value);
-                AsyncDataStore.access$34400(AsyncDataStore.this, callback);
+                AsyncDataStore.notifyDone(AsyncDataStore.this, callback);
             }
         });
         int i = (index + 13) % 128;
@@ -167,7 +167,7 @@ public class AsyncDataStore {
             throw null;
         }
         if (doneCallback != null) {
-            SdkConfig.post(new AsyncDataStore$2(doneCallback));
+            SdkConfig.post(new DoneTask(doneCallback));
         }
         counter = (index + 117) % 128;
     }
@@ -191,18 +191,18 @@ public class AsyncDataStore {
         }
     }
 
-    static void access$34400(AsyncDataStore store, DoneCallback callback) {
+    static void notifyDone(AsyncDataStore store, DoneCallback callback) {
         index = (counter + 101) % 128;
         store.notifyDone(callback);
         index = (counter + 25) % 128;
     }
 
-    static final class AsyncDataStore$1 extends Task {
+    static final class GetTask extends Task {
         private final AsyncDataStore store;
         private final String name;
         private final ResultCallback callback;
 
-        AsyncDataStore$1(AsyncDataStore store, String name, ResultCallback callback) {
+        GetTask(AsyncDataStore store, String name, ResultCallback callback) {
             this.store = store;
             this.name = name;
             this.callback = callback;
@@ -220,10 +220,10 @@ public class AsyncDataStore {
         }
     }
 
-    static final class AsyncDataStore$2 implements Runnable {
+    static final class DoneTask implements Runnable {
         private final DoneCallback callback;
 
-        AsyncDataStore$2(DoneCallback callback) {
+        DoneTask(DoneCallback callback) {
             this.callback = callback;
         }
 
