@@ -55,7 +55,7 @@ public final class ConfigFetcher {
         return 10000;
     }
 
-    static String access$34600(ConfigFetcher fetcher, AdItem item) {
+    static String itemKey(ConfigFetcher fetcher, AdItem item) {
         int i = seed + 81;
         stepIndex = i % 128;
         if (i % 2 == 0) {
@@ -78,7 +78,7 @@ public final class ConfigFetcher {
         return key;
     }
 
-    static String access$34800(ConfigFetcher fetcher) {
+    static String baseKey(ConfigFetcher fetcher) {
         seed = (stepIndex + 109) % 128;
         String key = fetcher.buildBaseKey();
         seed = (stepIndex + 5) % 128;
@@ -103,7 +103,7 @@ public final class ConfigFetcher {
     }
 
     public final void fetchList(int limit, ListCallback callback) {
-        AsyncDataStore.getWorkerHandler().post(new ConfigFetcher$2(this, limit, callback));
+        AsyncDataStore.getWorkerHandler().post(new ListTask(this, limit, callback));
         int i = (seed + 29) % 128;
         stepIndex = i;
         if ((i % 2 == 0 ? '\'' : '%') == '\'') {
@@ -112,7 +112,7 @@ public final class ConfigFetcher {
     }
 
     public final void fetchCount(CountCallback callback) {
-        AsyncDataStore.getWorkerHandler().post(new ConfigFetcher$4(this, callback));
+        AsyncDataStore.getWorkerHandler().post(new CountTask(this, callback));
         int i = (stepIndex + 43) % 128;
         seed = i;
         if ((i % 2 == 0 ? '+' : '<') == '<') {
@@ -146,10 +146,10 @@ public final class ConfigFetcher {
                             <= ConfigFetcher.access$34500(ConfigFetcher.this);
                 }
                 if (withinLimit) {
-                    String key = ConfigFetcher.access$34600(ConfigFetcher.this, item);
+                    String key = ConfigFetcher.itemKey(ConfigFetcher.this, item);
                     if (TextUtils.isEmpty(key)) {
                         counter = (index + 45) % 128;
-                        EventLogger.logEvent(ConfigFetcher.access$34800(ConfigFetcher.this),
+                        EventLogger.logEvent(ConfigFetcher.baseKey(ConfigFetcher.this),
                                 decode(null, ExpandableListView.getPackedPositionType(0L) + 127, null, "").intern(),
                                 decode(null, 126 - (byte) KeyEvent.getModifierMetaStateMask(), null, "").intern(), true);
                         return;
@@ -161,7 +161,7 @@ public final class ConfigFetcher {
                         return;
                     }
                     counter = (index + 61) % 128;
-                    String tag = ConfigFetcher.access$34800(ConfigFetcher.this);
+                    String tag = ConfigFetcher.baseKey(ConfigFetcher.this);
                     long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
                     EventLogger.logEventWithData(tag,
                             decode(null, 128 - Long.signum(elapsedCpuTime), null, "").intern(),
@@ -231,7 +231,7 @@ public final class ConfigFetcher {
         AsyncDataStore.getWorkerHandler().post(new Task() {
             @Override
             public final void execute() {
-                ConfigFetcher.access$34400(ConfigFetcher.this).remove(ConfigFetcher.access$34600(ConfigFetcher.this, item));
+                ConfigFetcher.access$34400(ConfigFetcher.this).remove(ConfigFetcher.itemKey(ConfigFetcher.this, item));
             }
         });
         seed = (stepIndex + 121) % 128;
@@ -280,7 +280,7 @@ public final class ConfigFetcher {
         }
     }
 
-    static final class ConfigFetcher$2 extends Task {
+    static final class ListTask extends Task {
         private static int index = 1;
         private static int counter = 0;
         private static long key = 2986202605122346582L;
@@ -288,9 +288,9 @@ public final class ConfigFetcher {
         private int limit;
         final ConfigFetcher.ListCallback callback;
 
-        ConfigFetcher$2(ConfigFetcher owner, int i, ConfigFetcher.ListCallback listCallback) {
+        ListTask(ConfigFetcher owner, int limit, ConfigFetcher.ListCallback listCallback) {
             this.fetcher = owner;
-            this.limit = i;
+            this.limit = limit;
             this.callback = listCallback;
         }
 
@@ -305,17 +305,17 @@ public final class ConfigFetcher {
                     JSONObject jsonObject = new JSONObject(str);
                     arrayList.add(new AdItem(jsonObject.getJSONObject(decode("", -1 - android.os.Process.getGidForName("")).intern()), jsonObject.optString(decode("", Color.green(0)).intern())));
                 } catch (Exception e) {
-                    EventLogger.logEvent(ConfigFetcher.access$34800(this.fetcher), decode("", ImageFormat.getBitsPerPixel(0) + 1).intern(), decode("", KeyEvent.getMaxKeyCode() >> 16).intern() + str, true);
+                    EventLogger.logEvent(ConfigFetcher.baseKey(this.fetcher), decode("", ImageFormat.getBitsPerPixel(0) + 1).intern(), decode("", KeyEvent.getMaxKeyCode() >> 16).intern() + str, true);
                 }
             }
-            SdkConfig.post(new ConfigFetcher$2$2(this, arrayList));
+            SdkConfig.post(new ListResultTask(this, arrayList));
             index = (counter + 101) % 128;
         }
 
         @Override
         public final void onError(Throwable e) {
             super.onError(e);
-            SdkConfig.post(new ConfigFetcher$2$1(this));
+            SdkConfig.post(new EmptyListTask(this));
             int i = (index + 25) % 128;
             counter = i;
             if ((i % 2 != 0 ? 'U' : '3') == 'U') {
@@ -343,7 +343,7 @@ public final class ConfigFetcher {
         }
     }
 
-    static final class ConfigFetcher$4 extends Task {
+    static final class CountTask extends Task {
         private static int index = 1;
         private static int counter = 0;
         private static char[] table = {'\uf021'};
@@ -351,7 +351,7 @@ public final class ConfigFetcher {
         private ConfigFetcher fetcher;
         final ConfigFetcher.CountCallback callback;
 
-        ConfigFetcher$4(ConfigFetcher owner, ConfigFetcher.CountCallback countCallback) {
+        CountTask(ConfigFetcher owner, ConfigFetcher.CountCallback countCallback) {
             this.fetcher = owner;
             this.callback = countCallback;
         }
@@ -362,7 +362,7 @@ public final class ConfigFetcher {
                     .getInt(ConfigFetcher.access$34700(this.fetcher,
                             decode((char) (61499 - AndroidCharacter.getMirror('0')), 1 - (KeyEvent.getMaxKeyCode() >> 16),
                                     TextUtils.indexOf("", "")).intern()));
-            SdkConfig.post(new ConfigFetcher$4$5(this, i));
+            SdkConfig.post(new CountResultTask(this, i));
             counter = (index + 33) % 128;
         }
 
@@ -384,10 +384,10 @@ public final class ConfigFetcher {
         }
     }
 
-    static final class ConfigFetcher$2$1 implements Runnable {
-        private final ConfigFetcher$2 owner;
+    static final class EmptyListTask implements Runnable {
+        private final ListTask owner;
 
-        ConfigFetcher$2$1(ConfigFetcher$2 owner) {
+        EmptyListTask(ListTask owner) {
             this.owner = owner;
         }
 
@@ -397,11 +397,11 @@ public final class ConfigFetcher {
         }
     }
 
-    static final class ConfigFetcher$2$2 implements Runnable {
-        private final ConfigFetcher$2 owner;
+    static final class ListResultTask implements Runnable {
+        private final ListTask owner;
         private final List list;
 
-        ConfigFetcher$2$2(ConfigFetcher$2 owner, List list) {
+        ListResultTask(ListTask owner, List list) {
             this.owner = owner;
             this.list = list;
         }
@@ -412,11 +412,11 @@ public final class ConfigFetcher {
         }
     }
 
-    static final class ConfigFetcher$4$5 implements Runnable {
-        private final ConfigFetcher$4 owner;
+    static final class CountResultTask implements Runnable {
+        private final CountTask owner;
         private final int count;
 
-        ConfigFetcher$4$5(ConfigFetcher$4 owner, int count) {
+        CountResultTask(CountTask owner, int count) {
             this.owner = owner;
             this.count = count;
         }
