@@ -83,12 +83,12 @@ public final class RequestContext implements EvalContext {
     }
 
     // Whether the activity is one of those named, or any when none is named.
-    static boolean access$34600(Activity activity, List names) {
+    static boolean isListedActivity(Activity activity, List names) {
         return names.isEmpty() || names.contains(activity.getClass().getName());
     }
 
     // Hands the task to the main thread, or to the background thread.
-    static void access$34700(RequestContext context, Runnable task, boolean mainThread) {
+    static void runTask(RequestContext context, Runnable task, boolean mainThread) {
         if (mainThread) {
             context.post(task);
         } else {
@@ -97,7 +97,7 @@ public final class RequestContext implements EvalContext {
     }
 
     // Records the event in the log.
-    static void access$34800(RequestContext context, String name, boolean debug, boolean report, List args) {
+    static void logEvent(RequestContext context, String name, boolean debug, boolean report, List args) {
         EventLogger.logEvent(context.getLabel(), name, String.valueOf(args), debug);
     }
 
@@ -128,15 +128,15 @@ public final class RequestContext implements EvalContext {
 
         private void handle(final String action, final Activity activity, final List list) {
 
-            if (RequestContext.access$34600(activity, list)) {
-                final String url = new StringBuilder()
+            if (RequestContext.isListedActivity(activity, list)) {
+                final String eventName = new StringBuilder()
                         .append(decrypt(ExpandableListView.getPackedPositionChild(0L) + 603407647,
                         (short) (TextUtils.lastIndexOf("", '0', 0) + 13), (byte) (-23 - TextUtils.indexOf("", '0', 0)),
                         Drawable.resolveOpacity(0, 0) + 708778477, -40 - Color.blue(0)).intern()).append(action).toString();
 
-                RequestContext.access$34800(owner, url, true, false, Collections.singletonList((Object)activity));
+                RequestContext.logEvent(owner, eventName, true, false, Collections.singletonList(activity));
 
-                CallbackSender.send(new LifecycleEventTask(this, url, activity));
+                CallbackSender.send(new LifecycleEventTask(this, eventName, activity));
             }
         }
 
@@ -201,9 +201,9 @@ public final class RequestContext implements EvalContext {
 
         @Override
         public void onCall(String action, List args) {
-            RequestContext.access$34800(owner, action, true, false, args);
-            RequestContext.access$34700(owner, new CallbackTask1(this, action, false, args), false);
-            RequestContext.access$34700(owner, new CallbackTask1(this, action, true, args), true);
+            RequestContext.logEvent(owner, action, true, false, args);
+            RequestContext.runTask(owner, new ActionTask(this, action, false, args), false);
+            RequestContext.runTask(owner, new ActionTask(this, action, true, args), true);
         }
     }
 
@@ -225,13 +225,13 @@ public final class RequestContext implements EvalContext {
     }
 
     // Runs the called action: the definition's function on the main thread, the scripts' callbacks on the background thread.
-    static final class CallbackTask1 extends Task {
+    static final class ActionTask extends Task {
         private final ContextCallback callback;
         private final String action;
         private final boolean mainThread;
         private final List args;
 
-        CallbackTask1(ContextCallback callback, String action, boolean mainThread, List args) {
+        ActionTask(ContextCallback callback, String action, boolean mainThread, List args) {
             this.callback = callback;
             this.action = action;
             this.mainThread = mainThread;
