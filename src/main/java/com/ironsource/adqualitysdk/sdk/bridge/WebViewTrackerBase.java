@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Tracks {@link WebView}s through one session per view and follows their layout changes.
  */
-public abstract class WebViewTracker2 extends TrackerBase implements View.OnLayoutChangeListener {
+public abstract class WebViewTrackerBase extends TrackerBase implements View.OnLayoutChangeListener {
 
     private static char[] charTable = {};
     private final Map trackedViews = new WeakHashMap<>();
@@ -33,7 +33,7 @@ public abstract class WebViewTracker2 extends TrackerBase implements View.OnLayo
     private WebViewSession primaryTracker;
     private String interfaceName;
     boolean monitoring;
-    List views;
+    List ignoredIds;
     private static char charStep = '\u0006';
     // counters mixed into the control flow; some of their values make a branch throw
     static int stateCounter = 1;
@@ -59,11 +59,11 @@ public abstract class WebViewTracker2 extends TrackerBase implements View.OnLayo
 
     abstract Object createTracker(final WebView webView);
 
-    final void init(final String pageFinishedMessage, final List sampleRatios, final boolean checkVisibility, final boolean enabled, final boolean debug) {
+    final void init(final String script, final List ignoredIds, final boolean checkVisibility, final boolean enabled, final boolean debug) {
         this.checkVisibility = checkVisibility;
-        this.scriptBridge = new ScriptInjector(pageFinishedMessage, debug);
+        this.scriptBridge = new ScriptInjector(script, debug);
         this.monitoring = enabled;
-        this.views = sampleRatios;
+        this.ignoredIds = ignoredIds;
         stateIndex = (stateCounter + 93) % 128;
     }
 
@@ -224,7 +224,7 @@ public abstract class WebViewTracker2 extends TrackerBase implements View.OnLayo
     }
 
     private WebViewListener createListener() {
-        WebViewTracker2$4 listener = new WebViewTracker2$4(this);
+        MessageListener listener = new MessageListener(this);
         int step = stateIndex + 25;
         stateCounter = step % 128;
         if (step % 2 == 0) {
@@ -435,10 +435,10 @@ public abstract class WebViewTracker2 extends TrackerBase implements View.OnLayo
         return str;
     }
 
-    static final class WebViewTracker2$4 implements WebViewListener {
-        private final WebViewTracker2 owner;
+    static final class MessageListener implements WebViewListener {
+        private final WebViewTrackerBase owner;
 
-        WebViewTracker2$4(WebViewTracker2 owner) {
+        MessageListener(WebViewTrackerBase owner) {
             this.owner = owner;
         }
 
