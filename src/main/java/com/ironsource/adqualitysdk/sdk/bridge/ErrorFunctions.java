@@ -7,24 +7,24 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class ErrorReporter2 extends JsFunctionBase {
+public final class ErrorFunctions extends JsFunctionBase {
 
     public static Object reportError(RequestContext context, List args) throws UnsupportedEncodingException {
-        String s = (String) getArg(args, 0, String.class);
+        String s = getArg(args, 0, String.class);
         String reportId = context.getId() + decodeString(null, 127 - TextUtils.indexOf("", "", 0), (int[])null, "").intern() + Integer.toHexString(s.hashCode());
-        Throwable throwable = (Throwable) getArg(args, 1, Throwable.class);
+        Throwable throwable = getArg(args, 1, Throwable.class);
         JSONObject jsonObject = null;
-        boolean flag = false;
+        boolean report = false;
         if (args.size() > 2) {
             if (isArgOfType(args, 2, JSONObject.class)) {
-                jsonObject = (JSONObject) getArg(args, 2, JSONObject.class);
+                jsonObject = getArg(args, 2, JSONObject.class);
                 if (args.size() > 3 && isArgOfType(args, 3, Boolean.class))
-                    flag = (Boolean) getArg(args, 3, Boolean.class);
+                    report = getArg(args, 3, Boolean.class);
             } else if (isArgOfType(args, 2, Boolean.class))
-                flag = (Boolean) getArg(args, 2, Boolean.class);
-            ErrorLogger.logError(context.getId(), s, reportId, throwable, jsonObject, flag);
+                report = getArg(args, 2, Boolean.class);
+            ErrorLogger.logError(context.getId(), s, reportId, throwable, jsonObject, report);
         } else
-            ErrorLogger.logError(context.getId(), s, reportId, throwable, (JSONObject)null, false);
+            ErrorLogger.logError(context.getId(), s, reportId, throwable, null, false);
         return null;
     }
 
