@@ -15,12 +15,12 @@ public final class AdQualityJsFunctions extends JsFunctionBase {
     private static long decodeKey = -6302496180913818310L;
 
     public static Object putData(EvalContext evalContext, List jsArgs) {
-        evalContext.putData(((String) getArg(jsArgs, 0, String.class)), ((JSONObject) getArg(jsArgs, 1, JSONObject.class)));
+        evalContext.putData(getArg(jsArgs, 0, String.class), getArg(jsArgs, 1, JSONObject.class));
         return null;
     }
 
     public final Object runAsync(final EvalContext evalContext, List jsArgs, final CallArgs callArgs) {
-        final EventListener execute = (EventListener) getArg(jsArgs, 0, EventListener.class);
+        final EventListener execute = getArg(jsArgs, 0, EventListener.class);
         if (execute != null) {
             evalContext.post(new Runnable() {
                 @Override
@@ -91,7 +91,7 @@ public final class AdQualityJsFunctions extends JsFunctionBase {
     }
 
     public final Object dispatchEvent(List jsArgs) {
-        String str = (String) getArg(jsArgs, 0, String.class);
+        String str = getArg(jsArgs, 0, String.class);
         List listArg = getListArg(jsArgs, 1);
         NativeBridge nativeBridge = ComponentRegistry.getInstance().getNativeBridge();
         if (nativeBridge == null) {
@@ -110,7 +110,7 @@ public final class AdQualityJsFunctions extends JsFunctionBase {
     }
 
     public static Object storeString(List jsArgs) {
-        EventLogger.log(decodeString("", KeyEvent.keyCodeFromString("")).intern(), (String) getArg(jsArgs, 0, String.class));
+        EventLogger.log(decodeString("", KeyEvent.keyCodeFromString("")).intern(), getArg(jsArgs, 0, String.class));
         return null;
     }
 
@@ -119,7 +119,7 @@ public final class AdQualityJsFunctions extends JsFunctionBase {
     }
 
     public static String getAdTypeName(List jsArgs) {
-        return ISAdQualityAdType.fromInt(((Integer) getArg(jsArgs, 0, Integer.class)).intValue()).name().toLowerCase();
+        return ISAdQualityAdType.fromInt(getArg(jsArgs, 0, Integer.class).intValue()).name().toLowerCase();
     }
 
     public static String getState(EvalContext evalContext) {
@@ -151,7 +151,7 @@ public final class AdQualityJsFunctions extends JsFunctionBase {
     }
 
     public static Object getCachedValue(List jsArgs) {
-        return SdkState.getInstance().getAppData().getCachedValue((String) getArg(jsArgs, 0, String.class));
+        return SdkState.getInstance().getAppData().getCachedValue(getArg(jsArgs, 0, String.class));
     }
 
     private static SessionParams getCurrentSession() {

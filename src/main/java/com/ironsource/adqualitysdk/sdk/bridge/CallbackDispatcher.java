@@ -12,10 +12,10 @@ public final class CallbackDispatcher extends JsFunctionBase {
         try {
             if (isArgOfType(args, 0, Task.class)) {
                 rotation = (index + 7) % 128;
-                return (Task) getArg(args, 0, Task.class);
+                return getArg(args, 0, Task.class);
             }
 
-            EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            EventListener listener = getArg(args, 0, EventListener.class);
             List argList;
             if (args.size() <= 2) {
                 argList = getListArg(args, 1);

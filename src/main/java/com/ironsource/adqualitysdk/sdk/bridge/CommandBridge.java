@@ -613,76 +613,76 @@ public class CommandBridge extends JsFunctionBase implements CommandHandler {
                 return primary != null ? primary.toJson() : null;
             }
             case 7:
-                addToFirstStrings((String) getArg(args, 0, String.class));
+                addToFirstStrings(getArg(args, 0, String.class));
                 break;
             case 8:
-                addAllToFirstStrings((List) getArg(args, 0, List.class));
+                addAllToFirstStrings(getArg(args, 0, List.class));
                 mixCount = (mixIndex + 33) % 128;
                 break;
             case 9:
-                addToSecondStrings((String) getArg(args, 0, String.class));
+                addToSecondStrings(getArg(args, 0, String.class));
                 break;
             case 10:
-                addAllToSecondStrings((List) getArg(args, 0, List.class));
+                addAllToSecondStrings(getArg(args, 0, List.class));
                 break;
             case 11:
-                addToThirdStrings((String) getArg(args, 0, String.class));
+                addToThirdStrings(getArg(args, 0, String.class));
                 break;
             case 12:
-                addAllToThirdStrings((List) getArg(args, 0, List.class));
+                addAllToThirdStrings(getArg(args, 0, List.class));
                 break;
             case 13:
-                addToFourthStrings((String) getArg(args, 0, String.class));
+                addToFourthStrings(getArg(args, 0, String.class));
                 break;
             case 14:
-                addAllToFourthStrings((List) getArg(args, 0, List.class));
+                addAllToFourthStrings(getArg(args, 0, List.class));
                 break;
             case 15:
-                addToFifthStrings((String) getArg(args, 0, String.class));
+                addToFifthStrings(getArg(args, 0, String.class));
                 break;
             case 16:
-                addAllToFifthStrings((List) getArg(args, 0, List.class));
+                addAllToFifthStrings(getArg(args, 0, List.class));
                 break;
             case 17:
-                setSecondaryPayload(Payload.fromCode(((Integer) getArg(args, 0, Integer.class)).intValue()));
+                setSecondaryPayload(Payload.fromCode(getArg(args, 0, Integer.class).intValue()));
                 break;
             case 18:
-                setPrimaryPayload(Payload.fromCode(((Integer) getArg(args, 0, Integer.class)).intValue()));
+                setPrimaryPayload(Payload.fromCode(getArg(args, 0, Integer.class).intValue()));
                 break;
             case 19:
-                setRawPayload((String) getArg(args, 0, String.class));
+                setRawPayload(getArg(args, 0, String.class));
                 break;
             case 20:
                 return getRawPayload();
             case 21:
-                setLabel((String) getArg(args, 0, String.class));
+                setLabel(getArg(args, 0, String.class));
                 break;
             case 22:
                 return getLabel();
             case 23:
-                setSessionToken((String) getArg(args, 0, String.class));
+                setSessionToken(getArg(args, 0, String.class));
                 break;
             case 24:
                 return getSessionToken();
             case 25:
-                setAltLabel((String) getArg(args, 0, String.class));
+                setAltLabel(getArg(args, 0, String.class));
                 break;
             case 26:
                 return getAltLabel();
             case 27:
-                setExtraText((String) getArg(args, 0, String.class));
+                setExtraText(getArg(args, 0, String.class));
                 break;
             case 28:
                 return getExtraText();
             case 29:
                 return getJsonState();
             case 30:
-                setJsonState((JSONObject) getArg(args, 0, JSONObject.class));
+                setJsonState(getArg(args, 0, JSONObject.class));
                 break;
             case 31:
                 return getMetaValue();
             case 32:
-                setMetaValue((String) getArg(args, 0, String.class));
+                setMetaValue(getArg(args, 0, String.class));
                 break;
             case 33:
                 return hasPendingItems();

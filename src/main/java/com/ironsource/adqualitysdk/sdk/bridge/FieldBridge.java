@@ -18,7 +18,7 @@ public final class FieldBridge extends JsFunctionBase {
             includeBaseTypes = false;
             Object instance = getArg(args, 0, Object.class);
             if (args.size() > 1) {
-                includeBaseTypes = (Boolean)getArg(args, 1, Boolean.class);
+                includeBaseTypes = getArg(args, 1, Boolean.class);
             }
 
             Field[] fields = ComponentRegistry.getInstance().getReflector().collectFields(instance.getClass(), includeBaseTypes, -1, (Class)null);

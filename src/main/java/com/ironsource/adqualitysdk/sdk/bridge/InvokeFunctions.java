@@ -9,8 +9,8 @@ import org.json.JSONArray;
 public final class InvokeFunctions extends JsFunctionBase {
 
     public static ActionHolder.Dispatcher newCollectionResult(List jsArgs) {
-        List collection = (List) getArg(jsArgs, 0, List.class);
-        return new ActionHolder.Dispatcher(collection, ((Integer) getArg(jsArgs, 1, Integer.class)).intValue());
+        List collection = getArg(jsArgs, 0, List.class);
+        return new ActionHolder.Dispatcher(collection, getArg(jsArgs, 1, Integer.class).intValue());
     }
 
     public static Object invokeMethod(List jsArgs) {
@@ -21,23 +21,23 @@ public final class InvokeFunctions extends JsFunctionBase {
         switch (jsArgs.size()) {
             case 2:
                 if (jsArgs.get(0) instanceof Class) {
-                    cls = (Class) getArg(jsArgs, 0, Class.class);
+                    cls = getArg(jsArgs, 0, Class.class);
                 } else {
                     target = getArg(jsArgs, 0, Object.class);
                     if (target != null) {
                         cls = target.getClass();
                     }
                 }
-                callOptions = (CallOptions) getArg(jsArgs, 1, CallOptions.class);
+                callOptions = getArg(jsArgs, 1, CallOptions.class);
                 break;
             case 3:
                 if (jsArgs.get(0) instanceof Class) {
-                    cls = (Class) getArg(jsArgs, 0, Class.class);
+                    cls = getArg(jsArgs, 0, Class.class);
                     if (!(jsArgs.get(1) instanceof CallOptions)) {
                         target = getArg(jsArgs, 1, Object.class);
-                        callOptions = (CallOptions) getArg(jsArgs, 2, CallOptions.class);
+                        callOptions = getArg(jsArgs, 2, CallOptions.class);
                     } else {
-                        callOptions = (CallOptions) getArg(jsArgs, 1, CallOptions.class);
+                        callOptions = getArg(jsArgs, 1, CallOptions.class);
                         value = getArg(jsArgs, 2, Object.class);
                     }
                 } else {
@@ -45,14 +45,14 @@ public final class InvokeFunctions extends JsFunctionBase {
                     if (target != null) {
                         cls = target.getClass();
                     }
-                    callOptions = (CallOptions) getArg(jsArgs, 1, CallOptions.class);
+                    callOptions = getArg(jsArgs, 1, CallOptions.class);
                     value = getArg(jsArgs, 2, Object.class);
                 }
                 break;
             case 4:
-                cls = (Class) getArg(jsArgs, 0, Class.class);
+                cls = getArg(jsArgs, 0, Class.class);
                 target = getArg(jsArgs, 1, Object.class);
-                callOptions = (CallOptions) getArg(jsArgs, 2, CallOptions.class);
+                callOptions = getArg(jsArgs, 2, CallOptions.class);
                 value = getArg(jsArgs, 3, Object.class);
                 break;
         }
@@ -67,30 +67,30 @@ public final class InvokeFunctions extends JsFunctionBase {
         switch (jsArgs.size()) {
             case 2:
                 if (jsArgs.get(0) instanceof Class) {
-                    cls = (Class) getArg(jsArgs, 0, Class.class);
+                    cls = getArg(jsArgs, 0, Class.class);
                 } else {
                     target = getArg(jsArgs, 0, Object.class);
                     if (target != null) {
                         cls = target.getClass();
                     }
                 }
-                callOptions = (CallOptions) getArg(jsArgs, 1, CallOptions.class);
+                callOptions = getArg(jsArgs, 1, CallOptions.class);
                 break;
             case 3:
                 if (jsArgs.get(0) instanceof Class) {
-                    cls = (Class) getArg(jsArgs, 0, Class.class);
+                    cls = getArg(jsArgs, 0, Class.class);
                     if (jsArgs.get(1) instanceof CallOptions) {
-                        callOptions = (CallOptions) getArg(jsArgs, 1, CallOptions.class);
+                        callOptions = getArg(jsArgs, 1, CallOptions.class);
                     } else {
                         target = getArg(jsArgs, 1, Object.class);
-                        callOptions = (CallOptions) getArg(jsArgs, 2, CallOptions.class);
+                        callOptions = getArg(jsArgs, 2, CallOptions.class);
                     }
                 } else {
                     target = getArg(jsArgs, 0, Object.class);
                     if (target != null) {
                         cls = target.getClass();
                     }
-                    callOptions = (CallOptions) getArg(jsArgs, 1, CallOptions.class);
+                    callOptions = getArg(jsArgs, 1, CallOptions.class);
                 }
                 break;
         }
@@ -100,7 +100,7 @@ public final class InvokeFunctions extends JsFunctionBase {
 
     public final CallResult invokeAsync(CallArgs callArgs, EvalContext evalContext, List jsArgs) {
         Object arg = getArg(jsArgs, 0, Object.class);
-        ActionHolder actionHolder = (ActionHolder) getArg(jsArgs, 1, ActionHolder.class);
+        ActionHolder actionHolder = getArg(jsArgs, 1, ActionHolder.class);
         List listArg = getListArg(jsArgs, 2);
         if (actionHolder == null) {
             return null;
@@ -118,7 +118,7 @@ public final class InvokeFunctions extends JsFunctionBase {
 
     public final List invokeAllAsync(CallArgs callArgs, EvalContext evalContext, List jsArgs) {
         Object arg = getArg(jsArgs, 0, Object.class);
-        ActionHolder actionHolder = (ActionHolder) getArg(jsArgs, 1, ActionHolder.class);
+        ActionHolder actionHolder = getArg(jsArgs, 1, ActionHolder.class);
         List listArg = getListArg(jsArgs, 2);
         if (actionHolder == null) {
             return null;
@@ -139,9 +139,9 @@ public final class InvokeFunctions extends JsFunctionBase {
 
     public static String getStringValue(List jsArgs) {
         if (jsArgs.get(0) instanceof Class) {
-            return ObjectBridge.getInstance().getResolver().getStaticValue((Class) getArg(jsArgs, 0, Class.class), (String) getArg(jsArgs, 1, String.class));
+            return ObjectBridge.getInstance().getResolver().getStaticValue(getArg(jsArgs, 0, Class.class), getArg(jsArgs, 1, String.class));
         }
         Object arg = getArg(jsArgs, 0, Object.class);
-        return jsArgs.get(1) instanceof List ? ObjectBridge.getInstance().getResolver().getPathValue(arg, new JSONArray((Collection) getArg(jsArgs, 1, List.class))) : jsArgs.get(1) instanceof JSONArray ? ObjectBridge.getInstance().getResolver().getPathValue(arg, (JSONArray) getArg(jsArgs, 1, JSONArray.class)) : ObjectBridge.getInstance().getResolver().getValue(arg, (String) getArg(jsArgs, 1, String.class));
+        return jsArgs.get(1) instanceof List ? ObjectBridge.getInstance().getResolver().getPathValue(arg, new JSONArray((Collection) getArg(jsArgs, 1, List.class))) : jsArgs.get(1) instanceof JSONArray ? ObjectBridge.getInstance().getResolver().getPathValue(arg, getArg(jsArgs, 1, JSONArray.class)) : ObjectBridge.getInstance().getResolver().getValue(arg, getArg(jsArgs, 1, String.class));
     }
 }

@@ -22,7 +22,7 @@ public abstract class JsFunctionBase {
     protected static List getListArg(List args, int index) {
         List list = new ArrayList();
         if (args.size() > index && isArgOfType(args, index, List.class)) {
-            list = (List) getArg(args, index, List.class);
+            list = getArg(args, index, List.class);
         }
         return list;
     }

@@ -7,12 +7,12 @@ import org.json.JSONObject;
 public final class JsonFunctions extends JsFunctionBase {
 
     public static Object mergeJson(List jsArgs) {
-        JsonUtils.merge((JSONObject) getArg(jsArgs, 0, JSONObject.class), (JSONObject) getArg(jsArgs, 1, JSONObject.class), jsArgs.size() > 2 ? ((Boolean) getArg(jsArgs, 2, Boolean.class)).booleanValue() : true);
+        JsonUtils.merge(getArg(jsArgs, 0, JSONObject.class), getArg(jsArgs, 1, JSONObject.class), jsArgs.size() > 2 ? getArg(jsArgs, 2, Boolean.class).booleanValue() : true);
         return null;
     }
 
     public static JSONObject copyJson(List jsArgs) {
-        return JsonUtils.copy((JSONObject) getArg(jsArgs, 0, JSONObject.class), jsArgs.size() > 1 ? ((Boolean) getArg(jsArgs, 1, Boolean.class)).booleanValue() : true);
+        return JsonUtils.copy(getArg(jsArgs, 0, JSONObject.class), jsArgs.size() > 1 ? getArg(jsArgs, 1, Boolean.class).booleanValue() : true);
     }
 
     public static JSONObject getJsonData(EvalContext evalContext) {
@@ -20,7 +20,7 @@ public final class JsonFunctions extends JsFunctionBase {
     }
 
     public static Object setJsonData(EvalContext evalContext, List jsArgs) {
-        evalContext.setJsonData((JSONObject) getArg(jsArgs, 0, JSONObject.class));
+        evalContext.setJsonData(getArg(jsArgs, 0, JSONObject.class));
         return null;
     }
 }

@@ -19,7 +19,7 @@ public final class ListMapper extends JsFunctionBase {
         List list = getArg(args, 0, List.class);
 
         try {
-            EventListener action = (EventListener)getArg(args, 1, EventListener.class);
+            EventListener action = getArg(args, 1, EventListener.class);
             Object incoming = new ArrayList();
 
             RequestContext argsContext;
@@ -29,7 +29,7 @@ public final class ListMapper extends JsFunctionBase {
                     argsContext = context;
                 } else {
                     stateCounter = ((stateOffset + 123) % 128);
-                    argsContext = (RequestContext)getArg(args, 2, RequestContext.class);
+                    argsContext = getArg(args, 2, RequestContext.class);
                     if (args.size() > 3) {
                         int step = stateOffset + 29;
                         stateCounter = step % 128;
@@ -75,13 +75,13 @@ public final class ListMapper extends JsFunctionBase {
         List list = getArg(args, 0, List.class);
 
         try {
-            EventListener action = (EventListener)getArg(args, 1, EventListener.class);
+            EventListener action = getArg(args, 1, EventListener.class);
             List incoming = new ArrayList();
 
             RequestContext argsContext;
             if (args.size() > 2) {
                 if (isArgOfType(args, 2, RequestContext.class)) {
-                    argsContext = (RequestContext)getArg(args, 2, RequestContext.class);
+                    argsContext = getArg(args, 2, RequestContext.class);
                     if (args.size() > 3) {
                         int step = stateCounter + 123;
                         stateOffset = step % 128;

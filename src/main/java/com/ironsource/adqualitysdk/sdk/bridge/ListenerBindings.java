@@ -31,7 +31,7 @@ public final class ListenerBindings extends JsFunctionBase {
     private static char cipherMaskChar = '\ub68e';
 
     public final Callback createCallback(final EvalContext context, final List args, final CallArgs callArgs) {
-        final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+        final EventListener listener = getArg(args, 0, EventListener.class);
         final List extraArgs = new ArrayList();
         if (args.size() > 1) {
             extraArgs.addAll((Collection) getArg(args, 1, List.class));
@@ -43,20 +43,20 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public static Object removeCallback(List args) {
-        Callback callback = (Callback) getArg(args, 0, Callback.class);
+        Callback callback = getArg(args, 0, Callback.class);
         EventManager.getInstance().remove(callback);
         return null;
     }
 
     public static Object addCallback(List args) {
-        Callback callback = (Callback) getArg(args, 0, Callback.class);
+        Callback callback = getArg(args, 0, Callback.class);
         EventManager.getInstance().add(callback);
         return null;
     }
 
     public final Object createClickListener(final EvalContext context, final List args, final CallArgs callArgs) {
         try {
-            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final EventListener listener = getArg(args, 0, EventListener.class);
             final List extraArgs = getListArg(args, 1);
             return new ViewClickHost.ClickListener() {
                 @Override
@@ -74,8 +74,8 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public final Object setClickListener(List args) {
-        View view = (View) getArg(args, 0, View.class);
-        ViewClickHost.ClickListener listener = (ViewClickHost.ClickListener) getArg(args, 1, ViewClickHost.ClickListener.class);
+        View view = getArg(args, 0, View.class);
+        ViewClickHost.ClickListener listener = getArg(args, 1, ViewClickHost.ClickListener.class);
         if (argIsTrue(args, 2)) {
             VideoViews.setOnClick(view, listener);
         } else {
@@ -85,12 +85,12 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public static View.OnClickListener getClickListener(List args) {
-        return VideoViews.getOnClick((View) getArg(args, 0, View.class));
+        return VideoViews.getOnClick(getArg(args, 0, View.class));
     }
 
     public final Object createTouchListener(final EvalContext context, final List args, final CallArgs callArgs) {
         try {
-            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final EventListener listener = getArg(args, 0, EventListener.class);
             final List extraArgs = getListArg(args, 1);
             return new ViewTouchListener.TouchCallback() {
                 @Override
@@ -109,8 +109,8 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public final Object setTouchListener(List args) {
-        View view = (View) getArg(args, 0, View.class);
-        ViewTouchListener.TouchCallback listener = (ViewTouchListener.TouchCallback) getArg(args, 1, ViewTouchListener.TouchCallback.class);
+        View view = getArg(args, 0, View.class);
+        ViewTouchListener.TouchCallback listener = getArg(args, 1, ViewTouchListener.TouchCallback.class);
         if (!argIsTrue(args, 2)) {
             VideoViews.setTouchCallback(view, new SafeTouchCallback(listener));
         } else {
@@ -120,12 +120,12 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public static View.OnTouchListener getTouchListener(List args) {
-        return VideoViews.getOnTouch((View) getArg(args, 0, View.class));
+        return VideoViews.getOnTouch(getArg(args, 0, View.class));
     }
 
     public final Object createPlayerListener(final EvalContext context, final List args, final CallArgs callArgs) {
         try {
-            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final EventListener listener = getArg(args, 0, EventListener.class);
             final List extraArgs = getListArg(args, 1);
             return new PlayerHost.PlayerListener() {
                 @Override
@@ -143,7 +143,7 @@ public final class ListenerBindings extends JsFunctionBase {
 
     public final Object createErrorListener(final EvalContext context, final List args, final CallArgs callArgs) {
         try {
-            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final EventListener listener = getArg(args, 0, EventListener.class);
             final List extraArgs = getListArg(args, 1);
             return new PlaybackInfoListener.InfoCallback() {
                 @Override
@@ -165,7 +165,7 @@ public final class ListenerBindings extends JsFunctionBase {
 
     public final Object createCompletionListener(final EvalContext context, final List args, final CallArgs callArgs) {
         try {
-            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final EventListener listener = getArg(args, 0, EventListener.class);
             final List extraArgs = getListArg(args, 1);
             return new PlaybackCompletionListener.CompletionCallback() {
                 @Override
@@ -187,7 +187,7 @@ public final class ListenerBindings extends JsFunctionBase {
 
     public final Object createPreparedListener(final EvalContext context, final List args, final CallArgs callArgs) {
         try {
-            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final EventListener listener = getArg(args, 0, EventListener.class);
             final List extraArgs = getListArg(args, 1);
             return new SeekCompleteListener.SeekCallback() {
                 @Override
@@ -208,7 +208,7 @@ public final class ListenerBindings extends JsFunctionBase {
 
     public final Object createDelayedTask(final EvalContext context, final List args, final CallArgs callArgs) {
         try {
-            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final EventListener listener = getArg(args, 0, EventListener.class);
             final List extraArgs = getListArg(args, 1);
             final boolean recurring = argIsTrue(args, 2);
             return new DelayedTask(this, extraArgs, recurring, listener, callArgs, context);
@@ -221,8 +221,8 @@ public final class ListenerBindings extends JsFunctionBase {
 
     public final Object createTimedTask(final EvalContext context, final List args, final CallArgs callArgs) {
         try {
-            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
-            final EventListener endListener = (EventListener) getArg(args, 1, EventListener.class);
+            final EventListener listener = getArg(args, 0, EventListener.class);
+            final EventListener endListener = getArg(args, 1, EventListener.class);
             final List extraArgs = getListArg(args, 2);
             final boolean recurring = argIsTrue(args, 3);
             return new TimedTask(this, listener, endListener, extraArgs, recurring, callArgs, context);
@@ -235,8 +235,8 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public final Object setPreparedListener(List args) {
-        MediaPlayer player = (MediaPlayer) getArg(args, 0, MediaPlayer.class);
-        SeekCompleteListener.SeekCallback listener = (SeekCompleteListener.SeekCallback) getArg(args, 1, SeekCompleteListener.SeekCallback.class);
+        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        SeekCompleteListener.SeekCallback listener = getArg(args, 1, SeekCompleteListener.SeekCallback.class);
         if (argIsTrue(args, 2)) {
             VideoViews.setSeekListener(player, listener);
         } else {
@@ -246,8 +246,8 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public final Object setPlayerListener(List args) {
-        MediaPlayer player = (MediaPlayer) getArg(args, 0, MediaPlayer.class);
-        PlayerHost.PlayerListener listener = (PlayerHost.PlayerListener) getArg(args, 1, PlayerHost.PlayerListener.class);
+        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        PlayerHost.PlayerListener listener = getArg(args, 1, PlayerHost.PlayerListener.class);
         if (argIsTrue(args, 2)) {
             VideoViews.setPlayerListener(player, listener);
         } else {
@@ -257,8 +257,8 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public final Object setErrorListener(List args) {
-        MediaPlayer player = (MediaPlayer) getArg(args, 0, MediaPlayer.class);
-        PlaybackInfoListener.InfoCallback listener = (PlaybackInfoListener.InfoCallback) getArg(args, 1, PlaybackInfoListener.InfoCallback.class);
+        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        PlaybackInfoListener.InfoCallback listener = getArg(args, 1, PlaybackInfoListener.InfoCallback.class);
         if (argIsTrue(args, 2)) {
             VideoViews.setInfoListener(player, listener);
         } else {
@@ -268,8 +268,8 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public final Object setCompletionListener(List args) {
-        MediaPlayer player = (MediaPlayer) getArg(args, 0, MediaPlayer.class);
-        PlaybackCompletionListener.CompletionCallback listener = (PlaybackCompletionListener.CompletionCallback) getArg(args, 1, PlaybackCompletionListener.CompletionCallback.class);
+        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        PlaybackCompletionListener.CompletionCallback listener = getArg(args, 1, PlaybackCompletionListener.CompletionCallback.class);
         if (argIsTrue(args, 2)) {
             VideoViews.setCompletionListener(player, listener);
             return null;
@@ -279,13 +279,13 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public static Object getValue(List args) {
-        DelegateHolder holder = (DelegateHolder) getArg(args, 0, DelegateHolder.class);
+        DelegateHolder holder = getArg(args, 0, DelegateHolder.class);
         return holder != null ? holder.getWrappedDelegate() : null;
     }
 
     public final Object createStartActivityTask(final EvalContext context, final List args, final CallArgs callArgs) {
         try {
-            final EventListener listener = (EventListener) getArg(args, 0, EventListener.class);
+            final EventListener listener = getArg(args, 0, EventListener.class);
             final List extraArgs = getListArg(args, 1);
             final boolean recurring = argIsTrue(args, 2);
             return new ScriptReceiver(this, recurring, listener, callArgs, context, extraArgs);
@@ -298,15 +298,15 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public final Object createProxy(EvalContext context, List args) {
-        Class cls = (Class) getArg(args, 0, Class.class);
+        Class cls = getArg(args, 0, Class.class);
         Object delegate = getArg(args, 1, Object.class);
         boolean logMissing = false;
         if (args.size() > 2) {
-            logMissing = ((Boolean) getArg(args, 2, Boolean.class)).booleanValue();
+            logMissing = getArg(args, 2, Boolean.class).booleanValue();
         }
         String name;
         if (args.size() > 3) {
-            name = (String) getArg(args, 3, String.class);
+            name = getArg(args, 3, String.class);
         } else {
             name = cls.getSimpleName();
         }
@@ -318,27 +318,27 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     public static WebViewBridge createWebViewBridge(List args) {
-        return WebViewBridge.create((WebView) getArg(args, 0, WebView.class),
+        return WebViewBridge.create(getArg(args, 0, WebView.class),
                 cipherDecode("", (char) View.getDefaultSize(0, 0),
                         ImageFormat.getBitsPerPixel(0) - 506166455, "\0\0\0\0", "").intern());
     }
 
     public static Object initBridge(List args) {
-        ((WebViewBridge) getArg(args, 0, WebViewBridge.class)).init();
+        getArg(args, 0, WebViewBridge.class).init();
         return null;
     }
 
     public static Object releaseBridge(List args) {
-        ((WebViewBridge) getArg(args, 0, WebViewBridge.class)).release();
+        getArg(args, 0, WebViewBridge.class).release();
         return null;
     }
 
     public static WebViewClient getWebViewClient(List args) {
-        return WebClients.createWebViewClient((WebView) getArg(args, 0, WebView.class));
+        return WebClients.createWebViewClient(getArg(args, 0, WebView.class));
     }
 
     public static WebChromeClient getWebChromeClient(List args) {
-        return WebClients.createWebChromeClient((WebView) getArg(args, 0, WebView.class));
+        return WebClients.createWebChromeClient(getArg(args, 0, WebView.class));
     }
 
     private static List buildArgs(List args, Object... objects) {
@@ -350,7 +350,7 @@ public final class ListenerBindings extends JsFunctionBase {
     }
 
     private static boolean argIsTrue(List args, int index) {
-        return args.size() > index && ((Boolean) getArg(args, index, Boolean.class)).booleanValue();
+        return args.size() > index && getArg(args, index, Boolean.class).booleanValue();
     }
 
     // Decodes an obfuscated string from the shared character table with a position-dependent XOR.

@@ -6,17 +6,17 @@ import java.util.List;
 public final class ReflectionFunctions extends JsFunctionBase {
 
     public static Method getMethod(List jsArgs) {
-        MethodFilter methodFilter = (MethodFilter) getArg(jsArgs, 1, MethodFilter.class);
+        MethodFilter methodFilter = getArg(jsArgs, 1, MethodFilter.class);
         if (jsArgs.get(0) instanceof Class) {
-            return MethodFinder.findFirstMethod((Class) getArg(jsArgs, 0, Class.class), methodFilter);
+            return MethodFinder.findFirstMethod(getArg(jsArgs, 0, Class.class), methodFilter);
         }
         return MethodFinder.findFirstMethod(getArg(jsArgs, 0, Object.class).getClass(), methodFilter);
     }
 
     public static List getMethods(List jsArgs) {
-        MethodFilter methodFilter = (MethodFilter) getArg(jsArgs, 1, MethodFilter.class);
+        MethodFilter methodFilter = getArg(jsArgs, 1, MethodFilter.class);
         if (jsArgs.get(0) instanceof Class) {
-            return MethodFinder.findMethods((Class) getArg(jsArgs, 0, Class.class), methodFilter);
+            return MethodFinder.findMethods(getArg(jsArgs, 0, Class.class), methodFilter);
         }
         return MethodFinder.findMethods(getArg(jsArgs, 0, Object.class).getClass(), methodFilter);
     }

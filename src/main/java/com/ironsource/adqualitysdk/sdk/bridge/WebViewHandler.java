@@ -9,18 +9,18 @@ import java.util.List;
 
 public final class WebViewHandler extends JsFunctionBase {
     public static WebView createWebView(List args) {
-        Activity activity = (Activity) getArg(args, 0, Activity.class);
+        Activity activity = getArg(args, 0, Activity.class);
         int viewIndex = -1;
         List filterClasses = new ArrayList<>();
         int argCount = args.size();
 
         String filter = null;
         if (argCount > 1) {
-            viewIndex = ((Integer) getArg(args, 1, Integer.class)).intValue();
+            viewIndex = getArg(args, 1, Integer.class).intValue();
             if (args.size() > 2) {
-                filter = (String) getArg(args, 2, String.class);
+                filter = getArg(args, 2, String.class);
                 if (args.size() > 3) {
-                    filterClasses = (List) getArg(args, 3, List.class);
+                    filterClasses = getArg(args, 3, List.class);
                 }
             }
         }
@@ -29,19 +29,19 @@ public final class WebViewHandler extends JsFunctionBase {
     }
 
     public static boolean isViewAttached(List args) {
-        View view = (View) getArg(args, 0, View.class);
+        View view = getArg(args, 0, View.class);
         return ViewUtils.isVisibleOnScreen(view);
     }
 
     public static View findChildView(List args) {
-        View parentView = (View) getArg(args, 0, View.class);
-        Class targetClass = (Class) getArg(args, 1, Class.class);
-        boolean checkVisibility = ((Boolean) getArg(args, 2, Boolean.class)).booleanValue();
+        View parentView = getArg(args, 0, View.class);
+        Class targetClass = getArg(args, 1, Class.class);
+        boolean checkVisibility = getArg(args, 2, Boolean.class).booleanValue();
         return ViewUtils.findFirstViewInTree(parentView, targetClass, checkVisibility);
     }
 
     public static View getActivityRootView(List args) {
-        Activity activity = (Activity) getArg(args, 0, Activity.class);
+        Activity activity = getArg(args, 0, Activity.class);
         return ViewUtils.getContentView(activity);
     }
 }
