@@ -18,7 +18,7 @@ public final class TrackerManager {
     private RequestQueue requestQueue;
     private Settings settings;
 
-    private List listeners;
+    private List contexts;
 
     public TrackerManager(Context context, SdkConfig config, CacheStore cache, RequestQueue queue, Settings settings) {
         this.configSource = config;
@@ -28,7 +28,7 @@ public final class TrackerManager {
         appContext = context.getApplicationContext();
         SdkState.getInstance().init(appContext);
 
-        listeners = new ArrayList();
+        contexts = new ArrayList();
     }
 
     private synchronized void setSession(Session session) {
@@ -41,11 +41,11 @@ public final class TrackerManager {
         return currentSession;
     }
 
-    private synchronized List copyListeners() {
-        if (listeners == null) {
+    private synchronized List copyContexts() {
+        if (contexts == null) {
             return new ArrayList();
         } else {
-            return new ArrayList(listeners);
+            return new ArrayList(contexts);
         }
     }
 
@@ -61,24 +61,22 @@ public final class TrackerManager {
         configSource.getBridge().init(decryptString("", 1).intern(), settings);
 
         Set<String> keys = configSource.getClassInfos().keySet();
-        for (String appId : keys) {
-            ClassInfo info = (ClassInfo) configSource.getClassInfos().get(appId);
+        for (String name : keys) {
+            ClassInfo info = (ClassInfo) configSource.getClassInfos().get(name);
             if (!info.isDisabled()) {
-                MethodFinder json = buildChain(info);
-                addListener(new RequestContext(this, requestQueue, settings, json, configSource.getBridge()));
+                MethodFinder definition = buildChain(info);
+                addContext(new RequestContext(this, requestQueue, settings, definition, configSource.getBridge()));
             }
         }
 
-        registerListeners(configSource, settings);
+        registerContexts(configSource, settings);
     }
 
     private MethodFinder buildChain(ClassInfo info) {
         if (info == null) return null;
 
         ClassInfo parent = (ClassInfo) configSource.getClassInfos().get(info.getParentName());
-        MethodFinder json = new MethodFinder(info, this.buildChain(parent));
-
-        return json;
+        return new MethodFinder(info, this.buildChain(parent));
     }
 
     public String getSessionId() {
@@ -122,7 +120,7 @@ public final class TrackerManager {
     }
 
     public void dispatch(final String name, final List args) {
-        List list = copyListeners();
+        List list = copyContexts();
         for (Object l : list) {
             RequestContext context = (RequestContext) l;
             context.handleEvent(name, args);
@@ -133,8 +131,8 @@ public final class TrackerManager {
         return appContext;
     }
 
-    private void addListener(RequestContext context) {
-        listeners.add(context);
+    private void addContext(RequestContext context) {
+        contexts.add(context);
     }
 
     private void applySession(Session session) {
@@ -146,7 +144,7 @@ public final class TrackerManager {
     }
 
     public void reset() {
-        for (Object l : listeners) {
+        for (Object l : contexts) {
             RequestContext context = (RequestContext) l;
             context.destroy();
         }
@@ -154,16 +152,16 @@ public final class TrackerManager {
         CallbackSender.post(new Task() {
             @Override
             public void execute() {
-                listeners.clear();
+                contexts.clear();
             }
         });
     }
 
-    private synchronized void registerListeners(SdkConfig config, Settings settings) {
+    private synchronized void registerContexts(SdkConfig config, Settings settings) {
         if (settings.isTrackingEnabled()) {
-            for (Object l : copyListeners()) {
-                RequestContext listener = (RequestContext) l;
-                config.getBridge().getRegistry().register(listener.getDefinition().getName(), listener);
+            for (Object l : copyContexts()) {
+                RequestContext context = (RequestContext) l;
+                config.getBridge().getRegistry().register(context.getDefinition().getName(), context);
             }
         }
     }
