@@ -46,12 +46,12 @@ public final class AdQualityJsFunctions extends JsFunctionBase {
     }
 
     public static JSONObject getDeviceInfo() {
-        SessionParams currentSession = getCurrentSession();
-        return JsonUtils.sessionToJson(currentSession.getStartTime(), currentSession.getEndTime(), currentSession.getUptime(), currentSession.getEventCount());
+        TouchInfo touch = getLastTouch();
+        return JsonUtils.touchToJson(touch.getX(), touch.getY(), touch.getEventTime(), touch.getPointerCount());
     }
 
     public static long getUptime() {
-        return getCurrentSession().getUptime();
+        return getLastTouch().getEventTime();
     }
 
     public static Activity getActivity() {
@@ -154,7 +154,7 @@ public final class AdQualityJsFunctions extends JsFunctionBase {
         return SdkState.getInstance().getAppData().getCachedValue(getArg(jsArgs, 0, String.class));
     }
 
-    private static SessionParams getCurrentSession() {
+    private static TouchInfo getLastTouch() {
         return ViewTouchTracker.getInstance().getTouchState();
     }
 

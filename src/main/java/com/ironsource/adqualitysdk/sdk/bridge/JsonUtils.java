@@ -61,10 +61,10 @@ public final class JsonUtils {
         return map != null ? new JSONObject(map) : new JSONObject();
     }
 
-    public static JSONObject sessionToJson(int startTime, int endTime, long uptime, long eventCount) {
+    public static JSONObject touchToJson(int x, int y, long eventTime, long pointerCount) {
         JSONObject json = new JSONObject();
         try {
-            json.put("startTime", startTime).put("endTime", endTime).put("uptime", uptime).put("eventCount", eventCount);
+            json.put("startTime", x).put("endTime", y).put("uptime", eventTime).put("eventCount", pointerCount);
         } catch (JSONException ignored) {
         }
         return json;

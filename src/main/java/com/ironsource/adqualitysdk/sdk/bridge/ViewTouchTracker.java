@@ -34,7 +34,7 @@ public final class ViewTouchTracker {
 
     private Map overlays = new WeakHashMap<>();
     private ViewListener viewListener;
-    private SessionParams touchState = new SessionParams(-1, -1, -1L, -1L);
+    private TouchInfo touchState = new TouchInfo(-1, -1, -1L, -1L);
 
     private ViewTouchTracker() {
     }
@@ -112,19 +112,19 @@ public final class ViewTouchTracker {
         tickIndex = (tickSlot + 125) % 128;
     }
 
-    public final synchronized SessionParams getTouchState() {
+    public final synchronized TouchInfo getTouchState() {
         int next = tickSlot + 73;
         tickIndex = next % 128;
         if (next % 2 == 0) {
-            SessionParams current = this.touchState;
+            TouchInfo current = this.touchState;
             tickSlot = (tickIndex + 53) % 128;
             return current;
         }
         throw null;
     }
 
-    private synchronized void setTouchState(SessionParams sessionParams) {
-        this.touchState = sessionParams;
+    private synchronized void setTouchState(TouchInfo touchInfo) {
+        this.touchState = touchInfo;
         tickSlot = (tickIndex + 49) % 128;
         tickIndex = (tickSlot + 79) % 128;
     }
@@ -406,7 +406,7 @@ public final class ViewTouchTracker {
 
         @Override
         public void run() {
-            tracker.setTouchState(new SessionParams((int) event.getRawX(), (int) event.getRawY(), event.getEventTime(), event.getPointerCount()));
+            tracker.setTouchState(new TouchInfo((int) event.getRawX(), (int) event.getRawY(), event.getEventTime(), event.getPointerCount()));
             event.recycle();
         }
     }
