@@ -48,7 +48,7 @@ public abstract class ActivityTracker {
         private static char[] encodedChars = {};
         private WeakReference applicationRef;
         private WeakReference activityRef;
-        private Map resumedActivities = new WeakHashMap();
+        private Map startedActivities = new WeakHashMap();
 
         private ActivityTrackerImpl() {
         }
@@ -61,7 +61,7 @@ public abstract class ActivityTracker {
                     if (activity != null) {
                         trackActivity(activity);
                         synchronized (this) {
-                            resumedActivities.put(activity, Boolean.TRUE);
+                            startedActivities.put(activity, Boolean.TRUE);
                         }
                     }
                     application.registerActivityLifecycleCallbacks(this);
@@ -89,7 +89,7 @@ public abstract class ActivityTracker {
          */
         @Override
         public final synchronized boolean hasActivities() {
-            return resumedActivities.size() > 0;
+            return startedActivities.size() > 0;
         }
 
         @Override
@@ -139,7 +139,7 @@ public abstract class ActivityTracker {
                     trackActivity(activity);
                 }
                 synchronized (this) {
-                    resumedActivities.put(activity, Boolean.TRUE);
+                    startedActivities.put(activity, Boolean.TRUE);
                 }
 
                 for (ActivityListener listener : (List<ActivityListener>) getListeners()) {
@@ -151,7 +151,7 @@ public abstract class ActivityTracker {
                 }
 
                 synchronized (this) {
-                    if (resumedActivities.size() == 1 && !changingConfigurations) {
+                    if (startedActivities.size() == 1 && !changingConfigurations) {
                         dispatchForeground(activity);
                     }
                 }
@@ -168,17 +168,17 @@ public abstract class ActivityTracker {
                 }
 
                 changingConfigurations = activity.isChangingConfigurations();
-                int resumedSize = -1;
+                int startedCount = -1;
 
                 synchronized (this) {
-                    if (resumedActivities.containsKey(activity) && !activity.getLocalClassName().equals(decode("", false, new int[]{}).intern())) {
-                        resumedActivities.remove(activity);
-                        resumedSize = resumedActivities.size();
+                    if (startedActivities.containsKey(activity) && !activity.getLocalClassName().equals(decode("", false, new int[]{}).intern())) {
+                        startedActivities.remove(activity);
+                        startedCount = startedActivities.size();
                     }
                 }
-                if (resumedSize >= 0) {
+                if (startedCount >= 0) {
                     // the activities have been already updated
-                    if (resumedSize == 0 && !changingConfigurations) {
+                    if (startedCount == 0 && !changingConfigurations) {
                         dispatchBackground(activity);
                     }
                 }
