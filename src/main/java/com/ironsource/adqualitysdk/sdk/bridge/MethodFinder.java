@@ -10,15 +10,15 @@ public final class MethodFinder {
    private MethodFinder parent;
 
    public static Method findFirstMethod(Class cls, MethodFilter filter) {
-      List temp = new ArrayList();
-      collectMethods(cls, filter, temp);
-      return !temp.isEmpty()?(Method)temp.get(0):null;
+      List methods = new ArrayList();
+      collectMethods(cls, filter, methods);
+      return !methods.isEmpty()?(Method)methods.get(0):null;
    }
 
    public static List findMethods(Class cls, MethodFilter filter) {
-      List temp = new ArrayList();
-      collectMethods(cls, filter, temp);
-      return temp;
+      List methods = new ArrayList();
+      collectMethods(cls, filter, methods);
+      return methods;
    }
 
    private static void collectMethods(Class cls, MethodFilter filter, List result) {
@@ -44,12 +44,12 @@ public final class MethodFinder {
 
    }
 
-   private static List<Method> getMethodsWithSupers(Class cls, boolean ignoreInterfaces, int recursionDepth) {
+   private static List<Method> getMethodsWithSupers(Class cls, boolean recursive, int recursionDepth) {
       Method[] methodReflections = new Method[0];
       int currentRecursion = 0;
       if(cls != null) {
          methodReflections = ArrayUtils.merge(cls.getDeclaredMethods(), cls.getMethods());
-         if(ignoreInterfaces) {
+         if(recursive) {
             for(Class tempCls = cls.getSuperclass(); tempCls != null && currentRecursion != recursionDepth; ++currentRecursion) {
                methodReflections = ArrayUtils.merge(ArrayUtils.merge(methodReflections, tempCls.getDeclaredMethods()), tempCls.getMethods());
                tempCls = tempCls.getSuperclass();
