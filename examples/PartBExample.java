@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-// Part B's caller: the engine's caller starts TrackerManager with a definition, the app's activity
+// The bridge's caller: the engine's caller starts TrackerManager with a definition, the app's activity
 // gets the hooks, scripts call functions, a view is touched, AdItems are stored and read back.
 @RunWith(RobolectricTestRunner.class)
 public class PartBExample {
