@@ -39,7 +39,7 @@ public class CallOptions extends MethodCriteria {
     }
 
     // Handed to scripts to make options.
-    public static final class MatcherKey {
+    public static final class Factory {
         public CallOptions create(String name, Class type) {
             return new CallOptions(name, type);
         }

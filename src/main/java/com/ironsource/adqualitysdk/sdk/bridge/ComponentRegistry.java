@@ -36,7 +36,7 @@ public final class ComponentRegistry {
     }
 
     public static final class Reflector {
-        private final CallOptions.MatcherKey factory = new CallOptions.MatcherKey();
+        private final CallOptions.Factory factory = new CallOptions.Factory();
 
         // The fields of the class, and of its superclasses up to depth (-1: all) when includeBase, stopping at stopAt.
         public Field[] collectFields(Class cls, boolean includeBase, int depth, Class stopAt) {
@@ -87,7 +87,7 @@ public final class ComponentRegistry {
             return null;
         }
 
-        public CallOptions.MatcherKey getFactory() {
+        public CallOptions.Factory getFactory() {
             return factory;
         }
     }

@@ -58,7 +58,7 @@ public final class FieldBridge extends JsFunctionBase {
         return ComponentRegistry.getInstance().getReflector().getFieldByName(clazz, name);
     }
 
-    public static CallOptions.MatcherKey getFieldFactory() {
+    public static CallOptions.Factory getFieldFactory() {
         return ComponentRegistry.getInstance().getReflector().getFactory();
     }
 }
