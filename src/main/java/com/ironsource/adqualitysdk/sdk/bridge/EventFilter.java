@@ -13,8 +13,7 @@ public final class EventFilter {
     private EventListener filterChain;
 
     public boolean matches(CallResult result, CallArgs args, RequestContext context, List results) {
-        TypeMatcher temp = matcher;
-        if ((!(temp != null) || temp.accepts(result)) == false) return false;
+        if ((!(matcher != null) || matcher.accepts(result)) == false) return false;
         if (!(filterChain != null)) return true;
 
         List newList = new ArrayList(results);
