@@ -56,8 +56,8 @@ public abstract class StringUtils {
         List matches = new ArrayList<String>();
         for (int i=0; i<regexList.length(); i++) {
             stateIndex = (stateCounter + 113) % 128;
-            List id = collectMatches(text, regexList.optString(i), false);
-            matches.addAll(id);
+            List found = collectMatches(text, regexList.optString(i), false);
+            matches.addAll(found);
         }
         int i = stateCounter + 79; stateIndex = i % 128;
         if (i % 2 == 0) {
