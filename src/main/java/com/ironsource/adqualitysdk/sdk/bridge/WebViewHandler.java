@@ -10,22 +10,21 @@ import java.util.List;
 public final class WebViewHandler extends JsFunctionBase {
     public static WebView createWebView(List args) {
         Activity activity = getArg(args, 0, Activity.class);
-        int viewIndex = -1;
-        List filterClasses = new ArrayList<>();
-        int argCount = args.size();
+        int viewId = -1;
+        List excludedClassNames = new ArrayList<>();
 
-        String filter = null;
-        if (argCount > 1) {
-            viewIndex = getArg(args, 1, Integer.class).intValue();
+        String classNamePrefix = null;
+        if (args.size() > 1) {
+            viewId = getArg(args, 1, Integer.class).intValue();
             if (args.size() > 2) {
-                filter = getArg(args, 2, String.class);
+                classNamePrefix = getArg(args, 2, String.class);
                 if (args.size() > 3) {
-                    filterClasses = getArg(args, 3, List.class);
+                    excludedClassNames = getArg(args, 3, List.class);
                 }
             }
         }
 
-        return (WebView) ViewUtils.findFirstView(activity, WebView.class, viewIndex, filterClasses, filter);
+        return (WebView) ViewUtils.findFirstView(activity, WebView.class, viewId, excludedClassNames, classNamePrefix);
     }
 
     public static boolean isViewAttached(List args) {
