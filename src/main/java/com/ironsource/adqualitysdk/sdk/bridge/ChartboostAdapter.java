@@ -303,13 +303,12 @@ public final class ChartboostAdapter extends AdapterBase {
   @Override
   final Map getMethodHandlers() {
     Map hashMap = new HashMap<>();
-    ChartboostAdapter chartboostAdapter = this;
     int size = 13 - (ViewConfiguration.getFadingEdgeLength() >> 16);
     long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
     hashMap.put(decryptString("", size, 13 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1), true, 266 - Color.argb(0, 0, 0, 0)).intern(), new MethodHandler() {
       @Override
       public final Object invoke(List list, CallContext callContext) {
-        chartboostAdapter.installDelegate(callContext);
+        installDelegate(callContext);
         return null;
       }
     });
@@ -334,7 +333,7 @@ public final class ChartboostAdapter extends AdapterBase {
     hashMap.put(decryptString("", TextUtils.getTrimmedLength("") + 26, (ViewConfiguration.getDoubleTapTimeout() >> 16) + 1, false, -16776950 - Color.rgb(0, 0, 0)).intern(), new MethodHandler() {
       @Override
       public final Object invoke(List list, CallContext callContext) {
-        return chartboostAdapter.wrapDelegate((ChartboostDelegate) list.get(0), callContext);
+        return wrapDelegate((ChartboostDelegate) list.get(0), callContext);
       }
     });
     int touchSlop = (ViewConfiguration.getTouchSlop() >> 8) - 433404702;
@@ -417,9 +416,9 @@ public final class ChartboostAdapter extends AdapterBase {
       boolean delegate = getDelegate() instanceof DelegateWrapper;
       throw null;
     }
-    boolean z = getDelegate() instanceof DelegateWrapper;
+    boolean wrapped = getDelegate() instanceof DelegateWrapper;
     callCursor = (callIndex + 113) % 128;
-    return z;
+    return wrapped;
   }
 
   private static boolean isWebViewEnabled() {
