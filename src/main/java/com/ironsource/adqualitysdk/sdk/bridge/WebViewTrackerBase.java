@@ -29,7 +29,7 @@ public abstract class WebViewTrackerBase extends TrackerBase implements View.OnL
     private final Map trackedViews = new WeakHashMap<>();
     private final List listeners = new ArrayList<>();
     private boolean checkVisibility;
-    private ScriptInjector scriptBridge;
+    private ScriptInjector scriptInjector;
     private WebViewSession primaryTracker;
     private String interfaceName;
     boolean monitoring;
@@ -61,7 +61,7 @@ public abstract class WebViewTrackerBase extends TrackerBase implements View.OnL
 
     final void init(final String script, final List ignoredIds, final boolean checkVisibility, final boolean enabled, final boolean debug) {
         this.checkVisibility = checkVisibility;
-        this.scriptBridge = new ScriptInjector(script, debug);
+        this.scriptInjector = new ScriptInjector(script, debug);
         this.monitoring = enabled;
         this.ignoredIds = ignoredIds;
         stateIndex = (stateCounter + 93) % 128;
@@ -252,13 +252,13 @@ public abstract class WebViewTrackerBase extends TrackerBase implements View.OnL
                 stateCounter = (stateIndex + 83) % 128;
                 session.onHidden();
             }
-            sendToBridge(webView);
+            injectScript(webView);
         }
     }
 
-    private void sendToBridge(final WebView webView) {
+    private void injectScript(final WebView webView) {
         stateIndex = (stateCounter + 13) % 128;
-        this.scriptBridge.inject(webView);
+        this.scriptInjector.inject(webView);
         int step = stateCounter + 21;
         stateIndex = step % 128;
         if (step % 2 != 0) {
