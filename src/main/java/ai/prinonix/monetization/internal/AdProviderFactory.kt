@@ -1,8 +1,8 @@
 package ai.prinonix.monetization.internal
 
-internal class AdProviderFactory(private val module: AdManager) : () -> ServiceBundleCopy {
-    override fun invoke(): ServiceBundleCopy {
+internal class AdProviderFactory(private val module: AdManager) : () -> ServiceBundle {
+    override fun invoke(): ServiceBundle {
         // container.value is read at invoke time, not at construction.
-        return ServiceBundleCopy(module.dispatchers, module.container.value)
+        return ServiceBundle(module.dispatchers, module.container.value)
     }
 }

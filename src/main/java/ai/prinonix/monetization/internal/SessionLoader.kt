@@ -3,7 +3,7 @@ package ai.prinonix.monetization.internal
 import kotlinx.coroutines.withContext
 
 internal class SessionLoader(
-    private val container: ServiceBundleCopy
+    private val container: ServiceBundle
 ) {
     /**
      * Steps run one after another, each on its own provider's dispatcher.
