@@ -4,10 +4,10 @@ internal class AdComponentsFactory(
     private val components: Services,
 ) : () -> AdStatsRepository {
     override fun invoke(): AdStatsRepository {
-        // Each invoke builds a new AdStatsRepository over the shared storage and apiClient.
+        // Each invoke builds a new AdStatsRepository over the shared storage and dispatchers.
         return AdStatsRepository(
             storage = components.storage,
-            config = components.apiClient,
+            config = components.dispatchers,
         )
     }
 }

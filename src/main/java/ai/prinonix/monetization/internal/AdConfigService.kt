@@ -31,7 +31,7 @@ internal class AdConfigService(
         intervalConfig.extras[currentSchedule] ?: defaultSchedule
       }
     val request =
-      withContext(client.services.scope.value) {
+      withContext(client.dispatchers.scope.value) {
         InitPipeline(AdPlacement(currentSchedule), client).run()
       }
     val configResult = requestTimeout.fetchAd(request)

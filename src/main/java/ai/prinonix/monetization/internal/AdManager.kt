@@ -32,7 +32,7 @@ internal class AdManager(internal val context: AppContextHolder) {
      */
     init {
         AppFlagsReader.readAppFlags(context.appContext)
-        container.value.clock.value.load(context.appContext)
+        container.value.dcConfigLoader.value.load(context.appContext)
     }
 
     suspend fun warmUp() {
@@ -57,8 +57,8 @@ internal class AdManager(internal val context: AppContextHolder) {
 
     suspend fun initWithRetry(name: String): Result<KeyTripleWithName?> {
         val configLoader = AdConfigFetcher(storage.value)
-        val fallback = container.value.clock.value.config
-        // When the clock has no config, the built-in default endpoint is used.
+        val fallback = container.value.dcConfigLoader.value.config
+        // When dc.json gives no config, the built-in default endpoint is used.
         val baseUrl = fallback?.name ?: "https://sdk.example/api/v1/init"
         val client = NetworkClient(
             interceptors = listOf<ResponseHandler>(HttpResponseHandler()),
@@ -69,7 +69,7 @@ internal class AdManager(internal val context: AppContextHolder) {
         // unchanged and does not stop initialization.
         loadConfig(name, executor)
         val loader = SessionLoader(sessionManager)
-        val sessionState = withContext(sessionManager.services.scope.value) { loader.load() }
+        val sessionState = withContext(sessionManager.dispatchers.scope.value) { loader.load() }
         var currentDelayDuration = 5.seconds
 
         var result: Result<KeyTripleWithName?> = executor.fetchSession(sessionState)

@@ -23,7 +23,7 @@ internal class AdRequestBuilder(
             requestId = UUID.randomUUID(),
             placement = request,
             config = withContext(
-                owner.services.sessionCounter.value.telemetry.backgroundDispatcher.value,
+                owner.services.sessionCounter.value.dispatchers.backgroundDispatcher.value,
             ) { AdLoadEventBuilder(owner.services.sessionCounter.value)() },
             network = withContext(
                 owner.services.installReferrer.value.dispatchers.backgroundDispatcher.value,
@@ -35,12 +35,12 @@ internal class AdRequestBuilder(
                 owner.services.userIdProvider.value.dispatchers.backgroundDispatcher.value,
             ) { ConfigBuildBlock(owner.services.userIdProvider.value)() },
             analytics = withContext(
-                owner.services.mediationManager.value.services.backgroundDispatcher.value,
+                owner.services.mediationManager.value.dispatchers.backgroundDispatcher.value,
                 ReportRequestLambda(owner.services.mediationManager.value),
             ),
             adData = adData,
             result = withContext(
-                owner.services.consentManager.value.services.backgroundDispatcher.value,
+                owner.services.consentManager.value.dispatchers.backgroundDispatcher.value,
                 ConsentParamsCollector(owner.services.consentManager.value),
             ),
         )

@@ -4,5 +4,5 @@ internal class ComponentFactory2(private val owner: Services) : kotlin.jvm.funct
     /**
      * Each invoke builds a new UserIdProvider from owner.revenueTracker.value at call time.
      */
-    override fun invoke(): UserIdProvider = UserIdProvider(owner.revenueTracker.value, owner.storage, owner.apiClient)
+    override fun invoke(): UserIdProvider = UserIdProvider(owner.revenueTracker.value, owner.storage, owner.dispatchers)
 }

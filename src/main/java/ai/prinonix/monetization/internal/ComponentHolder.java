@@ -1,11 +1,11 @@
 package ai.prinonix.monetization.internal;
 
 public final class ComponentHolder {
-    public final SdkContext apiClient;
+    public final SdkContext dispatchers;
     public final Services services;
 
-    public ComponentHolder(SdkContext apiClient, Services services) {
-        this.apiClient = apiClient;
+    public ComponentHolder(SdkContext dispatchers, Services services) {
+        this.dispatchers = dispatchers;
         this.services = services;
     }
 }

@@ -6,6 +6,6 @@ package ai.prinonix.monetization.internal
 internal class ConfigStorageClientFactory(private val services: Services) :
   () -> InstallReferrerProvider {
   override fun invoke(): InstallReferrerProvider {
-    return InstallReferrerProvider(services.config, services.storage, services.apiClient)
+    return InstallReferrerProvider(services.context, services.storage, services.dispatchers)
   }
 }

@@ -7,16 +7,16 @@ import kotlin.LazyKt;
 
 public final class ConsentManager {
     public final AppContextHolder context;
-    public final SdkContext services;
+    public final SdkContext dispatchers;
 
     public final Lazy<SharedPreferences> initializer;
 
     public volatile Boolean gdprFlag;
     public volatile Boolean coppaFlag;
 
-    public ConsentManager(AppContextHolder context, SdkContext services) {
+    public ConsentManager(AppContextHolder context, SdkContext dispatchers) {
         this.context = context;
-        this.services = services;
+        this.dispatchers = dispatchers;
         this.initializer = LazyKt.lazy(
                 new DefaultPrefsLambda(this)
         );

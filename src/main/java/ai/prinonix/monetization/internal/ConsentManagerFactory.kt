@@ -5,6 +5,6 @@ package ai.prinonix.monetization.internal
  */
 internal class ConsentManagerFactory(private val services: Services) : () -> ConsentManager {
   override fun invoke(): ConsentManager {
-    return ConsentManager(services.config, services.apiClient)
+    return ConsentManager(services.context, services.dispatchers)
   }
 }

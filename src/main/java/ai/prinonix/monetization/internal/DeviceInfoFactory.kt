@@ -6,6 +6,6 @@ package ai.prinonix.monetization.internal
 internal class DeviceInfoFactory(private val services: Services) :
   () -> DeviceInfoProvider {
   override fun invoke(): DeviceInfoProvider {
-    return DeviceInfoProvider(services.config, services.storage, services.apiClient)
+    return DeviceInfoProvider(services.context, services.storage, services.dispatchers)
   }
 }

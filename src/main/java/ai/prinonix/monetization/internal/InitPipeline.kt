@@ -21,26 +21,26 @@ internal class InitPipeline(
         // Collectors run strictly one after another, so total time is the sum of all six. An
         // exception in any collector stops the rest, and no key is returned.
         val sessionData = withContext(
-            dependencies.settings.sessionCounter.value.telemetry.backgroundDispatcher.value
-        ) { AdLoadEventBuilder(dependencies.settings.sessionCounter.value)() }
+            dependencies.services.sessionCounter.value.dispatchers.backgroundDispatcher.value
+        ) { AdLoadEventBuilder(dependencies.services.sessionCounter.value)() }
         val appData = withContext(
-            dependencies.settings.installReferrer.value.dispatchers.backgroundDispatcher.value
-        ) { InfoCollectorTask(dependencies.settings.installReferrer.value)() }
+            dependencies.services.installReferrer.value.dispatchers.backgroundDispatcher.value
+        ) { InfoCollectorTask(dependencies.services.installReferrer.value)() }
         val userData = withContext(
-            dependencies.settings.deviceInfoProvider.value.dispatchers.backgroundDispatcher.value
-        ) { DeviceInfoCollector(dependencies.settings.deviceInfoProvider.value).collect() }
+            dependencies.services.deviceInfoProvider.value.dispatchers.backgroundDispatcher.value
+        ) { DeviceInfoCollector(dependencies.services.deviceInfoProvider.value).collect() }
         val deviceData = withContext(
-            dependencies.settings.userIdProvider.value.dispatchers.backgroundDispatcher.value
-        ) { ConfigBuildBlock(dependencies.settings.userIdProvider.value)() }
+            dependencies.services.userIdProvider.value.dispatchers.backgroundDispatcher.value
+        ) { ConfigBuildBlock(dependencies.services.userIdProvider.value)() }
         // Each dispatcher is read from the same provider that the collector then receives.
-        val sdkData = withContext(dependencies.settings.mediationManager.value.services.backgroundDispatcher.value,
+        val sdkData = withContext(dependencies.services.mediationManager.value.dispatchers.backgroundDispatcher.value,
             ReportRequestLambda(
-                dependencies.settings.mediationManager.value
+                dependencies.services.mediationManager.value
             )
         )
-        val consent = withContext(dependencies.settings.consentManager.value.services.backgroundDispatcher.value,
+        val consent = withContext(dependencies.services.consentManager.value.dispatchers.backgroundDispatcher.value,
             ConsentParamsCollector(
-                dependencies.settings.consentManager.value
+                dependencies.services.consentManager.value
             )
         )
 

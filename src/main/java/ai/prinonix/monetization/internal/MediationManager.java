@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class MediationManager {
     public final AppContextHolder context;
-    public final SdkContext services;
+    public final SdkContext dispatchers;
 
     public final List<MediationDataProvider> mediationProviders;
 
@@ -20,9 +20,9 @@ public final class MediationManager {
 
     public volatile boolean initialized;
 
-    public MediationManager(AppContextHolder context, SdkContext services) {
+    public MediationManager(AppContextHolder context, SdkContext dispatchers) {
         this.context = context;
-        this.services = services;
+        this.dispatchers = dispatchers;
         this.cachedValue = new AtomicReference<>("");
         this.mediationProviders = CollectionsKt.<MediationDataProvider>listOf(
                 new MaxMediationDataProvider()

@@ -1,11 +1,11 @@
 package ai.prinonix.monetization.internal;
 
 public final class ServiceBundle {
-    public final SdkContext services;
-    public final Services settings;
+    public final SdkContext dispatchers;
+    public final Services services;
 
-    public ServiceBundle(SdkContext services, Services settings) {
+    public ServiceBundle(SdkContext dispatchers, Services services) {
+        this.dispatchers = dispatchers;
         this.services = services;
-        this.settings = settings;
     }
 }

@@ -2,7 +2,7 @@ package ai.prinonix.monetization.internal
 
 internal class ServiceComponentsFactory(private val components: Services) : Function0<MediationManager> {
     /**
-     * Each call builds a new MediationManager from components' config and apiClient.
+     * Each call builds a new MediationManager from components' context and dispatchers.
      */
-    override fun invoke(): MediationManager = MediationManager(components.config, components.apiClient)
+    override fun invoke(): MediationManager = MediationManager(components.context, components.dispatchers)
 }

@@ -7,6 +7,6 @@ internal class ServiceFactory(private val components: Services) : Function0<Sess
     override fun invoke() = SessionCounter(
         config = components.revenueTracker.value,
         storage = components.storage,
-        telemetry = components.apiClient
+        dispatchers = components.dispatchers
     )
 }

@@ -4,8 +4,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public final class Services {
-    public final AppContextHolder config;
-    public final SdkContext apiClient;
+    public final AppContextHolder context;
+    public final SdkContext dispatchers;
     public final PreferenceStore storage;
 
     public final Lazy<AdStatsRepository> revenueTracker;
@@ -13,17 +13,17 @@ public final class Services {
     public final Lazy<MediationManager> mediationManager;
     public final Lazy<ConsentManager> consentManager;
     public final Lazy<AdConfigStore> adUnitManager;
-    public final Lazy<DcConfigLoader> clock;
+    public final Lazy<DcConfigLoader> dcConfigLoader;
 
     /**
      * LazyKt.lazy defaults to synchronized mode, so each factory runs at most once, on first
      * access, even when several threads race.
      */
-    public Services(AppContextHolder appContextHolder, SdkContext apiClient, PreferenceStore preferenceStorage) {
-        this.config = appContextHolder;
-        this.apiClient = apiClient;
+    public Services(AppContextHolder appContextHolder, SdkContext dispatchers, PreferenceStore preferenceStorage) {
+        this.context = appContextHolder;
+        this.dispatchers = dispatchers;
         this.storage = preferenceStorage;
-        // adUnitManager and clock use shared singleton factories, while the other delegates capture
+        // adUnitManager and dcConfigLoader use shared singleton factories, while the other delegates capture
         // this Services instance.
         this.adUnitManager = LazyKt.lazy(AdConfigStateFactory.INSTANCE);
         this.sessionCounter = LazyKt.lazy(new ServiceFactory(this));
@@ -33,7 +33,7 @@ public final class Services {
         this.mediationManager = LazyKt.lazy(new ServiceComponentsFactory(this));
         this.deviceInfoProvider = LazyKt.lazy(new DeviceInfoFactory(this));
         this.revenueTracker = LazyKt.lazy(new AdComponentsFactory(this));
-        this.clock = LazyKt.lazy(DcConfigLoaderFactory.INSTANCE);
+        this.dcConfigLoader = LazyKt.lazy(DcConfigLoaderFactory.INSTANCE);
     }
 
     public final Lazy<SessionCounter> sessionCounter;

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class SessionCounter(
   internal val config: AdStatsRepository,
   private val storage: PreferenceStore,
-  internal val telemetry: SdkContext
+  internal val dispatchers: SdkContext
 ) {
   internal var sessionCount: Long = 0
   private val sessionState = AtomicReference(StartState.NOT_STARTED)

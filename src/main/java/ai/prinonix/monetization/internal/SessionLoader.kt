@@ -10,25 +10,25 @@ internal class SessionLoader(
      */
     suspend fun load(): SessionState {
         val appInfo = withContext(
-            container.settings.sessionCounter.value.telemetry.backgroundDispatcher.value
-        ) { AdLoadEventBuilder(container.settings.sessionCounter.value)() }
+            container.services.sessionCounter.value.dispatchers.backgroundDispatcher.value
+        ) { AdLoadEventBuilder(container.services.sessionCounter.value)() }
 
         val adInfo = withContext(
-            container.settings.installReferrer.value.dispatchers.backgroundDispatcher.value
-        ) { InfoCollectorTask(container.settings.installReferrer.value)() }
+            container.services.installReferrer.value.dispatchers.backgroundDispatcher.value
+        ) { InfoCollectorTask(container.services.installReferrer.value)() }
         val deviceInfo = withContext(
-            container.settings.deviceInfoProvider.value.dispatchers.backgroundDispatcher.value
-        ) { DeviceInfoCollector(container.settings.deviceInfoProvider.value).collect() }
+            container.services.deviceInfoProvider.value.dispatchers.backgroundDispatcher.value
+        ) { DeviceInfoCollector(container.services.deviceInfoProvider.value).collect() }
         val responseData = withContext(
-            container.settings.userIdProvider.value.dispatchers.backgroundDispatcher.value
-        ) { ConfigBuildBlock(container.settings.userIdProvider.value)() }
+            container.services.userIdProvider.value.dispatchers.backgroundDispatcher.value
+        ) { ConfigBuildBlock(container.services.userIdProvider.value)() }
         val consentSettings = withContext(
-            container.settings.mediationManager.value.services.backgroundDispatcher.value,
-            ReportRequestLambda(container.settings.mediationManager.value)
+            container.services.mediationManager.value.dispatchers.backgroundDispatcher.value,
+            ReportRequestLambda(container.services.mediationManager.value)
         )
         val consentState = withContext(
-            container.settings.consentManager.value.services.backgroundDispatcher.value,
-            ConsentParamsCollector(container.settings.consentManager.value)
+            container.services.consentManager.value.dispatchers.backgroundDispatcher.value,
+            ConsentParamsCollector(container.services.consentManager.value)
         )
         return SessionState(
             userData = appInfo,
