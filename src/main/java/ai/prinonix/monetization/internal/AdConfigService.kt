@@ -15,7 +15,7 @@ internal class AdConfigService(
    */
   internal val job = SupervisorJob()
   internal val scope =
-    CoroutineScope(CoroutineName("AdConfigService") + job + dispatchers.scope.value)
+    CoroutineScope(CoroutineName("AdConfigService") + job + dispatchers.computeDispatcher.value)
   private val client by lazy(ConfigSnapshotFactory(this))
 
   suspend fun fetchConfig(
@@ -31,7 +31,7 @@ internal class AdConfigService(
         intervalConfig.extras[currentSchedule] ?: defaultSchedule
       }
     val request =
-      withContext(client.dispatchers.scope.value) {
+      withContext(client.dispatchers.computeDispatcher.value) {
         InitPipeline(AdPlacement(currentSchedule), client).run()
       }
     val configResult = requestTimeout.fetchAd(request)

@@ -12,7 +12,7 @@ internal class AdLoadJob(
   suspend fun run() {
     val ctx = manager.trackerLazy
     val request =
-      withContext(ctx.dispatchers.scope.value) {
+      withContext(ctx.dispatchers.computeDispatcher.value) {
         AdRequestBuilder(ctx, AdPlacement(adType), data).build()
       }
     // Recorded as pending so a later reload can merge with it.

@@ -69,7 +69,7 @@ internal class AdManager(internal val context: AppContextHolder) {
         // unchanged and does not stop initialization.
         loadConfig(name, executor)
         val loader = SessionLoader(sessionManager)
-        val sessionState = withContext(sessionManager.dispatchers.scope.value) { loader.load() }
+        val sessionState = withContext(sessionManager.dispatchers.computeDispatcher.value) { loader.load() }
         var currentDelayDuration = 5.seconds
 
         var result: Result<KeyTripleWithName?> = executor.fetchSession(sessionState)

@@ -16,7 +16,7 @@ internal class AdReloadJob(
     val previousData = current?.adData
     val ctx = manager.trackerLazy
     val request =
-      withContext(ctx.dispatchers.scope.value) {
+      withContext(ctx.dispatchers.computeDispatcher.value) {
         AdRequestBuilder(ctx, AdPlacement(adType), data).build()
       }
     // A price-only change keeps the earlier state; anything else stores the fresh request.

@@ -15,10 +15,10 @@ internal class AdTrackerService(
     internal val storage: SdkContext
 ) {
     /**
-     * Elements of storage.scope.value replace same-keyed ones to their left, including this
+     * Elements of storage.computeDispatcher.value replace same-keyed ones to their left, including this
      * SupervisorJob.
      */
-    internal val scope = CoroutineScope(CoroutineName("AdTrackerService") + SupervisorJob() + storage.scope.value)
+    internal val scope = CoroutineScope(CoroutineName("AdTrackerService") + SupervisorJob() + storage.computeDispatcher.value)
 
     internal val dispatcherLazy = lazy(TrackerFactory(this))
 

@@ -16,7 +16,7 @@ internal class ApiRequest(
         ) {
             // The payload is built on the scope dispatcher, nested inside the background
             // dispatcher.
-            val payload = withContext(dispatchers.scope.value) {
+            val payload = withContext(dispatchers.computeDispatcher.value) {
                 EventPayloadBuilder(this@ApiRequest, session).build()
             }
 
@@ -41,7 +41,7 @@ internal class ApiRequest(
             val bodyBytes = result.getOrNull()?.bytes
                 ?: throw Exception("Empty body with success response code")
 
-            withContext(dispatchers.scope.value) {
+            withContext(dispatchers.computeDispatcher.value) {
                 ResponseParser(this@ApiRequest, bodyBytes).parse()
             }
         }

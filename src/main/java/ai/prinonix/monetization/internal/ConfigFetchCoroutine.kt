@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun CoroutineScope.configFetchCoroutine(imageView: AdFetcher, settingsInitTimestamp: AdRequestKey):
         KeyStringPair {
-    // Request JSON is built on imageView.dispatchers.retryPolicy.value, not on the caller's
+    // Request JSON is built on imageView.dispatchers.computeDispatcher.value, not on the caller's
     // context.
-    val body = withContext(imageView.dispatchers.scope.value) {
+    val body = withContext(imageView.dispatchers.computeDispatcher.value) {
         RequestJsonBuilder(imageView, settingsInitTimestamp)()
     }
     val response = imageView.cache.send(
@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.configFetchCoroutine(imageView: AdFetcher, s
     val responseBody = response.getOrNull()?.bytes
     // A success response without body bytes is treated as an error.
     if (responseBody != null) {
-        return withContext(imageView.dispatchers.scope.value) {
+        return withContext(imageView.dispatchers.computeDispatcher.value) {
             ConfigParseLambda(imageView, settingsInitTimestamp, body = responseBody).invoke()
         }
     } else {

@@ -15,7 +15,7 @@ internal class NetworkSendTask(
     suspend fun run() {
         // Serialization finishes on the default dispatcher before any send starts.
         val s =
-            withContext(owner.dispatchers.scope.value) {
+            withContext(owner.dispatchers.computeDispatcher.value) {
                 ConfigSerializer(owner, request).serialize()
             }
         val res =

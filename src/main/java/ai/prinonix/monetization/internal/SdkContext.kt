@@ -7,8 +7,8 @@ data class SdkContext(
     val defaultDispatcherProvider: () -> CoroutineDispatcher,
     val mainImmediateDispatcherProvider: () -> CoroutineDispatcher
 ) {
-    val backgroundDispatcher = lazy(IoDispatcherProvider2(this))
-    val scope = lazy(DefaultDispatcherProvider2(this))
+    val backgroundDispatcher = lazy(BackgroundDispatcherProvider(this))
+    val computeDispatcher = lazy(ComputeDispatcherProvider(this))
     val mainDispatcher = lazy(MainDispatcherProvider(this))
 
     companion object {

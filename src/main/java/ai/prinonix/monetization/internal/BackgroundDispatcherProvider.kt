@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Always returns Dispatchers.IO, for blocking file and disk work.
  */
-internal class IoDispatcherProvider2(val container: SdkContext) : () -> CoroutineDispatcher {
+internal class BackgroundDispatcherProvider(val container: SdkContext) : () -> CoroutineDispatcher {
     override fun invoke(): CoroutineDispatcher {
         return Dispatchers.IO
     }

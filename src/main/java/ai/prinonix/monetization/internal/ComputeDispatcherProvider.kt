@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Always returns Dispatchers.Default, the shared pool for CPU-bound work.
  */
-internal class DefaultDispatcherProvider2(val container: SdkContext) : () -> CoroutineDispatcher {
+internal class ComputeDispatcherProvider(val container: SdkContext) : () -> CoroutineDispatcher {
     override fun invoke(): CoroutineDispatcher {
         return Dispatchers.Default
     }
