@@ -86,7 +86,7 @@ internal class AdManager(internal val context: AppContextHolder) {
             if (error is ServerErrorException && status != null && status in 400 until 500) {
                 isDontRetryError = true
             } else {
-                Logger2.logDebug(
+                LogWriter.logDebug(
                     "",
                     InitRetryLogMessage(currentDelayDuration)
                 )
@@ -127,7 +127,7 @@ internal class AdManager(internal val context: AppContextHolder) {
                 AdConfigRetryLoop(service, fetchlogic, configCache, adType, cfg, tag).run()
             }
         }
-        Logger2.logDebug("AdConfigService", EndpointUpdatedLog(tag))
+        LogWriter.logDebug("AdConfigService", EndpointUpdatedLog(tag))
         val trackerService = eventTracker
         val strings = response.first
         trackerService.scope.launch {

@@ -34,7 +34,7 @@ internal class AdReloadJob(
             )
         current.copy(config = mergedConfig, session = mergedSession, adData = data)
       } else {
-        Logger2.logWarn("AdTrackerService", { ImpressionMismatchMessage().toString() }, 2)
+        LogWriter.logWarn("AdTrackerService", { ImpressionMismatchMessage().toString() }, 2)
         request
       }
     val store = manager.dispatcherLazy.value

@@ -36,7 +36,7 @@ internal class CacheLoader(private val owner: SecureStore) {
                 }
             }.getOrElse { error ->
                 val targetKey = "OfStorage"
-                Logger2.logError(targetKey, { error.stackTraceToString() }, 2)
+                LogWriter.logError(targetKey, { error.stackTraceToString() }, 2)
                 emptyMap()
             }
             // The swap happens under the lock, so readers never see a partly built map.

@@ -30,7 +30,7 @@ internal class DcConfigLoader {
             LogFlags.isVerbose = fle
             LogFlags.isEnabled = fnte
 
-            Logger2.logDebug("SdkEnv", LoadedMessageProvider(text))
+            LogWriter.logDebug("SdkEnv", LoadedMessageProvider(text))
         }
     }
 }

@@ -1,14 +1,14 @@
 package ai.prinonix.monetization.internal
 
 /**
- * The names the SDK logs through; each one ends in [Logger2], which [LogFlags] gates.
+ * The names the SDK logs through; each one ends in [LogWriter], which [LogFlags] gates.
  */
 internal object Logger {
-    fun debug(tag: String = "", message: () -> Any) = Logger2.logDebug(tag) { message().toString() }
+    fun debug(tag: String = "", message: () -> Any) = LogWriter.logDebug(tag) { message().toString() }
 
-    fun warn(tag: String = "", message: () -> Any) = Logger2.logWarn(tag, { message().toString() }, 0)
+    fun warn(tag: String = "", message: () -> Any) = LogWriter.logWarn(tag, { message().toString() }, 0)
 
-    fun error(tag: String = "", message: () -> Any) = Logger2.logError(tag, { message().toString() }, 0)
+    fun error(tag: String = "", message: () -> Any) = LogWriter.logError(tag, { message().toString() }, 0)
 
     fun e(message: () -> Any) = error("", message)
 }

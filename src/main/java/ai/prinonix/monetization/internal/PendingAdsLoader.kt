@@ -20,7 +20,7 @@ internal class PendingAdsLoader(
                     file.renameTo(File(dataSource.impressionDirectory, "${it.requestId}.lock"))
                 }
             }.getOrElse { error ->
-                Logger2.logError("AdDataLocalDataSource", { "Had problem with stored ad request: $error" }, 2)
+                LogWriter.logError("AdDataLocalDataSource", { "Had problem with stored ad request: $error" }, 2)
                 // The record is deleted so it is not retried, and the rest of the batch still
                 // loads.
                 runCatching { file.delete() }

@@ -5,14 +5,14 @@ import android.util.Log;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-public abstract class Logger2 {
+public abstract class LogWriter {
      /**
       * The message supplier is invoked only when logging is on, so an expensive message costs
       * nothing otherwise.
       */
      public static final void logDebug(String caller, Function0<String> lazyMessage) {
         if (LogFlags.isDebug || LogFlags.isVerbose) {
-            Log.d("Prinonix", (StringsKt.isBlank(caller) ? "" : "[" + caller + "] ") + ((String) lazyMessage.invoke()));
+            Log.d("Prinonix", (StringsKt.isBlank(caller) ? "" : "[" + caller + "] ") + lazyMessage.invoke());
         }
     }
 
@@ -31,7 +31,7 @@ public abstract class Logger2 {
             i = 1;
         }
         if (LogFlags.isDebug || LogFlags.isVerbose || i != 0) {
-            Log.w("Prinonix", (StringsKt.isBlank(caller) ? "" : "[" + caller + "] ") + ((String) lazyMessage.invoke()));
+            Log.w("Prinonix", (StringsKt.isBlank(caller) ? "" : "[" + caller + "] ") + lazyMessage.invoke());
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class Logger2 {
             caller = "";
         }
         if (LogFlags.isDebug || LogFlags.isVerbose) {
-            Log.e("Prinonix", (StringsKt.isBlank(caller) ? "" : "[" + caller + "] ") + ((String) lazyMessage.invoke()));
+            Log.e("Prinonix", (StringsKt.isBlank(caller) ? "" : "[" + caller + "] ") + lazyMessage.invoke());
         }
     }
 }
