@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-internal class StackTraceMessage3(val error: Throwable) : () -> String {
+internal class StackTraceStringMessage(val error: Throwable) : () -> String {
     /**
      * Full stack trace text, causes included, built only when invoked.
      */
