@@ -4,7 +4,7 @@ internal class AdFetcher(internal val tag: String, internal val dispatchers: Sdk
 
     internal val cache = NetworkClient()
     internal val stateHolder = Mappers()
-    private val retryPolicy = ReservedHolderC()
+    private val retryPolicy = EmptyHolder()
 
     /**
      * The fetch runs on the background dispatcher while the caller suspends until it finishes.

@@ -20,7 +20,7 @@ public final class AdRequestCodec {
 
     public final DeviceJsonMapper deviceCodec;
 
-    public final ReservedHolderB adCodec;
+    public final EmptyHolder adCodec;
 
     public final ConsentJson regsCodec;
 
@@ -37,7 +37,7 @@ public final class AdRequestCodec {
         this.deviceCodec = new DeviceJsonMapper();
         this.userCodec = new AdRequestSerializer();
         this.sdkCodec = new SdkInfoJson();
-        this.adCodec = new ReservedHolderB();
+        this.adCodec = new EmptyHolder();
         this.regsCodec = new ConsentJson();
     }
 

@@ -1,3 +1,6 @@
 package ai.prinonix.monetization.internal;
 
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
 public final class EmptyHolder {}

@@ -1,4 +1,0 @@
-package ai.prinonix.monetization.internal;
-
-public final class ReservedHolderC {
-}
