@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 internal class AdManager(internal val context: AppContextHolder) {
     @Volatile internal var initialized = false
     val dispatchers: SdkContext = SdkContext.defaultInstance.value
-    val adConfigService by lazy(ComponentFactory(this))
+    val adConfigService by lazy(AdConfigServiceFactory(this))
     val configCache = ParamsHolder()
 
     val scope by lazy(SdkScopeFactory(this))

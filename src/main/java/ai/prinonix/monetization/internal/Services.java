@@ -29,7 +29,7 @@ public final class Services {
         this.sessionCounter = LazyKt.lazy(new ServiceFactory(this));
         this.installReferrer = LazyKt.lazy(new ConfigStorageClientFactory(this));
         this.consentManager = LazyKt.lazy(new ConsentManagerFactory(this));
-        this.userIdProvider = LazyKt.lazy(new ComponentFactory2(this));
+        this.userIdProvider = LazyKt.lazy(new UserIdProviderFactory(this));
         this.mediationManager = LazyKt.lazy(new ServiceComponentsFactory(this));
         this.deviceInfoProvider = LazyKt.lazy(new DeviceInfoFactory(this));
         this.revenueTracker = LazyKt.lazy(new AdComponentsFactory(this));

@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-internal class ComponentFactory2(private val owner: Services) : kotlin.jvm.functions.Function0<UserIdProvider> {
+internal class UserIdProviderFactory(private val owner: Services) : kotlin.jvm.functions.Function0<UserIdProvider> {
     /**
      * Each invoke builds a new UserIdProvider from owner.revenueTracker.value at call time.
      */

@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-internal class ComponentFactory(
+internal class AdConfigServiceFactory(
     private val owner: AdManager,
 ) : () -> AdConfigService {
     /**
