@@ -18,7 +18,7 @@ internal class AdServiceProxy(
     /**
      * Created on first use, and every use comes after the start-up job has finished.
      */
-    internal val lazyService = lazy(SessionGateFactory(this))
+    internal val lazyService = lazy(SecureStoreFactory(this))
     /**
      * Starts at construction in its own scope, so the first store call may wait for it.
      */

@@ -20,7 +20,7 @@ internal class AdTrackerService(
      */
     internal val scope = CoroutineScope(CoroutineName("AdTrackerService") + SupervisorJob() + storage.computeDispatcher.value)
 
-    internal val dispatcherLazy = lazy(TrackerFactory(this))
+    internal val dispatcherLazy = lazy(AdDataStoreFactory(this))
 
     internal val trackerLazy by lazy { ComponentHolder(storage, components) }
 

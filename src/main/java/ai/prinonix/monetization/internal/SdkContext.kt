@@ -12,6 +12,6 @@ data class SdkContext(
     val mainDispatcher = lazy(MainDispatcherProvider(this))
 
     companion object {
-        val defaultInstance = lazy(ServicesFactory)
+        val defaultInstance = lazy(SdkContextFactory)
     }
 }

@@ -25,14 +25,14 @@ public final class Services {
         this.storage = preferenceStorage;
         // adUnitManager and dcConfigLoader use shared singleton factories, while the other delegates capture
         // this Services instance.
-        this.adUnitManager = LazyKt.lazy(AdConfigStateFactory.INSTANCE);
-        this.sessionCounter = LazyKt.lazy(new ServiceFactory(this));
-        this.installReferrer = LazyKt.lazy(new ConfigStorageClientFactory(this));
+        this.adUnitManager = LazyKt.lazy(AdConfigStoreFactory.INSTANCE);
+        this.sessionCounter = LazyKt.lazy(new SessionCounterFactory(this));
+        this.installReferrer = LazyKt.lazy(new InstallReferrerProviderFactory(this));
         this.consentManager = LazyKt.lazy(new ConsentManagerFactory(this));
         this.userIdProvider = LazyKt.lazy(new UserIdProviderFactory(this));
-        this.mediationManager = LazyKt.lazy(new ServiceComponentsFactory(this));
+        this.mediationManager = LazyKt.lazy(new MediationManagerFactory(this));
         this.deviceInfoProvider = LazyKt.lazy(new DeviceInfoFactory(this));
-        this.revenueTracker = LazyKt.lazy(new AdComponentsFactory(this));
+        this.revenueTracker = LazyKt.lazy(new AdStatsRepositoryFactory(this));
         this.dcConfigLoader = LazyKt.lazy(DcConfigLoaderFactory.INSTANCE);
     }
 

@@ -1,17 +1,11 @@
 package ai.prinonix.monetization.internal
 
 /**
- * Hands SdkContext constructor references rather than dispatchers, so each dispatcher is built
- * only when asked for.
+ * Each call builds a new Services from the manager's current context, dispatchers and storage.
  */
-internal object ServicesFactory : () -> SdkContext {
-
-    override fun invoke(): SdkContext {
-        return SdkContext(
-            ioDispatcherProvider = IoDispatcherProvider,
-            defaultDispatcherProvider = DefaultDispatcherProvider,
-            mainImmediateDispatcherProvider = MainImmediateDispatcherProvider,
-        )
-    }
-
+internal class ServicesFactory(
+    private val manager: AdManager,
+) : () -> Services {
+    override fun invoke(): Services =
+        Services(manager.context, manager.dispatchers, manager.storage.value)
 }

@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-internal class ServiceFactory(private val components: Services) : Function0<SessionCounter> {
+internal class SessionCounterFactory(private val components: Services) : Function0<SessionCounter> {
     /**
      * revenueTracker.value is read on each call, not when the factory is built.
      */

@@ -1,9 +1,9 @@
 package ai.prinonix.monetization.internal
 
 /**
- * Each call builds a fresh ConfigStorageClient from the shared services.
+ * Each call builds a fresh InstallReferrerProvider from the shared services.
  */
-internal class ConfigStorageClientFactory(private val services: Services) :
+internal class InstallReferrerProviderFactory(private val services: Services) :
   () -> InstallReferrerProvider {
   override fun invoke(): InstallReferrerProvider {
     return InstallReferrerProvider(services.context, services.storage, services.dispatchers)

@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-internal class TrackerFactory(
+internal class AdDataStoreFactory(
     private val owner: AdTrackerService,
 ) : () -> AdDataStore {
     /**

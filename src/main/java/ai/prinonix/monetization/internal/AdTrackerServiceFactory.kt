@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-internal class TrackerComponentFactory(
+internal class AdTrackerServiceFactory(
     private val owner: AdManager,
 ) : () -> AdTrackerService {
     /**

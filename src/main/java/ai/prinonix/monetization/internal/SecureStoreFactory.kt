@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-internal class SessionGateFactory(private val holder: AdServiceProxy) : () -> SecureStore {
+internal class SecureStoreFactory(private val holder: AdServiceProxy) : () -> SecureStore {
     /**
      * Builds a new SecureStore on every invoke; nothing is cached here.
      */

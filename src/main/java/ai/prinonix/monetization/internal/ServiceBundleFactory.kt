@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-internal class AdProviderFactory(private val module: AdManager) : () -> ServiceBundle {
+internal class ServiceBundleFactory(private val module: AdManager) : () -> ServiceBundle {
     override fun invoke(): ServiceBundle {
         // container.value is read at invoke time, not at construction.
         return ServiceBundle(module.dispatchers, module.container.value)

@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-public object AdConfigStateFactory : () -> AdConfigStore {
+public object AdConfigStoreFactory : () -> AdConfigStore {
     override fun invoke(): AdConfigStore {
         // Each call returns a new AdConfigStore instance, not a shared one.
         return AdConfigStore()

@@ -3,7 +3,7 @@ package ai.prinonix.monetization.internal
 /**
  * Each call builds a new AdServiceProxy, and nothing is cached here.
  */
-internal class ProviderFactory(private val params: AdManager) : () -> AdServiceProxy {
+internal class AdServiceProxyFactory(private val params: AdManager) : () -> AdServiceProxy {
     override fun invoke(): AdServiceProxy {
         return AdServiceProxy(params.context, params.dispatchers)
     }

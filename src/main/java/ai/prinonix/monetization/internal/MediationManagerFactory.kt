@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-internal class ServiceComponentsFactory(private val components: Services) : Function0<MediationManager> {
+internal class MediationManagerFactory(private val components: Services) : Function0<MediationManager> {
     /**
      * Each call builds a new MediationManager from components' context and dispatchers.
      */

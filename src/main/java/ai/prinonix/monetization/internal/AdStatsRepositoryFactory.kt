@@ -1,6 +1,6 @@
 package ai.prinonix.monetization.internal
 
-internal class AdComponentsFactory(
+internal class AdStatsRepositoryFactory(
     private val components: Services,
 ) : () -> AdStatsRepository {
     override fun invoke(): AdStatsRepository {
