@@ -60,7 +60,7 @@ public class PrinonixSdk private constructor(context: Context) {
         peek: Boolean = false,
     ): String {
         val impl = sdkImpl
-        if (!impl.initialized) {
+        if (!impl.initCalled) {
             Logger.warn { "getAdUnitId() called before init()" }
         }
         if (impl.isAdFree()) {
@@ -137,13 +137,13 @@ public class PrinonixSdk private constructor(context: Context) {
     @JvmOverloads
     public fun init(config: Config, listener: InitListener? = null) {
         val impl = sdkImpl
-        impl.initialized = true
+        impl.initCalled = true
         // The listener is registered before the state check. A caller arriving during a running
         // init stays in initListeners, and a caller arriving after init still gets its callback
         // below.
         synchronized(impl.lock) {
             if (listener != null) {
-                impl.pendingRequests.add(listener)
+                impl.initListeners.add(listener)
             }
         }
         // Only the caller that moves the state from NOT_INITIALIZED to INITIALIZATION goes on to
@@ -155,8 +155,8 @@ public class PrinonixSdk private constructor(context: Context) {
                 // The listeners are copied and cleared under the lock but called outside it, so
                 // each is called once and a callback cannot block other threads.
                 synchronized(impl.lock) {
-                    listeners = impl.pendingRequests.toList()
-                    impl.pendingRequests.clear()
+                    listeners = impl.initListeners.toList()
+                    impl.initListeners.clear()
                 }
                 for (initListener in listeners) {
                     initListener.onInitCompleted()
@@ -174,7 +174,7 @@ public class PrinonixSdk private constructor(context: Context) {
         if (publisherId.isBlank()) {
             Logger.error { "Publisher id must not be blank" }
             impl.state.set(InitState.NOT_INITIALIZED)
-            val listeners = synchronized(impl.lock) { impl.pendingRequests.toList().also { impl.pendingRequests.clear() } }
+            val listeners = synchronized(impl.lock) { impl.initListeners.toList().also { impl.initListeners.clear() } }
             listeners.forEach { it.onInitFailed(PrinonixException(PrinonixException.Reason.CONFIGURATION, "Publisher id must not be blank")) }
             return
         }
@@ -188,10 +188,10 @@ public class PrinonixSdk private constructor(context: Context) {
         )
         val publisherSettings = impl.container.value.mediationManager.value
         // The first publisher id ever set is kept, so a later different id does not replace it.
-        if (!publisherSettings.cachedValue.compareAndSet("", publisherId)) {
+        if (!publisherSettings.publisherId.compareAndSet("", publisherId)) {
             Logger.debug("") { "Publisher id was already set" }
         }
-        publisherSettings.initialized = config.dataCollectionOnly
+        publisherSettings.dataCollectionOnly = config.dataCollectionOnly
         Logger.debug("") { "Init with publisherId=$publisherId, config=$config" }
         // Initialization and startup tasks run as separate coroutines with no ordering between
         // them.

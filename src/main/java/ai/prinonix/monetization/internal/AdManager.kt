@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class AdManager(internal val context: AppContextHolder) {
-    @Volatile internal var initialized = false
+    @Volatile internal var initCalled = false
     val dispatchers: SdkContext = SdkContext.defaultInstance.value
     val adConfigService by lazy(AdConfigServiceFactory(this))
     val configCache = ParamsHolder()
@@ -25,7 +25,7 @@ internal class AdManager(internal val context: AppContextHolder) {
     val eventTracker by lazy(AdTrackerServiceFactory(this))
     val state = AtomicReference(InitState.NOT_INITIALIZED)
     val lock = Any()
-    val pendingRequests = ArrayList<PrinonixSdk.InitListener>()
+    val initListeners = ArrayList<PrinonixSdk.InitListener>()
 
     /**
      * Touching the lazy container here creates it during construction.
@@ -52,7 +52,7 @@ internal class AdManager(internal val context: AppContextHolder) {
 
 
     fun isAdFree(): Boolean {
-        return container.value.mediationManager.value.initialized
+        return container.value.mediationManager.value.dataCollectionOnly
     }
 
     suspend fun initWithRetry(name: String): Result<KeyTripleWithName?> {

@@ -14,7 +14,7 @@ internal class InitRetryTask(private val sdk: AdManager) {
         delay(delayDuration.inWholeMilliseconds)
 
         // Only the INITIALIZATION to INITIALIZED transition notifies. In any other state the
-        // pending requests stay queued and the state is logged.
+        // init listeners stay queued and the state is logged.
         if (sdk.state.compareAndSet(
                 InitState.INITIALIZATION,
                 InitState.INITIALIZED
@@ -24,8 +24,8 @@ internal class InitRetryTask(private val sdk: AdManager) {
             // Take a snapshot and clear under the lock, then notify outside it so that callbacks
             // run without holding sdk.lock.
             val listeners = synchronized(sdk.lock) {
-                val copy = sdk.pendingRequests.toList()
-                sdk.pendingRequests.clear()
+                val copy = sdk.initListeners.toList()
+                sdk.initListeners.clear()
                 copy
             }
             listeners.forEach { listener ->

@@ -34,7 +34,7 @@ internal class InitializeSdkAction(private val sdk: AdManager, private val apiKe
                     // Pending listeners are copied and cleared under the lock, then notified
                     // outside it, so callbacks never run while it is held.
                     val listeners = synchronized(sdk.lock) {
-                        sdk.pendingRequests.toList().also { sdk.pendingRequests.clear() }
+                        sdk.initListeners.toList().also { sdk.initListeners.clear() }
                     }
                     listeners.forEach { it.onInitFailed(orix) }
                 } else {

@@ -16,14 +16,14 @@ public final class MediationManager {
 
     public final List<MediationDataProvider> mediationProviders;
 
-    public final AtomicReference<String> cachedValue;
+    public final AtomicReference<String> publisherId;
 
-    public volatile boolean initialized;
+    public volatile boolean dataCollectionOnly;
 
     public MediationManager(AppContextHolder context, SdkContext dispatchers) {
         this.context = context;
         this.dispatchers = dispatchers;
-        this.cachedValue = new AtomicReference<>("");
+        this.publisherId = new AtomicReference<>("");
         this.mediationProviders = CollectionsKt.<MediationDataProvider>listOf(
                 new MaxMediationDataProvider()
         );

@@ -13,9 +13,9 @@ internal class ReportRequestLambda(
         } ?: StringPair("", "")
         return ConsentSettings(
             "1.6.2",
-            request.cachedValue.get(),
+            request.publisherId.get(),
             mediationProvider.first,
             mediationProvider.second,
-            request.initialized)
+            request.dataCollectionOnly)
     }
 }
