@@ -90,10 +90,10 @@ public class PrinonixSdk private constructor(context: Context) {
             // peek), the index moves to 1 and "b" is returned. An empty preferredId always
             // restarts at the first unit.
             adUnitId = if (preferredId == AD_UNIT_ID_EMPTY) {
-                adUnitManager.setLimit(type, 0)
+                adUnitManager.setIndex(type, 0)
                 adUnits.first()
             } else if (index == -1) {
-                adUnitManager.setLimit(type, 0)
+                adUnitManager.setIndex(type, 0)
                 adUnits.first()
             } else if (index >= adUnits.size) {
                 adUnits.last()
@@ -103,7 +103,7 @@ public class PrinonixSdk private constructor(context: Context) {
             } else if (!peek && index != adUnits.size - 1) {
                 // Advance to the next ad unit of the list
                 val nextIndex = index + 1
-                adUnitManager.setLimit(type, nextIndex)
+                adUnitManager.setIndex(type, nextIndex)
                 adUnits[nextIndex]
             } else {
                 preferredId
@@ -179,7 +179,7 @@ public class PrinonixSdk private constructor(context: Context) {
             return
         }
         Logger.debug("") { "Initializing SDK" }
-        impl.container.value.adUnitManager.value.set(
+        impl.container.value.adUnitManager.value.setDefaults(
             ListTriple(
                 config.defaultBannerAdUnit,
                 config.defaultInterstitialAdUnit,

@@ -8,27 +8,27 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 public final class AdConfigStore {
-    public volatile ListTriple _banner = new ListTriple();
+    public volatile ListTriple _defaults = new ListTriple();
 
-    public volatile ListTriple _fullscreen = new ListTriple();
+    public volatile ListTriple _globals = new ListTriple();
 
-    public volatile ListTriple _video = new ListTriple();
+    public volatile ListTriple _refreshed = new ListTriple();
 
     public volatile AdUnitConfigs _current = new AdUnitConfigs();
 
-    public final void set(ListTriple banner) {
-        this._banner = banner;
+    public final void setDefaults(ListTriple defaults) {
+        this._defaults = defaults;
         AdType[] values = AdType.values();
         this.recalculate((AdType[])Arrays.copyOf(values, values.length));
     }
 
-    public final void setGlobalCounts(ListTriple array) {
-        this._fullscreen = array;
+    public final void setGlobals(ListTriple globals) {
+        this._globals = globals;
         AdType[] values = AdType.values();
         this.recalculate((AdType[])Arrays.copyOf(values, values.length));
     }
 
-    public final void setLimit(AdType type, int value) {
+    public final void setIndex(AdType type, int value) {
         AdTypeThresholds indices = this._current.thresholds;
         AdUnitConfigs config = this._current;
         Integer valueInt = value;
@@ -78,9 +78,9 @@ public final class AdConfigStore {
         AdTypeThresholds updated = new AdTypeThresholds(bannerVal, fullscreenVal, videoVal);
 
         ListTriple updatedSources = new ListTriple(
-                CollectionsKt.plus(CollectionsKt.plus(this._video.primary, this._fullscreen.primary), this._banner.primary),
-                CollectionsKt.plus(CollectionsKt.plus(this._video.secondary, this._fullscreen.secondary), this._banner.secondary),
-                CollectionsKt.plus(CollectionsKt.plus(this._video.tertiary, this._fullscreen.tertiary), this._banner.tertiary));
+                CollectionsKt.plus(CollectionsKt.plus(this._refreshed.primary, this._globals.primary), this._defaults.primary),
+                CollectionsKt.plus(CollectionsKt.plus(this._refreshed.secondary, this._globals.secondary), this._defaults.secondary),
+                CollectionsKt.plus(CollectionsKt.plus(this._refreshed.tertiary, this._globals.tertiary), this._defaults.tertiary));
         this._current = new AdUnitConfigs(updatedSources, updated);
     }
 }

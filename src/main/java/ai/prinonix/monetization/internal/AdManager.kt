@@ -104,7 +104,7 @@ internal class AdManager(internal val context: AppContextHolder) {
         val units = response.second
         // Counts come from the third element of each unit, in banner, interstitial, rewarded
         // order.
-        container.value.adUnitManager.value.setGlobalCounts(
+        container.value.adUnitManager.value.setGlobals(
             ListTriple(
                 units.first.sources, units.second.sources,
                 units.third.sources

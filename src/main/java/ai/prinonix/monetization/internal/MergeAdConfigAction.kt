@@ -20,12 +20,12 @@ internal class MergeAdConfigAction(
 
         val store = context.dependencies.adUnitManager.value
         // Only the list of the given ad type is replaced; without new sources the current list stays.
-        store._video = ListTriple(
-            primary = (if (adType == AdType.BANNER) entry.sources else null) ?: store._video.primary,
-            secondary = (if (adType == AdType.INTERSTITIAL) entry.sources else null) ?: store._video.secondary,
-            tertiary = (if (adType == AdType.REWARDED) entry.sources else null) ?: store._video.tertiary,
+        store._refreshed = ListTriple(
+            primary = (if (adType == AdType.BANNER) entry.sources else null) ?: store._refreshed.primary,
+            secondary = (if (adType == AdType.INTERSTITIAL) entry.sources else null) ?: store._refreshed.secondary,
+            tertiary = (if (adType == AdType.REWARDED) entry.sources else null) ?: store._refreshed.tertiary,
         )
-        // Recalculate only after _video holds the merged lists.
+        // Recalculate only after _refreshed holds the merged lists.
         store.recalculate(adType)
         context.dependencies.userIdProvider.value.userId = settings.name
     }
