@@ -74,9 +74,9 @@ public class PrinonixSdk private constructor(context: Context) {
             AdType.REWARDED -> state.lists.tertiary
         }
         val index: Int = when (type) {
-            AdType.BANNER -> state.thresholds.bannerValue
-            AdType.INTERSTITIAL -> state.thresholds.interstitialValue
-            AdType.REWARDED -> state.thresholds.rewardedValue
+            AdType.BANNER -> state.indices.bannerIndex
+            AdType.INTERSTITIAL -> state.indices.interstitialIndex
+            AdType.REWARDED -> state.indices.rewardedIndex
         }
         val adUnitId: String
         if (adUnits.isEmpty()) {

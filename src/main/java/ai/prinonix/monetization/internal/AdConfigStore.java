@@ -29,30 +29,30 @@ public final class AdConfigStore {
     }
 
     public final void setIndex(AdType type, int value) {
-        AdTypeThresholds indices = this._current.thresholds;
+        AdUnitIndices indices = this._current.indices;
         AdUnitConfigs config = this._current;
         Integer valueInt = value;
         if (type != AdType.BANNER) {
             valueInt = null;
         }
-        int bannerVal = valueInt != null ? valueInt.intValue() : indices.bannerValue;
+        int bannerVal = valueInt != null ? valueInt.intValue() : indices.bannerIndex;
         Integer fullscreenVal = value;
         if (type != AdType.INTERSTITIAL) {
             fullscreenVal = null;
         }
-        int fullscreenIntVal = fullscreenVal != null ? fullscreenVal.intValue() : indices.interstitialValue;
+        int fullscreenIntVal = fullscreenVal != null ? fullscreenVal.intValue() : indices.interstitialIndex;
         Integer videoVal = value;
         if (type != AdType.REWARDED) {
             videoVal = null;
         }
-        int videoIntVal = videoVal != null ? videoVal.intValue() : indices.rewardedValue;
-        AdTypeThresholds thresholds = new AdTypeThresholds(bannerVal, fullscreenIntVal, videoIntVal);
-        this._current = new AdUnitConfigs(config.lists, thresholds);
+        int videoIntVal = videoVal != null ? videoVal.intValue() : indices.rewardedIndex;
+        AdUnitIndices updatedIndices = new AdUnitIndices(bannerVal, fullscreenIntVal, videoIntVal);
+        this._current = new AdUnitConfigs(config.lists, updatedIndices);
     }
 
-    /** Resets the thresholds of the given ad types to -1 and rebuilds the merged ad unit lists. */
+    /** Resets the indices of the given ad types to -1 and rebuilds the merged ad unit lists. */
     public final void recalculate(AdType ... adTypes) {
-        AdTypeThresholds indices = this._current.thresholds;
+        AdUnitIndices indices = this._current.indices;
         Integer minusOne = -1;
         Integer bv;
         Integer fv;
@@ -62,20 +62,20 @@ public final class AdConfigStore {
         } else {
             bv = null;
         }
-        int bannerVal = bv != null ? bv.intValue() : indices.bannerValue;
+        int bannerVal = bv != null ? bv.intValue() : indices.bannerIndex;
         if (ArraysKt.contains(adTypes, AdType.INTERSTITIAL)) {
             fv = minusOne;
         } else {
             fv = null;
         }
-        int fullscreenVal = fv != null ? fv.intValue() : indices.interstitialValue;
+        int fullscreenVal = fv != null ? fv.intValue() : indices.interstitialIndex;
         if (ArraysKt.contains(adTypes, AdType.REWARDED)) {
             vv = minusOne;
         } else {
             vv = null;
         }
-        int videoVal = vv != null ? vv.intValue() : indices.rewardedValue;
-        AdTypeThresholds updated = new AdTypeThresholds(bannerVal, fullscreenVal, videoVal);
+        int videoVal = vv != null ? vv.intValue() : indices.rewardedIndex;
+        AdUnitIndices updated = new AdUnitIndices(bannerVal, fullscreenVal, videoVal);
 
         ListTriple updatedSources = new ListTriple(
                 CollectionsKt.plus(CollectionsKt.plus(this._refreshed.primary, this._globals.primary), this._defaults.primary),

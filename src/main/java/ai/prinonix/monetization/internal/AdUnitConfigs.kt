@@ -5,5 +5,5 @@ package ai.prinonix.monetization.internal
  */
 internal data class AdUnitConfigs(
     @JvmField val lists: ListTriple = ListTriple(),
-    @JvmField val thresholds: AdTypeThresholds = AdTypeThresholds(),
+    @JvmField val indices: AdUnitIndices = AdUnitIndices(),
 )

@@ -15,9 +15,9 @@ internal class PeekLogMessage(
         // An empty tag drops the parenthesised part entirely.
         val tag = if (tag != "") "($tag: $verbose)" else ""
         val idx = when (adType) {
-            AdType.BANNER -> slots.thresholds.bannerValue
-            AdType.INTERSTITIAL -> slots.thresholds.interstitialValue
-            AdType.REWARDED -> slots.thresholds.rewardedValue
+            AdType.BANNER -> slots.indices.bannerIndex
+            AdType.INTERSTITIAL -> slots.indices.interstitialIndex
+            AdType.REWARDED -> slots.indices.rewardedIndex
         }
         val list = when (adType) {
             AdType.BANNER -> slots.lists.primary
