@@ -196,7 +196,7 @@ public final class AdRequestCodec {
         // Unlike the other optional device strings, a missing ifa becomes an empty string, not
         // null.
         String ifa = deviceJson.optString("ifa");
-        PlacementConfig placementConfig = new PlacementConfig(userAgent, screen, utcOffset, geo, make, model, osVersion,
+        DeviceInfo deviceInfo = new DeviceInfo(userAgent, screen, utcOffset, geo, make, model, osVersion,
                 hardwareVersion, language, carrier, connectionType, ifa);
 
         JSONObject userJson = json.getJSONObject("user");
@@ -239,7 +239,7 @@ public final class AdRequestCodec {
         // The constructor takes coppa first and gdpr second, the reverse of the order they are
         // read in.
         ConsentFlags regulations = new ConsentFlags(coppa, gdpr);
-        return new AdRequestRecord(uuidFromString, adPlacement, session, adInfoFromJson, placementConfig, requestKey, consentSettingsFromJson, adDataFromJson, regulations);
+        return new AdRequestRecord(uuidFromString, adPlacement, session, adInfoFromJson, deviceInfo, requestKey, consentSettingsFromJson, adDataFromJson, regulations);
     }
 
     /**

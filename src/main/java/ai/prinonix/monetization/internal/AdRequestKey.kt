@@ -6,7 +6,7 @@ internal class AdRequestKey(
     internal val adUnit: AdPlacement,
     internal val adFormat: AdEntryKey,
     internal val adSource: AdInfo,
-    internal val bidder: PlacementConfig,
+    internal val bidder: DeviceInfo,
     internal val deviceInfo: RequestKey,
     internal val session: ConsentSettings,
     internal val consent: ConsentFlags,

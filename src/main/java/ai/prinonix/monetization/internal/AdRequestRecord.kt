@@ -12,7 +12,7 @@ internal data class AdRequestRecord(
     @JvmField val placement: AdPlacement,
     @JvmField val config: AdEntryKey,
     @JvmField val network: AdInfo,
-    @JvmField val loader: PlacementConfig,
+    @JvmField val loader: DeviceInfo,
     @JvmField val session: RequestKey,
     @JvmField val analytics: ConsentSettings,
     @JvmField val adData: AdData,

@@ -15,7 +15,7 @@ internal class DeviceInfoCollector(private val provider: DeviceInfoProvider) {
      * Most fields are wrapped so that a failure gives null for that field instead of failing the
      * whole snapshot.
      */
-    suspend fun collect(): PlacementConfig {
+    suspend fun collect(): DeviceInfo {
         val holder = provider.userAgentHolder
         // The user agent is loaded on the background dispatcher, and collect suspends until it is
         // ready.
@@ -73,19 +73,19 @@ internal class DeviceInfoCollector(private val provider: DeviceInfoProvider) {
             } else null
         }.getOrNull()
 
-        return PlacementConfig(
-            name = userAgent,
-            source = adDisplayConfig,
-            timeoutMillis = timeZoneOffsetMillis,
-            options = geoLocation,
-            placementId = manufacturer,
-            adUnitId = model,
-            network = osVersion,
-            version = hardware,
-            region = systemLanguage,
-            label = carrierName,
-            consent = connectionType,
-            extra = advertisingId
+        return DeviceInfo(
+            userAgent = userAgent,
+            screen = adDisplayConfig,
+            utcOffsetMillis = timeZoneOffsetMillis,
+            geo = geoLocation,
+            make = manufacturer,
+            model = model,
+            osVersion = osVersion,
+            hardwareVersion = hardware,
+            language = systemLanguage,
+            carrier = carrierName,
+            connectionType = connectionType,
+            ifa = advertisingId
         )
     }
 }

@@ -8,15 +8,15 @@ public final class DeviceJsonMapper {
      * Always-present screen and agent keys are written first, and optional keys are added only
      * when their source is non-null.
      */
-    public final JSONObject deviceToJson(PlacementConfig input) throws JSONException {
-        AdDisplayConfig presentationConfig = input.source;
-        GeoPoint coordinates = input.options;
+    public final JSONObject deviceToJson(DeviceInfo input) throws JSONException {
+        AdDisplayConfig presentationConfig = input.screen;
+        GeoPoint coordinates = input.geo;
         // deviceType is 5 only when flags equals 2, and 4 for every other flags value.
         int i = 5;
         if (presentationConfig.flags != 2) {
             i = 4;
         }
-        ConnectionType connectionType = input.consent;
+        ConnectionType connectionType = input.connectionType;
         Integer numberFor = null;
         // Connection codes start at 1. A null type leaves numberFor null, and the connectionType
         // key is then omitted.
@@ -55,8 +55,8 @@ public final class DeviceJsonMapper {
         obj.put("w", presentationConfig.minWidth);
         obj.put("ppi", presentationConfig.maxCount);
         obj.put("pxratio", Float.valueOf(presentationConfig.density));
-        obj.put("ua", input.name);
-        obj.put("utcOffset", input.timeoutMillis);
+        obj.put("ua", input.userAgent);
+        obj.put("utcOffset", input.utcOffsetMillis);
         obj.put("deviceType", i);
         JSONObject geoJson = null;
         // geo is written only when coordinates exist, and its type is always 1.
@@ -72,34 +72,34 @@ public final class DeviceJsonMapper {
         }
         // Each optional string is written only when non-null, so an absent value leaves its key
         // out instead of storing JSON null.
-        String str = input.placementId;
+        String str = input.make;
         if (str != null) {
             obj.put("make", str);
         }
-        String str2 = input.adUnitId;
+        String str2 = input.model;
         if (str2 != null) {
             obj.put("model", str2);
         }
-        String str3 = input.network;
+        String str3 = input.osVersion;
         if (str3 != null) {
             obj.put("osv", str3);
         }
-        String str4 = input.version;
+        String str4 = input.hardwareVersion;
         if (str4 != null) {
             obj.put("hwv", str4);
         }
-        String str5 = input.region;
+        String str5 = input.language;
         if (str5 != null) {
             obj.put("language", str5);
         }
-        String str6 = input.label;
+        String str6 = input.carrier;
         if (str6 != null) {
             obj.put("carrier", str6);
         }
         if (numberFor != null) {
             obj.put("connectionType", numberFor.intValue());
         }
-        String str7 = input.extra;
+        String str7 = input.ifa;
         if (str7 != null) {
             obj.put("ifa", str7);
         }

@@ -9,7 +9,7 @@ internal data class SessionState(
     val sessionId: UUID = UUID.randomUUID(),
     val userData: AdEntryKey,
     val adInfo: AdInfo,
-    val deviceInfo: PlacementConfig,
+    val deviceInfo: DeviceInfo,
     val responseData: RequestKey,
     val consentSettings: ConsentSettings,
     val consentState: ConsentFlags
