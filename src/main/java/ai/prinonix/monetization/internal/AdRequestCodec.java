@@ -152,7 +152,7 @@ public final class AdRequestCodec {
         // A missing deviceType defaults to 4, so it ends up stored as 1.
         int deviceType = deviceJson.optInt("deviceType", 4);
         // device type 5 is stored as 2, every other value as 1
-        AdDisplayConfig screen = new AdDisplayConfig(width, height, ppi, pxRatio, deviceType == 5 ? 2 : 1);
+        ScreenMetrics screen = new ScreenMetrics(width, height, ppi, pxRatio, deviceType == 5 ? 2 : 1);
         JSONObject geoJson = deviceJson.optJSONObject("geo");
         // Geo is optional, but when present both lat and lon are required.
         GeoPoint geo = geoJson != null ? new GeoPoint(geoJson.getDouble("lat"), geoJson.getDouble("lon")) : null;

@@ -5,7 +5,7 @@ package ai.prinonix.monetization.internal
  */
 internal data class DeviceInfo(
     @JvmField val userAgent: String,
-    @JvmField val screen: AdDisplayConfig,
+    @JvmField val screen: ScreenMetrics,
     @JvmField val utcOffsetMillis: Long,
     @JvmField val geo: GeoPoint?,
     @JvmField val make: String?,

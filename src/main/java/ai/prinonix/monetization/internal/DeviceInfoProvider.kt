@@ -86,14 +86,14 @@ internal class DeviceInfoProvider(
         }
     }
 
-    fun getScreenMetrics(): AdDisplayConfig {
+    fun getScreenMetrics(): ScreenMetrics {
         val resources = context.appContext.resources
         val displayMetrics = resources.displayMetrics
         // A smallest width of 600dp or more counts as a tablet, so a phone 411dp wide reports
         // deviceType 1.
         val isTablet = resources.configuration.smallestScreenWidthDp >= 600
 
-        return AdDisplayConfig(
+        return ScreenMetrics(
             displayMetrics.widthPixels,
             displayMetrics.heightPixels,
             displayMetrics.densityDpi,

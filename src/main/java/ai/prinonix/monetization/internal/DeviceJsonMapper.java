@@ -9,11 +9,11 @@ public final class DeviceJsonMapper {
      * when their source is non-null.
      */
     public final JSONObject deviceToJson(DeviceInfo input) throws JSONException {
-        AdDisplayConfig presentationConfig = input.screen;
+        ScreenMetrics screen = input.screen;
         GeoPoint coordinates = input.geo;
         // deviceType is 5 only when flags equals 2, and 4 for every other flags value.
         int i = 5;
-        if (presentationConfig.flags != 2) {
+        if (screen.formFactor != 2) {
             i = 4;
         }
         ConnectionType connectionType = input.connectionType;
@@ -51,10 +51,10 @@ public final class DeviceJsonMapper {
         JSONObject obj = new JSONObject();
         obj.put("os", "android");
         obj.put("js", 1);
-        obj.put("h", presentationConfig.minHeight);
-        obj.put("w", presentationConfig.minWidth);
-        obj.put("ppi", presentationConfig.maxCount);
-        obj.put("pxratio", Float.valueOf(presentationConfig.density));
+        obj.put("h", screen.height);
+        obj.put("w", screen.width);
+        obj.put("ppi", screen.ppi);
+        obj.put("pxratio", Float.valueOf(screen.density));
         obj.put("ua", input.userAgent);
         obj.put("utcOffset", input.utcOffsetMillis);
         obj.put("deviceType", i);
