@@ -36,7 +36,7 @@ internal class AdRequestBuilder(
             ) { ConfigBuildBlock(owner.services.userIdProvider.value)() },
             analytics = withContext(
                 owner.services.mediationManager.value.dispatchers.backgroundDispatcher.value,
-                ReportRequestLambda(owner.services.mediationManager.value),
+                SdkInfoCollector(owner.services.mediationManager.value),
             ),
             adData = adData,
             result = withContext(

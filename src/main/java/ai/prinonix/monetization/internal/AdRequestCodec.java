@@ -215,7 +215,7 @@ public final class AdRequestCodec {
         String mediation = sdkJson.getString("mediation");
         String mediationVersion = sdkJson.getString("mediationVer");
         boolean dataCollectionOnly = sdkJson.optBoolean("dataCollectionOnly", false);
-        ConsentSettings consentSettingsFromJson = new ConsentSettings(sdkVersion, publisherId, mediation,
+        SdkInfo sdkInfoFromJson = new SdkInfo(sdkVersion, publisherId, mediation,
                 mediationVersion, dataCollectionOnly);
 
         JSONObject adJson = json.getJSONObject("ad");
@@ -239,7 +239,7 @@ public final class AdRequestCodec {
         // The constructor takes coppa first and gdpr second, the reverse of the order they are
         // read in.
         ConsentFlags regulations = new ConsentFlags(coppa, gdpr);
-        return new AdRequestRecord(uuidFromString, adPlacement, session, adInfoFromJson, deviceInfo, requestKey, consentSettingsFromJson, adDataFromJson, regulations);
+        return new AdRequestRecord(uuidFromString, adPlacement, session, adInfoFromJson, deviceInfo, requestKey, sdkInfoFromJson, adDataFromJson, regulations);
     }
 
     /**

@@ -8,7 +8,7 @@ internal class AdRequestKey(
     internal val adSource: AdInfo,
     internal val bidder: DeviceInfo,
     internal val deviceInfo: RequestKey,
-    internal val session: ConsentSettings,
+    internal val session: SdkInfo,
     internal val consent: ConsentFlags,
 ) {
 

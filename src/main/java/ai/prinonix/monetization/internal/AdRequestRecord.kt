@@ -14,7 +14,7 @@ internal data class AdRequestRecord(
     @JvmField val network: AdInfo,
     @JvmField val loader: DeviceInfo,
     @JvmField val session: RequestKey,
-    @JvmField val analytics: ConsentSettings,
+    @JvmField val analytics: SdkInfo,
     @JvmField val adData: AdData,
     @JvmField val result: ConsentFlags,
 )

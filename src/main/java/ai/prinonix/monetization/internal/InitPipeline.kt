@@ -34,7 +34,7 @@ internal class InitPipeline(
         ) { ConfigBuildBlock(dependencies.services.userIdProvider.value)() }
         // Each dispatcher is read from the same provider that the collector then receives.
         val sdkData = withContext(dependencies.services.mediationManager.value.dispatchers.backgroundDispatcher.value,
-            ReportRequestLambda(
+            SdkInfoCollector(
                 dependencies.services.mediationManager.value
             )
         )

@@ -5,14 +5,14 @@ import org.json.JSONObject;
 
 public final class SdkInfoJson {
 
-    /** Serializes [ConsentSettings] into the wire JSON shape. */
-    public static JSONObject toJson(ConsentSettings mediation) throws JSONException {
+    /** Serializes [SdkInfo] into the wire JSON shape. */
+    public static JSONObject toJson(SdkInfo sdkInfo) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("version", mediation.advertisingId);
-        json.put("publisherId", mediation.appVersion);
-        json.put("mediation", mediation.packageName);
-        json.put("mediationVer", mediation.countryCode);
-        json.put("dataCollectionOnly", mediation.enabled);
+        json.put("version", sdkInfo.sdkVersion);
+        json.put("publisherId", sdkInfo.publisherId);
+        json.put("mediation", sdkInfo.mediation);
+        json.put("mediationVer", sdkInfo.mediationVersion);
+        json.put("dataCollectionOnly", sdkInfo.dataCollectionOnly);
 
         return json;
     }

@@ -24,7 +24,7 @@ internal class SessionLoader(
         ) { ConfigBuildBlock(container.services.userIdProvider.value)() }
         val consentSettings = withContext(
             container.services.mediationManager.value.dispatchers.backgroundDispatcher.value,
-            ReportRequestLambda(container.services.mediationManager.value)
+            SdkInfoCollector(container.services.mediationManager.value)
         )
         val consentState = withContext(
             container.services.consentManager.value.dispatchers.backgroundDispatcher.value,

@@ -11,6 +11,6 @@ internal data class SessionState(
     val adInfo: AdInfo,
     val deviceInfo: DeviceInfo,
     val responseData: RequestKey,
-    val consentSettings: ConsentSettings,
+    val consentSettings: SdkInfo,
     val consentState: ConsentFlags
 )
