@@ -142,7 +142,7 @@ public final class AdRequestCodec {
         // optString turns a missing installReferrer into an empty string, not null.
         String installReferrer = appJson.optString("installReferrer");
         long onDeviceTime = appJson.getLong("onDeviceTime");
-        AdInfo adInfoFromJson = new AdInfo(appName, bundle, appVersion, installTime, installReferrer, onDeviceTime);
+        AppInfo appInfoFromJson = new AppInfo(appName, bundle, appVersion, installTime, installReferrer, onDeviceTime);
 
         JSONObject deviceJson = json.getJSONObject("device");
         int width = deviceJson.getInt("w");
@@ -239,7 +239,7 @@ public final class AdRequestCodec {
         // The constructor takes coppa first and gdpr second, the reverse of the order they are
         // read in.
         ConsentFlags regulations = new ConsentFlags(coppa, gdpr);
-        return new AdRequestRecord(uuidFromString, adPlacement, session, adInfoFromJson, deviceInfo, requestKey, sdkInfoFromJson, adDataFromJson, regulations);
+        return new AdRequestRecord(uuidFromString, adPlacement, session, appInfoFromJson, deviceInfo, requestKey, sdkInfoFromJson, adDataFromJson, regulations);
     }
 
     /**

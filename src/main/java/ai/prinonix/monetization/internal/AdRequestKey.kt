@@ -5,7 +5,7 @@ import java.util.UUID
 internal class AdRequestKey(
     internal val adUnit: AdPlacement,
     internal val adFormat: AdEntryKey,
-    internal val adSource: AdInfo,
+    internal val adSource: AppInfo,
     internal val bidder: DeviceInfo,
     internal val deviceInfo: RequestKey,
     internal val session: SdkInfo,

@@ -11,7 +11,7 @@ internal data class AdRequestRecord(
     @JvmField val requestId: UUID,
     @JvmField val placement: AdPlacement,
     @JvmField val config: AdEntryKey,
-    @JvmField val network: AdInfo,
+    @JvmField val network: AppInfo,
     @JvmField val loader: DeviceInfo,
     @JvmField val session: RequestKey,
     @JvmField val analytics: SdkInfo,

@@ -22,7 +22,7 @@ internal class ApiRequest(
 
             val headers = RequestHeaders.buildHeaders(
                 System.currentTimeMillis(),
-                session.adInfo.url,
+                session.adInfo.bundle,
                 session.responseData.key
             )
 

@@ -7,19 +7,19 @@ import org.json.JSONObject;
 
 public final class AppInfoJson {
 
-    /** Serializes an [AdInfo] into the wire JSON shape. */
-    public static JSONObject toJson(AdInfo appInfo) throws JSONException {
+    /** Serializes an [AppInfo] into the wire JSON shape. */
+    public static JSONObject toJson(AppInfo appInfo) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("name", appInfo.name);
-        json.put("bundle", appInfo.url);
-        json.put("ver", appInfo.token);
-        json.put("installTime", appInfo.timestampMillis);
+        json.put("bundle", appInfo.bundle);
+        json.put("ver", appInfo.version);
+        json.put("installTime", appInfo.installTime);
 
-        String installReferrer = appInfo.label;
+        String installReferrer = appInfo.installReferrer;
         if (!StringsKt.isBlank(installReferrer)) {
             json.put("installReferrer", installReferrer);
         }
-        json.put("onDeviceTime", appInfo.expiresMillis);
+        json.put("onDeviceTime", appInfo.onDeviceTime);
 
         return json;
     }

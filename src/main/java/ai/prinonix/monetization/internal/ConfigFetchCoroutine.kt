@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.configFetchCoroutine(imageView: AdFetcher, s
         url = URL(imageView.tag),
         headers = RequestHeaders.buildHeaders(
             System.currentTimeMillis(),
-            settingsInitTimestamp.adSource.url,
+            settingsInitTimestamp.adSource.bundle,
             settingsInitTimestamp.deviceInfo.key,
         ),
         body = StringBody(body),

@@ -1,16 +1,16 @@
 package ai.prinonix.monetization.internal
 
 internal class InfoCollectorTask(private val host: InstallReferrerProvider) {
-    suspend operator fun invoke(): AdInfo {
+    suspend operator fun invoke(): AppInfo {
         val referrerInfo = host.resolveReferrer()
 
-        return AdInfo(
-            name = host.primaryLazy.value as String,
-            token = host.secondaryLazy.value as String,
-            url = host.tertiaryLazy.value as String,
-            timestampMillis = referrerInfo.installTime,
-            label = referrerInfo.referrer,
-            expiresMillis = System.currentTimeMillis() - referrerInfo.installTime
+        return AppInfo(
+            name = host.appNameLazy.value,
+            version = host.appVersionLazy.value,
+            bundle = host.packageNameLazy.value,
+            installTime = referrerInfo.installTime,
+            installReferrer = referrerInfo.referrer,
+            onDeviceTime = System.currentTimeMillis() - referrerInfo.installTime
         )
     }
 }

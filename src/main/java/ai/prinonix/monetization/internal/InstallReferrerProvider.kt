@@ -20,9 +20,9 @@ internal class InstallReferrerProvider(
             .getOrDefault("")
     }
 
-    internal val primaryLazy = lazy(AppNameProvider(this))
-    internal val secondaryLazy = lazy(AppVersionProvider(this))
-    internal val tertiaryLazy = lazy(PackageNameProvider(this))
+    internal val appNameLazy = lazy(AppNameProvider(this))
+    internal val appVersionLazy = lazy(AppVersionProvider(this))
+    internal val packageNameLazy = lazy(PackageNameProvider(this))
 
     internal suspend fun resolveReferrer(): InstallInfo {
         val cachedInstallTime = store.getLong("installTime")

@@ -23,7 +23,7 @@ internal class NetworkSendTask(
                 URL(url),
                 RequestHeaders.buildHeaders(
                     System.currentTimeMillis(),
-                    request.network.url,
+                    request.network.bundle,
                     request.session.key,
                 ),
                 StringBody(s),

@@ -8,7 +8,7 @@ import java.util.UUID
 internal data class SessionState(
     val sessionId: UUID = UUID.randomUUID(),
     val userData: AdEntryKey,
-    val adInfo: AdInfo,
+    val adInfo: AppInfo,
     val deviceInfo: DeviceInfo,
     val responseData: RequestKey,
     val consentSettings: SdkInfo,
