@@ -23,7 +23,7 @@ internal class AdReloadJob(
     val reloaded =
       if (current != null && previousData != null && previousData.equalsIgnorePrice(data)) {
         // Same ad as before: keep its earlier state, take payload and meta from the new request
-        val mergedConfig = current.config.copy(payload = request.config.payload)
+        val mergedConfig = current.config.copy(adStat = request.config.adStat)
         // Keeps key, values and tag from the earlier session; meta comes from the new request.
         val mergedSession =
           request.session

@@ -24,7 +24,7 @@ internal class AdRequestBuilder(
             placement = request,
             config = withContext(
                 owner.services.sessionCounter.value.dispatchers.backgroundDispatcher.value,
-            ) { AdLoadEventBuilder(owner.services.sessionCounter.value)() },
+            ) { SessionInfoBuilder(owner.services.sessionCounter.value)() },
             network = withContext(
                 owner.services.installReferrer.value.dispatchers.backgroundDispatcher.value,
             ) { InfoCollectorTask(owner.services.installReferrer.value)() },

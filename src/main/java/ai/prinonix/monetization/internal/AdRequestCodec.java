@@ -132,7 +132,7 @@ public final class AdRequestCodec {
         JSONObject sessionAdStatJson = sessionJson.optJSONObject("adStat");
         // A missing adStat gives an empty AdStat rather than null, here and for the user section.
         AdStats sessionAdStat = sessionAdStatJson != null ? AdStatsJson.fromJson(sessionAdStatJson) : new AdStats();
-        AdEntryKey session = new AdEntryKey(sessionId, sessionCount, coldAppStartTime, coldAppRunDuration, sessionAdStat);
+        SessionInfo session = new SessionInfo(sessionId, sessionCount, coldAppStartTime, coldAppRunDuration, sessionAdStat);
 
         JSONObject appJson = json.getJSONObject("app");
         String appName = appJson.getString("name");

@@ -4,7 +4,7 @@ import java.util.UUID
 
 internal class AdRequestKey(
     internal val adUnit: AdPlacement,
-    internal val adFormat: AdEntryKey,
+    internal val adFormat: SessionInfo,
     internal val adSource: AppInfo,
     internal val bidder: DeviceInfo,
     internal val deviceInfo: RequestKey,

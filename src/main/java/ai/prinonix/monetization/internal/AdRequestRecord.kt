@@ -10,7 +10,7 @@ import java.util.UUID
 internal data class AdRequestRecord(
     @JvmField val requestId: UUID,
     @JvmField val placement: AdPlacement,
-    @JvmField val config: AdEntryKey,
+    @JvmField val config: SessionInfo,
     @JvmField val network: AppInfo,
     @JvmField val loader: DeviceInfo,
     @JvmField val session: RequestKey,

@@ -22,7 +22,7 @@ internal class InitPipeline(
         // exception in any collector stops the rest, and no key is returned.
         val sessionData = withContext(
             dependencies.services.sessionCounter.value.dispatchers.backgroundDispatcher.value
-        ) { AdLoadEventBuilder(dependencies.services.sessionCounter.value)() }
+        ) { SessionInfoBuilder(dependencies.services.sessionCounter.value)() }
         val appData = withContext(
             dependencies.services.installReferrer.value.dispatchers.backgroundDispatcher.value
         ) { InfoCollectorTask(dependencies.services.installReferrer.value)() }

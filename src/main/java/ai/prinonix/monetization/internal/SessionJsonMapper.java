@@ -5,15 +5,15 @@ import org.json.JSONObject;
 
 public final class SessionJsonMapper {
     /**
-     * The key's fields go under fixed JSON names, and the payload is nested as an "adStat" object.
+     * The session's fields go under fixed JSON names, and its stats are nested as an "adStat" object.
      */
-    public final JSONObject toJson(AdEntryKey key) throws JSONException {
+    public final JSONObject toJson(SessionInfo session) throws JSONException {
         JSONObject metaSource = new JSONObject();
-        metaSource.put("id", key.adUnitId);
-        metaSource.put("sessionCount", key.createdAt);
-        metaSource.put("coldAppStartTime", key.lastShownAt);
-        metaSource.put("coldAppRunDuration", key.expiresAt);
-        metaSource.put("adStat", AdStatsJson.toJson(key.payload));
+        metaSource.put("id", session.id);
+        metaSource.put("sessionCount", session.sessionCount);
+        metaSource.put("coldAppStartTime", session.coldAppStartTime);
+        metaSource.put("coldAppRunDuration", session.coldAppRunDuration);
+        metaSource.put("adStat", AdStatsJson.toJson(session.adStat));
         return metaSource;
     }
 }

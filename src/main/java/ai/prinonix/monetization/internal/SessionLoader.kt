@@ -11,7 +11,7 @@ internal class SessionLoader(
     suspend fun load(): SessionState {
         val appInfo = withContext(
             container.services.sessionCounter.value.dispatchers.backgroundDispatcher.value
-        ) { AdLoadEventBuilder(container.services.sessionCounter.value)() }
+        ) { SessionInfoBuilder(container.services.sessionCounter.value)() }
 
         val adInfo = withContext(
             container.services.installReferrer.value.dispatchers.backgroundDispatcher.value

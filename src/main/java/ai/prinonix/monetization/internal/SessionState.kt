@@ -7,7 +7,7 @@ import java.util.UUID
  */
 internal data class SessionState(
     val sessionId: UUID = UUID.randomUUID(),
-    val userData: AdEntryKey,
+    val userData: SessionInfo,
     val adInfo: AppInfo,
     val deviceInfo: DeviceInfo,
     val responseData: RequestKey,

@@ -44,7 +44,7 @@ class DataLayerTest {
             val counter = services().sessionCounter.value
             counter.startSession()
             counter.startSession()
-            AdLoadEventBuilder(counter)().createdAt
+            SessionInfoBuilder(counter)().sessionCount
         }
         assertEquals(1L, coldStart())
         idleUntil { await { store().getLong("sessionCount") } == 1L }
