@@ -209,7 +209,7 @@ public class PrinonixSdk private constructor(context: Context) {
         if (params == null) {
             return this
         }
-        clientParamsProvider.valueMap = params
+        clientParamsProvider.clientParams = params
         return this
     }
 

@@ -133,7 +133,7 @@ internal class AdManager(internal val context: AppContextHolder) {
         trackerService.scope.launch {
             AdTrackerFlushAction(trackerService, strings.second, strings.third).run()
         }
-        container.value.userIdProvider.value.userId = response.name
+        container.value.userIdProvider.value.serverContext = response.name
     }
 
     suspend fun loadConfig(name: String, executor: RequestExecutor) {

@@ -22,15 +22,15 @@ internal class AdReloadJob(
     // A price-only change keeps the earlier state; anything else stores the fresh request.
     val reloaded =
       if (current != null && previousData != null && previousData.equalsIgnorePrice(data)) {
-        // Same ad as before: keep its earlier state, take payload and meta from the new request
+        // Same ad as before: keep its earlier state, take both adStats from the new request
         val mergedConfig = current.config.copy(adStat = request.config.adStat)
-        // Keeps key, values and tag from the earlier session; meta comes from the new request.
+        // Keeps userId, clientParams and serverContext from the earlier session; adStat comes from the new request.
         val mergedSession =
           request.session
-            .copy(key = current.session.key)
+            .copy(userId = current.session.userId)
             .copy(
-              values = current.session.values, tag = current.session.tag,
-              meta = request.session.meta
+              clientParams = current.session.clientParams, serverContext = current.session.serverContext,
+              adStat = request.session.adStat
             )
         current.copy(config = mergedConfig, session = mergedSession, adData = data)
       } else {

@@ -33,7 +33,7 @@ internal class AdRequestBuilder(
             ) { DeviceInfoCollector(owner.services.deviceInfoProvider.value).collect() },
             session = withContext(
                 owner.services.userIdProvider.value.dispatchers.backgroundDispatcher.value,
-            ) { ConfigBuildBlock(owner.services.userIdProvider.value)() },
+            ) { UserInfoCollector(owner.services.userIdProvider.value)() },
             analytics = withContext(
                 owner.services.mediationManager.value.dispatchers.backgroundDispatcher.value,
                 SdkInfoCollector(owner.services.mediationManager.value),

@@ -28,14 +28,14 @@ public final class AdRequestCodec {
 
     public final SessionJsonMapper sessionCodec;
 
-    public final AdRequestSerializer userCodec;
+    public final UserJsonMapper userCodec;
 
     public AdRequestCodec() {
         super();
         this.sessionCodec = new SessionJsonMapper();
         this.appCodec = new AppInfoJson();
         this.deviceCodec = new DeviceJsonMapper();
-        this.userCodec = new AdRequestSerializer();
+        this.userCodec = new UserJsonMapper();
         this.sdkCodec = new SdkInfoJson();
         this.adCodec = new EmptyHolder();
         this.regsCodec = new ConsentJson();
@@ -207,7 +207,7 @@ public final class AdRequestCodec {
         // A missing clientParams stays null, while a missing adStat is replaced by an empty one.
         ValueMap clientParams = clientParamsJson != null ? ValueMapJson.fromJson(clientParamsJson) : null;
         AdStats userAdStat = userAdStatJson != null ? AdStatsJson.fromJson(userAdStatJson) : new AdStats();
-        RequestKey requestKey = new RequestKey(userId, clientParams, serverContext, userAdStat);
+        UserInfo requestKey = new UserInfo(userId, clientParams, serverContext, userAdStat);
 
         JSONObject sdkJson = json.getJSONObject("sdk");
         String sdkVersion = sdkJson.getString("version");

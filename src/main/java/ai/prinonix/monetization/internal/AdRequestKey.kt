@@ -7,7 +7,7 @@ internal class AdRequestKey(
     internal val adFormat: SessionInfo,
     internal val adSource: AppInfo,
     internal val bidder: DeviceInfo,
-    internal val deviceInfo: RequestKey,
+    internal val deviceInfo: UserInfo,
     internal val session: SdkInfo,
     internal val consent: ConsentFlags,
 ) {

@@ -13,7 +13,7 @@ internal data class AdRequestRecord(
     @JvmField val config: SessionInfo,
     @JvmField val network: AppInfo,
     @JvmField val loader: DeviceInfo,
-    @JvmField val session: RequestKey,
+    @JvmField val session: UserInfo,
     @JvmField val analytics: SdkInfo,
     @JvmField val adData: AdData,
     @JvmField val result: ConsentFlags,

@@ -23,7 +23,7 @@ internal class ApiRequest(
             val headers = RequestHeaders.buildHeaders(
                 System.currentTimeMillis(),
                 session.adInfo.bundle,
-                session.responseData.key
+                session.responseData.userId
             )
 
             val result = httpClient.send(

@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.configFetchCoroutine(imageView: AdFetcher, s
         headers = RequestHeaders.buildHeaders(
             System.currentTimeMillis(),
             settingsInitTimestamp.adSource.bundle,
-            settingsInitTimestamp.deviceInfo.key,
+            settingsInitTimestamp.deviceInfo.userId,
         ),
         body = StringBody(body),
     )

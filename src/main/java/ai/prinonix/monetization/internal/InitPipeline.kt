@@ -31,7 +31,7 @@ internal class InitPipeline(
         ) { DeviceInfoCollector(dependencies.services.deviceInfoProvider.value).collect() }
         val deviceData = withContext(
             dependencies.services.userIdProvider.value.dispatchers.backgroundDispatcher.value
-        ) { ConfigBuildBlock(dependencies.services.userIdProvider.value)() }
+        ) { UserInfoCollector(dependencies.services.userIdProvider.value)() }
         // Each dispatcher is read from the same provider that the collector then receives.
         val sdkData = withContext(dependencies.services.mediationManager.value.dispatchers.backgroundDispatcher.value,
             SdkInfoCollector(

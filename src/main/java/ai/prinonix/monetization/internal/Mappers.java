@@ -7,7 +7,7 @@ public final class Mappers {
     public final SessionJsonMapper sessionMapper = new SessionJsonMapper();
     public final AppInfoJson consentMapper = new AppInfoJson();
     public final DeviceJsonMapper deviceMapper = new DeviceJsonMapper();
-    public final AdRequestSerializer adRequestMapper = new AdRequestSerializer();
+    public final UserJsonMapper adRequestMapper = new UserJsonMapper();
     public final SdkInfoJson trackingMapper = new SdkInfoJson();
     public final ConsentJson impressionMapper = new ConsentJson();
 }

@@ -27,6 +27,6 @@ internal class MergeAdConfigAction(
         )
         // Recalculate only after _refreshed holds the merged lists.
         store.recalculate(adType)
-        context.dependencies.userIdProvider.value.userId = settings.name
+        context.dependencies.userIdProvider.value.serverContext = settings.name
     }
 }

@@ -24,7 +24,7 @@ internal class NetworkSendTask(
                 RequestHeaders.buildHeaders(
                     System.currentTimeMillis(),
                     request.network.bundle,
-                    request.session.key,
+                    request.session.userId,
                 ),
                 StringBody(s),
             )

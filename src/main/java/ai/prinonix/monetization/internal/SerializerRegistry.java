@@ -5,7 +5,7 @@ public final class SerializerRegistry {
     public final SessionJsonMapper deviceInfoJson;
     public final AppInfoJson appInfoJson;
     public final DeviceJsonMapper adsInfoJson;
-    public final AdRequestSerializer adRequestJson;
+    public final UserJsonMapper adRequestJson;
     public final SdkInfoJson sdkInfoJson;
     public final ConsentJson consentJson;
 
@@ -13,7 +13,7 @@ public final class SerializerRegistry {
         this.deviceInfoJson = new SessionJsonMapper();
         this.appInfoJson = new AppInfoJson();
         this.adsInfoJson = new DeviceJsonMapper();
-        this.adRequestJson = new AdRequestSerializer();
+        this.adRequestJson = new UserJsonMapper();
         this.sdkInfoJson = new SdkInfoJson();
         this.consentJson = new ConsentJson();
     }

@@ -21,7 +21,7 @@ internal class SessionLoader(
         ) { DeviceInfoCollector(container.services.deviceInfoProvider.value).collect() }
         val responseData = withContext(
             container.services.userIdProvider.value.dispatchers.backgroundDispatcher.value
-        ) { ConfigBuildBlock(container.services.userIdProvider.value)() }
+        ) { UserInfoCollector(container.services.userIdProvider.value)() }
         val consentSettings = withContext(
             container.services.mediationManager.value.dispatchers.backgroundDispatcher.value,
             SdkInfoCollector(container.services.mediationManager.value)

@@ -10,7 +10,7 @@ internal data class SessionState(
     val userData: SessionInfo,
     val adInfo: AppInfo,
     val deviceInfo: DeviceInfo,
-    val responseData: RequestKey,
+    val responseData: UserInfo,
     val consentSettings: SdkInfo,
     val consentState: ConsentFlags
 )

@@ -14,10 +14,10 @@ internal class UserIdProvider(
     private val userIdRef = AtomicReference<String?>()
 
     @Volatile
-    internal var userId: String? = null
+    internal var serverContext: String? = null
 
     @Volatile
-    internal var valueMap: ValueMap? = null
+    internal var clientParams: ValueMap? = null
 
     suspend fun loadUserId(): String? {
         // A cached id returns before any storage read, so later calls skip storage.

@@ -5,25 +5,25 @@ import ai.prinonix.monetization.ValueMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AdRequestSerializer {
+public final class UserJsonMapper {
 
-    /** Builds the JSON payload for a given request key. */
-    public final JSONObject toJson(RequestKey adUnit) throws JSONException {
+    /** Builds the JSON payload for the given user info. */
+    public final JSONObject toJson(UserInfo user) throws JSONException {
         JSONObject clientParams = null;
-        ValueMap values = adUnit.values;
+        ValueMap values = user.clientParams;
         if (values != null && !values.isEmpty()) {
             clientParams = ValueMapJson.toJson(values);
         }
 
-        JSONObject adStat = AdStatsJson.toJson(adUnit.meta);
+        JSONObject adStat = AdStatsJson.toJson(user.adStat);
 
         JSONObject json = new JSONObject();
-        json.put("prinonixId", adUnit.key);
+        json.put("prinonixId", user.userId);
         if (clientParams != null) {
             json.put("clientParams", clientParams);
         }
-        if (adUnit.tag != null) {
-            json.put("serverContext", adUnit.tag);
+        if (user.serverContext != null) {
+            json.put("serverContext", user.serverContext);
         }
         json.put("adStat", adStat);
         return json;
