@@ -4,19 +4,19 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-internal suspend fun CoroutineScope.configFetchCoroutine(imageView: AdFetcher, settingsInitTimestamp: AdRequestKey):
+internal suspend fun CoroutineScope.configFetchCoroutine(fetcher: AdFetcher, request: AdRequestKey):
         KeyStringPair {
-    // Request JSON is built on imageView.dispatchers.computeDispatcher.value, not on the caller's
+    // Request JSON is built on fetcher.dispatchers.computeDispatcher.value, not on the caller's
     // context.
-    val body = withContext(imageView.dispatchers.computeDispatcher.value) {
-        RequestJsonBuilder(imageView, settingsInitTimestamp)()
+    val body = withContext(fetcher.dispatchers.computeDispatcher.value) {
+        RequestJsonBuilder(fetcher, request)()
     }
-    val response = imageView.cache.send(
-        url = URL(imageView.tag),
+    val response = fetcher.cache.send(
+        url = URL(fetcher.tag),
         headers = RequestHeaders.buildHeaders(
             System.currentTimeMillis(),
-            settingsInitTimestamp.adSource.bundle,
-            settingsInitTimestamp.deviceInfo.userId,
+            request.adSource.bundle,
+            request.deviceInfo.userId,
         ),
         body = StringBody(body),
     )
@@ -29,8 +29,8 @@ internal suspend fun CoroutineScope.configFetchCoroutine(imageView: AdFetcher, s
     val responseBody = response.getOrNull()?.bytes
     // A success response without body bytes is treated as an error.
     if (responseBody != null) {
-        return withContext(imageView.dispatchers.computeDispatcher.value) {
-            ConfigParseLambda(imageView, settingsInitTimestamp, body = responseBody).invoke()
+        return withContext(fetcher.dispatchers.computeDispatcher.value) {
+            ConfigParseLambda(fetcher, request, body = responseBody).invoke()
         }
     } else {
         throw Exception("Empty body with success response code")
