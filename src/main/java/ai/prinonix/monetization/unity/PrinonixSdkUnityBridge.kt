@@ -143,9 +143,9 @@ object PrinonixSdkUnityBridge {
         context: Context,
         adType: String,
         adUnitId: String,
-        responseTimeMillis: Double,
-        publisherNetworkName: String?,
-        creativeId: String?
+        price: Double,
+        networkName: String?,
+        placement: String?
     ) {
         logD { "trackAdLoaded is called" }
         val resolvedAdType = getAdType(adType)
@@ -157,9 +157,9 @@ object PrinonixSdkUnityBridge {
             resolvedAdType,
             AdData(
                 adUnitId = adUnitId,
-                price = responseTimeMillis,
-                networkName = publisherNetworkName,
-                placement = creativeId
+                price = price,
+                networkName = networkName,
+                placement = placement
             )
         )
     }
@@ -187,9 +187,9 @@ object PrinonixSdkUnityBridge {
         context: Context,
         adType: String,
         adUnitId: String,
-        responseTimeMillis: Double,
-        publisherNetworkName: String?,
-        creativeId: String?
+        price: Double,
+        networkName: String?,
+        placement: String?
     ) {
         logD { "trackAdImpression is called" }
         val resolvedAdType = getAdType(adType)
@@ -201,9 +201,9 @@ object PrinonixSdkUnityBridge {
             resolvedAdType,
             AdData(
                 adUnitId = adUnitId,
-                price = responseTimeMillis,
-                networkName = publisherNetworkName ?: "",
-                placement = creativeId ?: ""
+                price = price,
+                networkName = networkName ?: "",
+                placement = placement ?: ""
             )
         )
     }
