@@ -3,13 +3,13 @@ package ai.prinonix.monetization.internal
 import java.util.UUID
 
 internal class AdRequestKey(
-    internal val adUnit: AdPlacement,
-    internal val adFormat: SessionInfo,
-    internal val adSource: AppInfo,
-    internal val bidder: DeviceInfo,
-    internal val deviceInfo: UserInfo,
-    internal val session: SdkInfo,
-    internal val consent: ConsentFlags,
+    internal val placement: AdPlacement,
+    internal val session: SessionInfo,
+    internal val app: AppInfo,
+    internal val device: DeviceInfo,
+    internal val user: UserInfo,
+    internal val sdk: SdkInfo,
+    internal val regs: ConsentFlags,
 ) {
 
     // Generated per instance and part of equality
@@ -24,26 +24,26 @@ internal class AdRequestKey(
         if (other !is AdRequestKey) return false
         // Distinct instances fail on the uuid before any field is compared.
         if (uuid != other.uuid) return false
-        if (adUnit != other.adUnit) return false
-        if (adFormat != other.adFormat) return false
-        if (adSource != other.adSource) return false
-        if (bidder != other.bidder) return false
-        if (deviceInfo != other.deviceInfo) return false
+        if (placement != other.placement) return false
         if (session != other.session) return false
-        if (consent != other.consent) return false
+        if (app != other.app) return false
+        if (device != other.device) return false
+        if (user != other.user) return false
+        if (sdk != other.sdk) return false
+        if (regs != other.regs) return false
         return true
     }
 
     override fun hashCode(): Int {
         // Hashes the same fields that equals compares, so equal keys always hash alike.
         var result = uuid.hashCode()
-        result = 31 * result + adUnit.hashCode()
-        result = 31 * result + adFormat.hashCode()
-        result = 31 * result + adSource.hashCode()
-        result = 31 * result + bidder.hashCode()
-        result = 31 * result + deviceInfo.hashCode()
+        result = 31 * result + placement.hashCode()
         result = 31 * result + session.hashCode()
-        result = 31 * result + consent.hashCode()
+        result = 31 * result + app.hashCode()
+        result = 31 * result + device.hashCode()
+        result = 31 * result + user.hashCode()
+        result = 31 * result + sdk.hashCode()
+        result = 31 * result + regs.hashCode()
         return result
     }
 }

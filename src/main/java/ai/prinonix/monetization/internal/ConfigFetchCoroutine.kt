@@ -15,8 +15,8 @@ internal suspend fun CoroutineScope.configFetchCoroutine(fetcher: AdFetcher, req
         url = URL(fetcher.tag),
         headers = RequestHeaders.buildHeaders(
             System.currentTimeMillis(),
-            request.adSource.bundle,
-            request.deviceInfo.userId,
+            request.app.bundle,
+            request.user.userId,
         ),
         body = StringBody(body),
     )

@@ -11,7 +11,7 @@ internal class ConfigParseLambda(private val builder: AdFetcher, private val req
      * unless it is a string.
      */
     suspend operator fun invoke(): KeyStringPair {
-        val adType = request.adUnit.adType
+        val adType = request.placement.adType
         val bodyStr = body.toString(Charsets.UTF_8)
         val body = JSONObject(bodyStr)
         val configJson = body.getJSONObject("config")

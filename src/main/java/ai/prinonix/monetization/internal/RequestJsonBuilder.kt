@@ -20,7 +20,7 @@ internal class RequestJsonBuilder(private val builder: AdFetcher, private val re
                 JSONObject().apply {
                     put(
                         "adType",
-                        when (request.adUnit.adType) {
+                        when (request.placement.adType) {
                             AdType.BANNER -> "banner"
                             AdType.INTERSTITIAL -> "interstitial"
                             AdType.REWARDED -> "rewarded"
@@ -28,12 +28,12 @@ internal class RequestJsonBuilder(private val builder: AdFetcher, private val re
                     )
                 },
             )
-            put("session", mappers.sessionMapper.toJson(request.adFormat))
-            put("app", AppInfoJson.toJson(request.adSource))
-            put("device", mappers.deviceMapper.deviceToJson(request.bidder))
-            put("user", mappers.adRequestMapper.toJson(request.deviceInfo))
-            put("sdk", SdkInfoJson.toJson(request.session))
-            put("regs", ConsentJson.toJson(request.consent))
+            put("session", mappers.sessionMapper.toJson(request.session))
+            put("app", AppInfoJson.toJson(request.app))
+            put("device", mappers.deviceMapper.deviceToJson(request.device))
+            put("user", mappers.adRequestMapper.toJson(request.user))
+            put("sdk", SdkInfoJson.toJson(request.sdk))
+            put("regs", ConsentJson.toJson(request.regs))
         }.toString()
     }
 
