@@ -23,16 +23,16 @@ internal class AdReloadJob(
     val reloaded =
       if (current != null && previousData != null && previousData.equalsIgnorePrice(data)) {
         // Same ad as before: keep its earlier state, take both adStats from the new request
-        val mergedConfig = current.config.copy(adStat = request.config.adStat)
-        // Keeps userId, clientParams and serverContext from the earlier session; adStat comes from the new request.
-        val mergedSession =
-          request.session
-            .copy(userId = current.session.userId)
+        val mergedSession = current.session.copy(adStat = request.session.adStat)
+        // Keeps userId, clientParams and serverContext from the earlier request; adStat comes from the new request.
+        val mergedUser =
+          request.user
+            .copy(userId = current.user.userId)
             .copy(
-              clientParams = current.session.clientParams, serverContext = current.session.serverContext,
-              adStat = request.session.adStat
+              clientParams = current.user.clientParams, serverContext = current.user.serverContext,
+              adStat = request.user.adStat
             )
-        current.copy(config = mergedConfig, session = mergedSession, adData = data)
+        current.copy(session = mergedSession, user = mergedUser, adData = data)
       } else {
         LogWriter.logWarn("AdTrackerService", { ImpressionMismatchMessage().toString() }, 2)
         request

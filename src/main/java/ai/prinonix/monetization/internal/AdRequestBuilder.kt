@@ -22,24 +22,24 @@ internal class AdRequestBuilder(
         return AdRequestRecord(
             requestId = UUID.randomUUID(),
             placement = request,
-            config = withContext(
+            session = withContext(
                 owner.services.sessionCounter.value.dispatchers.backgroundDispatcher.value,
             ) { SessionInfoBuilder(owner.services.sessionCounter.value)() },
-            network = withContext(
+            app = withContext(
                 owner.services.installReferrer.value.dispatchers.backgroundDispatcher.value,
             ) { InfoCollectorTask(owner.services.installReferrer.value)() },
-            loader = withContext(
+            device = withContext(
                 owner.services.deviceInfoProvider.value.dispatchers.backgroundDispatcher.value,
             ) { DeviceInfoCollector(owner.services.deviceInfoProvider.value).collect() },
-            session = withContext(
+            user = withContext(
                 owner.services.userIdProvider.value.dispatchers.backgroundDispatcher.value,
             ) { UserInfoCollector(owner.services.userIdProvider.value)() },
-            analytics = withContext(
+            sdk = withContext(
                 owner.services.mediationManager.value.dispatchers.backgroundDispatcher.value,
                 SdkInfoCollector(owner.services.mediationManager.value),
             ),
             adData = adData,
-            result = withContext(
+            regs = withContext(
                 owner.services.consentManager.value.dispatchers.backgroundDispatcher.value,
                 ConsentParamsCollector(owner.services.consentManager.value),
             ),

@@ -68,11 +68,11 @@ public final class AdRequestCodec {
             JSONObject obj = new JSONObject();
             obj.put("adType", adTypeName);
             additionalFields.put("placement", obj);
-            additionalFields.put("session", this.sessionCodec.toJson(adRequestRecord.config));
-            additionalFields.put("app", AppInfoJson.toJson(adRequestRecord.network));
-            additionalFields.put("device", this.deviceCodec.deviceToJson(adRequestRecord.loader));
-            additionalFields.put("user", this.userCodec.toJson(adRequestRecord.session));
-            additionalFields.put("sdk", SdkInfoJson.toJson(adRequestRecord.analytics));
+            additionalFields.put("session", this.sessionCodec.toJson(adRequestRecord.session));
+            additionalFields.put("app", AppInfoJson.toJson(adRequestRecord.app));
+            additionalFields.put("device", this.deviceCodec.deviceToJson(adRequestRecord.device));
+            additionalFields.put("user", this.userCodec.toJson(adRequestRecord.user));
+            additionalFields.put("sdk", SdkInfoJson.toJson(adRequestRecord.sdk));
             AdData adData = adRequestRecord.adData;
             JSONObject adJson = new JSONObject();
             adJson.put("time", adData.getTime());
@@ -92,7 +92,7 @@ public final class AdRequestCodec {
                 adJson.put("networkPlacement", networkPlacement);
             }
             additionalFields.put("ad", adJson);
-            additionalFields.put("regs", ConsentJson.toJson(adRequestRecord.result));
+            additionalFields.put("regs", ConsentJson.toJson(adRequestRecord.regs));
             return additionalFields;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

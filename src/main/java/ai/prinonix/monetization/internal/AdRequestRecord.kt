@@ -10,11 +10,11 @@ import java.util.UUID
 internal data class AdRequestRecord(
     @JvmField val requestId: UUID,
     @JvmField val placement: AdPlacement,
-    @JvmField val config: SessionInfo,
-    @JvmField val network: AppInfo,
-    @JvmField val loader: DeviceInfo,
-    @JvmField val session: UserInfo,
-    @JvmField val analytics: SdkInfo,
+    @JvmField val session: SessionInfo,
+    @JvmField val app: AppInfo,
+    @JvmField val device: DeviceInfo,
+    @JvmField val user: UserInfo,
+    @JvmField val sdk: SdkInfo,
     @JvmField val adData: AdData,
-    @JvmField val result: ConsentFlags,
+    @JvmField val regs: ConsentFlags,
 )

@@ -23,8 +23,8 @@ internal class NetworkSendTask(
                 URL(url),
                 RequestHeaders.buildHeaders(
                     System.currentTimeMillis(),
-                    request.network.bundle,
-                    request.session.userId,
+                    request.app.bundle,
+                    request.user.userId,
                 ),
                 StringBody(s),
             )
