@@ -22,8 +22,8 @@ internal class ApiRequest(
 
             val headers = RequestHeaders.buildHeaders(
                 System.currentTimeMillis(),
-                session.adInfo.bundle,
-                session.responseData.userId
+                session.app.bundle,
+                session.user.userId
             )
 
             val result = httpClient.send(

@@ -15,12 +15,12 @@ internal class EventPayloadBuilder(
         return JSONObject().apply {
             // The session id is written as its string form.
             put("id", event.sessionId.toString())
-            put("session", registry.deviceInfoJson.toJson(event.userData))
-            put("app", AppInfoJson.toJson(event.adInfo))
-            put("device", registry.adsInfoJson.deviceToJson(event.deviceInfo))
-            put("user", registry.adRequestJson.toJson(event.responseData))
-            put("sdk", SdkInfoJson.toJson(event.consentSettings))
-            put("regs", ConsentJson.toJson(event.consentState))
+            put("session", registry.deviceInfoJson.toJson(event.session))
+            put("app", AppInfoJson.toJson(event.app))
+            put("device", registry.adsInfoJson.deviceToJson(event.device))
+            put("user", registry.adRequestJson.toJson(event.user))
+            put("sdk", SdkInfoJson.toJson(event.sdk))
+            put("regs", ConsentJson.toJson(event.regs))
         }.toString()
     }
 }

@@ -9,20 +9,20 @@ internal class SessionLoader(
      * Steps run one after another, each on its own provider's dispatcher.
      */
     suspend fun load(): SessionState {
-        val appInfo = withContext(
+        val sessionInfo = withContext(
             container.services.sessionCounter.value.dispatchers.backgroundDispatcher.value
         ) { SessionInfoBuilder(container.services.sessionCounter.value)() }
 
-        val adInfo = withContext(
+        val appInfo = withContext(
             container.services.installReferrer.value.dispatchers.backgroundDispatcher.value
         ) { InfoCollectorTask(container.services.installReferrer.value)() }
         val deviceInfo = withContext(
             container.services.deviceInfoProvider.value.dispatchers.backgroundDispatcher.value
         ) { DeviceInfoCollector(container.services.deviceInfoProvider.value).collect() }
-        val responseData = withContext(
+        val userInfo = withContext(
             container.services.userIdProvider.value.dispatchers.backgroundDispatcher.value
         ) { UserInfoCollector(container.services.userIdProvider.value)() }
-        val consentSettings = withContext(
+        val sdkInfo = withContext(
             container.services.mediationManager.value.dispatchers.backgroundDispatcher.value,
             SdkInfoCollector(container.services.mediationManager.value)
         )
@@ -31,12 +31,12 @@ internal class SessionLoader(
             ConsentParamsCollector(container.services.consentManager.value)
         )
         return SessionState(
-            userData = appInfo,
-            adInfo = adInfo,
-            deviceInfo = deviceInfo,
-            responseData = responseData,
-            consentSettings = consentSettings,
-            consentState = consentState
+            session = sessionInfo,
+            app = appInfo,
+            device = deviceInfo,
+            user = userInfo,
+            sdk = sdkInfo,
+            regs = consentState
         )
     }
 }

@@ -7,10 +7,10 @@ import java.util.UUID
  */
 internal data class SessionState(
     val sessionId: UUID = UUID.randomUUID(),
-    val userData: SessionInfo,
-    val adInfo: AppInfo,
-    val deviceInfo: DeviceInfo,
-    val responseData: UserInfo,
-    val consentSettings: SdkInfo,
-    val consentState: ConsentFlags
+    val session: SessionInfo,
+    val app: AppInfo,
+    val device: DeviceInfo,
+    val user: UserInfo,
+    val sdk: SdkInfo,
+    val regs: ConsentFlags
 )
