@@ -15,10 +15,10 @@ internal class EventPayloadBuilder(
         return JSONObject().apply {
             // The session id is written as its string form.
             put("id", event.sessionId.toString())
-            put("session", registry.deviceInfoJson.toJson(event.session))
+            put("session", registry.sessionJson.toJson(event.session))
             put("app", AppInfoJson.toJson(event.app))
-            put("device", registry.adsInfoJson.deviceToJson(event.device))
-            put("user", registry.adRequestJson.toJson(event.user))
+            put("device", registry.deviceJson.deviceToJson(event.device))
+            put("user", registry.userJson.toJson(event.user))
             put("sdk", SdkInfoJson.toJson(event.sdk))
             put("regs", ConsentJson.toJson(event.regs))
         }.toString()

@@ -5,9 +5,9 @@ package ai.prinonix.monetization.internal;
  */
 public final class Mappers {
     public final SessionJsonMapper sessionMapper = new SessionJsonMapper();
-    public final AppInfoJson consentMapper = new AppInfoJson();
+    public final AppInfoJson appMapper = new AppInfoJson();
     public final DeviceJsonMapper deviceMapper = new DeviceJsonMapper();
-    public final UserJsonMapper adRequestMapper = new UserJsonMapper();
-    public final SdkInfoJson trackingMapper = new SdkInfoJson();
-    public final ConsentJson impressionMapper = new ConsentJson();
+    public final UserJsonMapper userMapper = new UserJsonMapper();
+    public final SdkInfoJson sdkMapper = new SdkInfoJson();
+    public final ConsentJson regsMapper = new ConsentJson();
 }

@@ -31,7 +31,7 @@ internal class RequestJsonBuilder(private val builder: AdFetcher, private val re
             put("session", mappers.sessionMapper.toJson(request.session))
             put("app", AppInfoJson.toJson(request.app))
             put("device", mappers.deviceMapper.deviceToJson(request.device))
-            put("user", mappers.adRequestMapper.toJson(request.user))
+            put("user", mappers.userMapper.toJson(request.user))
             put("sdk", SdkInfoJson.toJson(request.sdk))
             put("regs", ConsentJson.toJson(request.regs))
         }.toString()
