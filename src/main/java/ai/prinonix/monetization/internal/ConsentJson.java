@@ -8,11 +8,11 @@ public final class ConsentJson {
     /** Serializes [ConsentFlags] into the wire JSON shape. */
     public static JSONObject toJson(ConsentFlags flags) throws JSONException {
         JSONObject json = new JSONObject();
-        Boolean gdpr = flags.second;
+        Boolean gdpr = flags.gdpr;
         if (gdpr != null) {
             json.put("gdpr", gdpr ? 1 : 0);
         }
-        Boolean coppa = flags.first;
+        Boolean coppa = flags.coppa;
         if (coppa != null) {
             json.put("coppa", coppa ? 1 : 0);
         }

@@ -11,7 +11,7 @@ internal class ConsentParamsCollector(
     override suspend fun invoke(scope: CoroutineScope): ConsentFlags {
         // A non-null gdprFlag wins and preferences are never read.
             return ConsentFlags(
-                second = manager.gdprFlag ?: run {
+                gdpr = manager.gdprFlag ?: run {
                     val prefs = manager.initializer.value
                     // The key is checked first so a missing entry gives null instead of the 0
                     // default.
@@ -22,7 +22,7 @@ internal class ConsentParamsCollector(
                         null
                     }
                 },
-                first = manager.coppaFlag
+                coppa = manager.coppaFlag
             )
     }
 }
