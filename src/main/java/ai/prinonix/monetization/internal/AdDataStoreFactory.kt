@@ -4,7 +4,7 @@ internal class AdDataStoreFactory(
     private val owner: AdTrackerService,
 ) : () -> AdDataStore {
     /**
-     * Each new store shares the tracker service's config and storage.
+     * Each new store shares the tracker service's config and dispatchers.
      */
-    override fun invoke(): AdDataStore = AdDataStore(owner.config, owner.storage)
+    override fun invoke(): AdDataStore = AdDataStore(owner.config, owner.dispatchers)
 }

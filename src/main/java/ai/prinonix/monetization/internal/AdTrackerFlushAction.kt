@@ -22,7 +22,7 @@ internal class AdTrackerFlushAction(
             service.dispatcherLazy.value.readAll()
             service.dispatcherLazy.value.syncAll()
         }
-        service.currentJob = AdLoader(loadEndpoint, impressionEndpoint, service.storage)
+        service.currentJob = AdLoader(loadEndpoint, impressionEndpoint, service.dispatchers)
         logDebug(
             "AdTrackerService",
             InitCompletedWithEndpoints(

@@ -12,17 +12,17 @@ import kotlinx.coroutines.SupervisorJob
 internal class AdTrackerService(
     internal val config: AppContextHolder,
     internal val components: Services,
-    internal val storage: SdkContext
+    internal val dispatchers: SdkContext
 ) {
     /**
-     * Elements of storage.computeDispatcher.value replace same-keyed ones to their left, including this
+     * Elements of dispatchers.computeDispatcher.value replace same-keyed ones to their left, including this
      * SupervisorJob.
      */
-    internal val scope = CoroutineScope(CoroutineName("AdTrackerService") + SupervisorJob() + storage.computeDispatcher.value)
+    internal val scope = CoroutineScope(CoroutineName("AdTrackerService") + SupervisorJob() + dispatchers.computeDispatcher.value)
 
     internal val dispatcherLazy = lazy(AdDataStoreFactory(this))
 
-    internal val trackerLazy by lazy { ComponentHolder(storage, components) }
+    internal val trackerLazy by lazy { ComponentHolder(dispatchers, components) }
 
     internal val listeners = CopyOnWriteArrayList<AdRequestRecord>()
 

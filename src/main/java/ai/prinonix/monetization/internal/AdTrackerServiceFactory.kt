@@ -9,6 +9,6 @@ internal class AdTrackerServiceFactory(
     override fun invoke(): AdTrackerService = AdTrackerService(
         config = owner.context,
         components = owner.container.value,
-        storage = owner.dispatchers,
+        dispatchers = owner.dispatchers,
     )
 }
