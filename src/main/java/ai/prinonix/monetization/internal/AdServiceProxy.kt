@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 internal class AdServiceProxy(
     internal val config: AppContextHolder,
-    internal val settings: SdkContext
+    internal val dispatchers: SdkContext
 ) : PreferenceStore {
 
     /**
@@ -22,7 +22,7 @@ internal class AdServiceProxy(
     /**
      * Starts at construction in its own scope, so the first store call may wait for it.
      */
-    private val initJob = CoroutineScope(SupervisorJob() + settings.backgroundDispatcher.value)
+    private val initJob = CoroutineScope(SupervisorJob() + dispatchers.backgroundDispatcher.value)
         .launch { startup() }
 
     /**

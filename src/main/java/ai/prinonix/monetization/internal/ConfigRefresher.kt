@@ -10,7 +10,7 @@ import kotlin.time.Duration.Companion.days
 internal class ConfigRefresher(
     val api: AppContextHolder,
     val storage: PreferenceStore,
-    val settings: SdkContext,
+    val dispatchers: SdkContext,
 ) {
     val pending = AtomicReference<String?>()
 
@@ -18,7 +18,7 @@ internal class ConfigRefresher(
      * Runs on the main dispatcher, not a background one.
      */
     suspend fun refresh(): Result<String> = runCatching {
-        withContext(settings.mainDispatcher.value) {
+        withContext(dispatchers.mainDispatcher.value) {
             UserAgentReader(this@ConfigRefresher)()
         }
     }

@@ -19,7 +19,7 @@ internal class DeviceInfoCollector(private val provider: DeviceInfoProvider) {
         val holder = provider.userAgentHolder
         // The user agent is loaded on the background dispatcher, and collect suspends until it is
         // ready.
-        val userAgent = withContext(holder.settings.backgroundDispatcher.value) { UserAgentLambda(holder)() }
+        val userAgent = withContext(holder.dispatchers.backgroundDispatcher.value) { UserAgentLambda(holder)() }
         val adDisplayConfig = provider.getScreenMetrics()
         // The offset includes daylight saving at the current instant, e.g. 3600000 for UTC+1.
         val timeZoneOffsetMillis = TimeZone.getDefault().getOffset(System.currentTimeMillis()).toLong()

@@ -16,7 +16,7 @@ internal class NetworkClient(
      * Captured once at construction from the default SdkContext, so later changes to the default
      * instance do not reach this client.
      */
-    val settings: SdkContext = SdkContext.defaultInstance.value
+    val dispatchers: SdkContext = SdkContext.defaultInstance.value
 
     val retryPolicy = HttpResultParser()
 
@@ -36,7 +36,7 @@ internal class NetworkClient(
         body: StringBody,
     ): Result<RawBody?> {
         // Read on every call rather than at construction.
-        val dispatcher = settings.backgroundDispatcher.value
+        val dispatcher = dispatchers.backgroundDispatcher.value
         return withContext(dispatcher) {
             HttpRequestTask(url, attempts, headers, body, this@NetworkClient).invoke() as Result<RawBody?>
         }

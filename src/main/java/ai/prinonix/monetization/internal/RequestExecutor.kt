@@ -3,7 +3,7 @@ package ai.prinonix.monetization.internal
 import kotlinx.coroutines.withContext
 
 internal class RequestExecutor(
-    private val store: SdkContext,
+    private val dispatchers: SdkContext,
     private val remote: AdConfigFetcher,
     private val local: ApiRequest
 ) {
@@ -13,7 +13,7 @@ internal class RequestExecutor(
      */
     suspend fun fetchSession(sessionState: SessionState): Result<KeyTripleWithName?> =
         withContext(
-            store.backgroundDispatcher.value
+            dispatchers.backgroundDispatcher.value
         ) { local.send(sessionState) }
 
     /**
@@ -21,6 +21,6 @@ internal class RequestExecutor(
      */
     suspend fun fetchConfig(b64ApiKey: String): Result<KeyTripleWithName?> =
         withContext(
-            store.backgroundDispatcher.value
+            dispatchers.backgroundDispatcher.value
         ) { remote.fetchConfigByKey(b64ApiKey) }
 }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
 
 internal class SecureStore(
     val file: File,
-    val config: SdkContext
+    val dispatchers: SdkContext
 ) : PreferenceStore {
 
-    private val scope = CoroutineScope(SupervisorJob() + config.backgroundDispatcher.value)
+    private val scope = CoroutineScope(SupervisorJob() + dispatchers.backgroundDispatcher.value)
     val pending = Channel<Map<String, Any>>(Channel.CONFLATED)
     val lock = Mutex()
 
@@ -50,7 +50,7 @@ internal class SecureStore(
     override suspend fun putBoolean(key: String, value: Boolean) = putValue(key, value)
 
     suspend fun putValue(key: String, value: Any?) {
-        withContext(config.backgroundDispatcher.value) {
+        withContext(dispatchers.backgroundDispatcher.value) {
             MapUpdateJob(this@SecureStore, value, key).run()
         }
     }

@@ -6,7 +6,7 @@ internal class SecureStoreFactory(private val holder: AdServiceProxy) : () -> Se
      */
     override fun invoke(): SecureStore = SecureStore(
         file = PrefsFileProvider.getPrefsFile(holder.config.appContext),
-        config = holder.settings,
+        dispatchers = holder.dispatchers,
     )
 
 }

@@ -15,8 +15,8 @@ internal class SharedPrefsMigration(private val owner: AdServiceProxy) {
         // With no legacy prefs file there is nothing to migrate.
         if (!legacyPrefs.exists()) return
 
-        val store = SharedPrefsStore(owner.config, owner.settings)
-        val values = withContext(owner.settings.backgroundDispatcher.value) {
+        val store = SharedPrefsStore(owner.config, owner.dispatchers)
+        val values = withContext(owner.dispatchers.backgroundDispatcher.value) {
             PrefsLoader(store).load()
         }
         for ((key, value) in values) {

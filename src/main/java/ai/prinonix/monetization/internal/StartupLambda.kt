@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun AdServiceProxy.startup() {
     try {
         // Migration runs on the background dispatcher, not the caller's thread.
-        withContext(settings.backgroundDispatcher.value) {
+        withContext(dispatchers.backgroundDispatcher.value) {
             SharedPrefsMigration(this@startup).migrate()
         }
     } catch (t: Throwable) {
